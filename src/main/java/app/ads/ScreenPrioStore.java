@@ -1,0 +1,122 @@
+package app.ads;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.calldorado.android.CalldoradoApplication;
+import com.calldorado.android.qZ;
+import com.calldorado.data.Setting;
+import com.calldorado.data.lK;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ScreenPrioStore {
+    public static final String TAG = "WO_";
+    public final String PREFS_NAME = "calldorado.screenPrio";
+    public Context context;
+    public String legacySpid;
+    public Object lock = new Object();
+    public lK screenPrio = null;
+
+    public ScreenPrioStore(Context context) {
+        this.context = context;
+    }
+
+    public final void setScreenPrio(lK screenPrio) {
+        // The field and the stored copy change under the same lock that getScreenPrio uses, so a
+        // reader sees either the old pair or the new one.
+        synchronized (this.lock) {
+            this.screenPrio = screenPrio;
+            SharedPreferences.Editor edit = this.context.getSharedPreferences(this.PREFS_NAME, 0).edit();
+            if (this.screenPrio != null) {
+                edit.putString("screenPrio",
+                        String.valueOf(lK.a(screenPrio)));
+            } else {
+                // Null is stored as an empty string, which getScreenPrio reads as "nothing
+                // stored".
+                edit.putString("screenPrio", "");
+            }
+            // commit() writes synchronously, on the calling thread and while the lock is held.
+            edit.commit();
+        }
+    }
+
+    /**
+     * Not guarded by the lock. An unset value reads back as "0" from getLegacySpid.
+     */
+    public final void setLegacySpid(String legacySpid) {
+        this.legacySpid = legacySpid;
+        SharedPreferences.Editor edit = this.context.getSharedPreferences(this.PREFS_NAME, 0).edit();
+        edit.putString("legacySpid", legacySpid);
+        edit.commit();
+    }
+
+    public final Setting getMergedSettings() {
+        Setting clientSetting = CalldoradoApplication.d(this.context).h().L();
+        Setting setting;
+        // When the two values compare equal, server values make up the first nine fields and the
+        // client keeps the last three (j, k, l). Otherwise the client setting is used as it is.
+        if (CalldoradoApplication.d(this.context).h().J() == CalldoradoApplication.d(this.context).h().P()) {
+            Setting serverSetting = CalldoradoApplication.d(this.context).h().c0();
+            setting = new Setting(
+                    serverSetting.a_5,
+                    serverSetting.b,
+                    serverSetting.c,
+                    serverSetting.d,
+                    serverSetting.e_4,
+                    serverSetting.f,
+                    serverSetting.g,
+                    serverSetting.b(),
+                    serverSetting.i,
+                    clientSetting.j,
+                    clientSetting.k,
+                    clientSetting.l);
+            StringBuilder sb = new StringBuilder();
+            sb.append("clientSetting = ");
+            sb.append(clientSetting.toString());
+            qZ.f(TAG, sb.toString());
+            StringBuilder sb2 = new StringBuilder();
+            sb2.append("serverSetting = ");
+            sb2.append(serverSetting.toString());
+            qZ.f(TAG, sb2.toString());
+            StringBuilder sb3 = new StringBuilder();
+            sb3.append("actualSetting = ");
+            sb3.append(setting.toString());
+            qZ.f(TAG, sb3.toString());
+        } else {
+            qZ.f(TAG, "Settings were changed while offline -Using client settings");
+            setting = clientSetting;
+        }
+        return setting;
+    }
+
+    public final String getLegacySpid() {
+        if (this.legacySpid == null) {
+            this.legacySpid = this.context.getSharedPreferences(this.PREFS_NAME, 0)
+                    .getString("legacySpid", "0");
+        }
+        return this.legacySpid;
+    }
+
+    public final lK getScreenPrio() {
+        synchronized (this.lock) {
+            // Loaded from preferences once, while null. After a JSON parse failure it stays null,
+            // so the next call tries to read it again.
+            if (this.screenPrio == null) {
+                try {
+                    String string = this.context.getSharedPreferences(this.PREFS_NAME, 0)
+                            .getString("screenPrio", "");
+                    if (string != null && !string.isEmpty()) {
+                        this.screenPrio = lK
+                                .a(new JSONObject(string));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    this.screenPrio = null;
+                }
+            }
+        }
+        return this.screenPrio;
+    }
+}

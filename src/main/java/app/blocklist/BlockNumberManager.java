@@ -1,0 +1,516 @@
+package app.blocklist;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.ralrovo.speakcallername.database.BlockNumberDatabase;
+
+import java.util.Iterator;
+import java.util.List;
+
+import k.x.k_2;
+import k.z.a.f.f;
+
+import p.g.b.e_2;
+
+/**
+ * Holds three AsyncTasks over tb_block_history. Each task's constructor overwrites historyDao, and
+ * background work reads that field, so the DAO in use is whichever task was constructed last.
+ */
+public final class BlockNumberManager {
+
+    public static BlockNumberManager instance;
+    /**
+     * Shared by all tasks and written by every task constructor. Each read below is null-checked
+     * again because the field can be replaced between reads.
+     */
+    public static BlockHistoryDao historyDao;
+
+
+    /**
+     * Creates the single instance lazily under the class lock. Later calls return that same
+     * object.
+     */
+    public  static final BlockNumberManager getInstance(){
+        if(instance == null){
+            synchronized (BlockNumberManager.class){
+                if(instance == null){
+                    if (p.g.b.h.a == null) {
+                        throw null;
+                    }
+                    synchronized (new p.g.b.c_2(BlockNumberManager.class)){
+                        instance = new BlockNumberManager();
+                    }
+                }
+            }
+        }
+        return instance;
+    }
+
+
+    /**
+     * Logs every stored row, then reports whether any row has exactly this contactNumber.
+     */
+    public static final class  LoadHistoryTask extends AsyncTask {
+        public final String number;
+        public final BlockNumberListener listener;
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        /**
+         * The cast requires execute to be given a Void[]. An Object[] fails the cast, and a null
+         * array fails the params check in process.
+         */
+        @Override
+        public Object doInBackground(Object[] objects) {
+            return this.process((Void[])objects);
+        }
+
+        @Override
+        public void onPostExecute(Object result) {
+            // Runs on the main thread. A missing listener or a null result ends in throw null
+            // instead of a callback.
+            Boolean found = (Boolean)result;
+            super.onPostExecute(found);
+            BlockNumberListener listener = this.listener;
+            if (listener == null) {
+                e_2.a();
+                throw null;
+            } else if (found == null) {
+                e_2.a();
+                throw null;
+            } else {
+                listener.onResult(found);
+                return;
+            }
+        }
+
+    protected  Boolean process(Void ... params) {
+        if (params == null) {
+            e_2.a("p0");
+            throw null;
+        } else {
+            BlockHistoryDao dao = BlockNumberManager.historyDao;
+            if (dao == null) {
+                e_2.a();
+                throw null;
+            } else {
+                String contactNumber = this.number;
+                // Fetched before the logging pass. Only this list decides the result.
+                List<BlockNumberFilter> trackingList = ((BlockHistoryDaoImpl) dao).findByNumber(contactNumber);
+                dao = BlockNumberManager.historyDao;
+                if (dao == null) {
+                    e_2.a();
+                    throw null;
+                } else {
+                    List<BlockNumberFilter> temp = ((BlockHistoryDaoImpl) dao).findAll();
+                    int lastIndex = temp.size() - 1;
+                    // An empty table gives lastIndex -1 and skips the loop. Otherwise index runs
+                    // from 0 to lastIndex inclusive, so 3 rows log indexes 0, 1 and 2.
+                    if (lastIndex >= 0) {
+                        int index = 0;
+
+                        while(true) {
+                            StringBuilder builder = new StringBuilder("Test doInBackground track count insert...");
+                            int size = temp.size();
+                            StringBuilder name = builder.append(size).append("  ");
+                            BlockNumberFilter item = temp.get(index);
+                            String text = "insertTrackNuncTask";
+                            if (item == null) {
+                                e_2.a();
+                                throw null;
+                            }
+
+                            builder = name.append(item.contactName).append("   ");
+                            item = temp.get(index);
+                            if (item == null) {
+                                e_2.a();
+                                throw null;
+                            }
+
+                            builder = builder.append(item.contactNumber).append("  ");
+                            item = temp.get(index);
+                            if (item == null) {
+                                e_2.a();
+                                throw null;
+                            }
+
+                            Object obj;
+                            StringBuilder line = builder.append(item.id);
+                              obj = line.toString();
+                            Log.d(text, (String) obj);
+                            if (index == lastIndex) {
+                                break;
+                            }
+
+                          index++;
+                        }
+                    }
+
+                    StringBuilder summary = new StringBuilder("Test doInBackground track count...");
+                    int size = trackingList.size();
+                    summary.append(size).append("  ");
+                    BlockHistoryDao currentDao = historyDao;
+                    if (currentDao == null) {
+                        e_2.a();
+                        throw null;
+                    } else {
+                        summary.append(((BlockHistoryDaoImpl) currentDao).findAll().size());
+                        Log.d("insertTrackNuncTask", summary.toString());
+                        // Matching is SQL equality on the stored string, so differently formatted
+                        // versions of one number count as different numbers.
+                        boolean mayBoolService = trackingList.size() > 0;
+                        return mayBoolService;
+                    }
+                }
+            }
+        }
+    }
+
+        /**
+         * All three arguments must be non-null. The DAO is put into the shared field before number
+         * and listener are kept.
+         */
+        public LoadHistoryTask(Context context, String numberFilter, BlockNumberListener blockNumberListener) {
+            if (context == null) {
+                e_2.a("context");
+                throw null;
+            } else if (numberFilter == null) {
+                e_2.a("numberFilter");
+                throw null;
+            } else if (blockNumberListener == null) {
+                e_2.a("blockNumberListener");
+                throw null;
+            } else {
+                BlockNumberDatabase database = BlockNumberDatabase.getInstance(context);
+                if (database == null) {
+                    e_2.a();
+                    throw null;
+                }
+
+                BlockHistoryDao dao = database.getBlockHistoryDao();
+                BlockNumberManager.historyDao = dao;
+                this.number = numberFilter;
+                this.listener = blockNumberListener;
+
+            }
+        }
+    }
+
+
+
+      /**
+       * Adds a row only when no row with the same contactNumber exists. The result is true exactly
+       * when that insert was attempted.
+       */
+      public static final class  InsertHistoryTask extends AsyncTask {
+            public final BlockNumberFilter filter;
+            public final BlockNumberListener listener;
+
+            @Override
+            public void onPreExecute() {
+                super.onPreExecute();
+
+            }
+
+            @Override
+            public Object doInBackground(Object[] objects) {
+                // Same Void[] requirement as LoadHistoryTask.
+                return this.process((Void[])objects);
+            }
+
+            @Override
+            public void onPostExecute(Object result) {
+                boolean inserted = (Boolean) result;
+                super.onPostExecute(inserted);
+                BlockNumberListener listener = this.listener;
+                listener.onResult(inserted);
+            }
+
+          protected Boolean process(Void... params) {
+              if (params == null) {
+                  e_2.a("p0");
+                  throw null;
+              } else {
+                  BlockHistoryDao dao = BlockNumberManager.historyDao;
+                  if (dao == null) {
+                      e_2.a();
+                      throw null;
+                  } else {
+                      String contactNumber = this.filter.contactNumber;
+                      List<BlockNumberFilter> trackingList = ((BlockHistoryDaoImpl) dao).findByNumber(contactNumber);
+                      // Inserts only when the lookup found nothing. A filter whose number is
+                      // already stored is dropped, not merged.
+                      if (trackingList.size() == 0) {
+                          dao = BlockNumberManager.historyDao;
+                          if (dao == null) {
+                              e_2.a();
+                              throw null;
+                          }
+                          BlockNumberFilter blockNumberFilter = this.filter;
+                          BlockHistoryDaoImpl daoImpl = (BlockHistoryDaoImpl) dao;
+                          // insert the entry inside a transaction
+                          daoImpl.database.c();
+                          // h() is reached only when the insert returns normally. e() runs either
+                          // way before any error propagates.
+                          try {
+                              daoImpl.insertionAdapter.a(blockNumberFilter);
+                              daoImpl.database.h();
+                          } finally {
+                              daoImpl.database.e();
+                          }
+                      }
+
+                      // trackingList holds the rows found before the insert, so this log pass runs
+                      // only when nothing was inserted.
+                      int lastIndex = trackingList.size() - 1;
+                      if (lastIndex >= 0) {
+                          int index = 0;
+
+                          while(true) {
+                              StringBuilder builder = new StringBuilder("Test doInBackground track count insert");
+                              dao = BlockNumberManager.historyDao;
+                              if (dao == null) {
+                                  e_2.a();
+                                  throw null;
+                              }
+
+                              String number = this.filter.contactNumber;
+                              // Re-queries the number on every pass, so the log shows the current
+                              // count next to the earlier list size.
+                              int size = ((BlockHistoryDaoImpl) dao).findByNumber(number).size();
+                              StringBuilder name = builder.append(size).append("  ").append("...").append(trackingList.size()).append("  ");
+                              BlockNumberFilter item = trackingList.get(index);
+                              String text = "insertTrackNuncTask";
+                              if (item == null) {
+                                  e_2.a();
+                                  throw null;
+                              }
+
+                              StringBuilder line = name.append(item.contactName).append("   ");
+                              item = trackingList.get(index);
+                              if (item == null) {
+                                  e_2.a();
+                                  throw null;
+                              }
+
+                              line = line.append(item.contactNumber).append("  ");
+                              item = trackingList.get(index);
+                              if (item == null) {
+                                  e_2.a();
+                                  throw null;
+                              }
+
+                              StringBuilder message = line.append(item.id);
+                              Object obj = message.toString();
+                              Log.d(text, (String) obj);
+                              if (index == lastIndex) {
+                                  break;
+                              }
+
+                              index++;
+                          }
+                      }
+
+                      // true when the lookup was empty and the insert ran. false when the number
+                      // was already stored.
+                      boolean inserted = trackingList.size() > 0 ? false : true;
+                      return inserted;
+                  }
+              }
+          }
+
+
+
+
+
+          /**
+           * Same argument checks and DAO setup as LoadHistoryTask.
+           */
+          public InsertHistoryTask(Context context, BlockNumberFilter bLockNumberFilter, BlockNumberListener blockNumberListener)  {
+                if (context == null) {
+                    e_2.a("context");
+                    throw null;
+                } else if (bLockNumberFilter == null) {
+                    e_2.a("bLockNumberFilter");
+                    throw null;
+                } else if (blockNumberListener == null) {
+                    e_2.a("blockNumberListener");
+                    throw null;
+                } else {
+                    BlockNumberDatabase database = BlockNumberDatabase.getInstance(context);
+                    if (database == null) {
+                        e_2.a();
+                        throw null;
+                    }
+
+                    BlockHistoryDao dao = database.getBlockHistoryDao();
+                    BlockNumberManager.historyDao = dao;
+
+                    this.filter = bLockNumberFilter;
+                    this.listener = blockNumberListener;
+                }
+        }
+    }
+
+
+    /**
+     * Deletes every row with this contactNumber, then reports whether any such row remains.
+     */
+    public static final class  CheckNumberTask extends AsyncTask {
+        public final String number;
+        public final BlockNumberListener listener;
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        public Object doInBackground(Object[] objects) {
+            return this.process((Void[])objects);
+        }
+
+        @Override
+        public void onPostExecute(Object result) {
+            Boolean found = (Boolean)result;
+            super.onPostExecute(found);
+            BlockNumberListener listener = this.listener;
+            if (listener == null) {
+                e_2.a();
+                throw null;
+            } else if (found == null) {
+                e_2.a();
+                throw null;
+            } else {
+                listener.onResult(found);
+                return;
+            }
+        }
+
+
+        protected Boolean process(Void ... params) {
+            if (params == null) {
+                e_2.a("p0");
+                throw null;
+            } else {
+                BlockHistoryDao dao = BlockNumberManager.historyDao;
+                if (dao == null) {
+                    e_2.a();
+                    throw null;
+                } else {
+                    String number = this.number;
+                    List<BlockNumberFilter> trackingList = ((BlockHistoryDaoImpl) dao).findByNumber(number);
+                    // Rows are removed one at a time by id, each in its own transaction. A failure
+                    // partway leaves earlier deletions in place.
+                    if (trackingList.size() > 0) {
+                        Iterator<BlockNumberFilter> iterator = trackingList.iterator();
+
+                        while(iterator.hasNext()) {
+                            BlockNumberFilter item = iterator.next();
+                            dao = BlockNumberManager.historyDao;
+                            if (dao == null) {
+                                e_2.a();
+                                throw null;
+                            }
+
+                            if (item == null) {
+                                e_2.a();
+                                throw null;
+                            }
+
+                            long id = item.id;
+                            BlockHistoryDaoImpl daoImpl = (BlockHistoryDaoImpl) dao;
+                            // delete the row by id inside a transaction, using the shared statement
+                            f statement = daoImpl.deleteStatement.a();
+                            daoImpl.database.c();
+                            try {
+                                statement.a.bindLong(1, id);
+                                statement.d();
+                                daoImpl.database.h();
+                            } catch (Throwable error) {
+                                daoImpl.database.e();
+                                daoImpl.deleteStatement.a(statement);
+                                throw error;
+                            }
+                            daoImpl.database.e();
+                            // hand the shared statement back for reuse
+                            k_2 shared = daoImpl.deleteStatement;
+                            if (statement == shared.c) {
+                                shared.a.set(false);
+                            }
+                        }
+                    }
+
+                    StringBuilder summary = new StringBuilder("Test doInBackground track count deleette...");
+                    int size = trackingList.size();
+                    summary.append(size).append("  ");
+                    BlockHistoryDao currentDao = BlockNumberManager.historyDao;
+                    if (currentDao == null) {
+                        e_2.a();
+                        throw null;
+                    } else {
+                        summary.append(((BlockHistoryDaoImpl) currentDao).findAll().size()).append("   ");
+                        dao = BlockNumberManager.historyDao;
+                        if (dao == null) {
+                            e_2.a();
+                            throw null;
+                        } else {
+                            String number1 = this.number;
+                            List<BlockNumberFilter> listTimes = ((BlockHistoryDaoImpl) dao).findByNumber(number1);
+                            size = listTimes.size();
+                            summary.append(size);
+                            String text = "insertTrackNuncTask";
+                            Log.d(text, summary.toString());
+
+                            dao = BlockNumberManager.historyDao;
+                            if (dao == null) {
+                                e_2.a();
+                                throw null;
+                            } else {
+                                String nm = this.number;
+                                // Queries again after deleting. false means no row with the number
+                                // is left, including when none existed to begin with.
+                                boolean mayBoolService = ((BlockHistoryDaoImpl) dao).findByNumber(nm).size() > 0;
+                                return mayBoolService;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        /**
+         * Same argument checks and DAO setup as LoadHistoryTask.
+         */
+        public CheckNumberTask(Context context, String numberFilter, BlockNumberListener blockNumberListener) {
+            if (context == null) {
+                e_2.a("context");
+                throw null;
+            } else if (numberFilter == null) {
+                e_2.a("numberFilter");
+                throw null;
+            } else if (blockNumberListener == null) {
+                e_2.a("blockNumberListener");
+                throw null;
+            } else {
+                BlockNumberDatabase database = BlockNumberDatabase.getInstance(context);
+                if (database == null) {
+                    e_2.a();
+                    throw null;
+                }
+
+                BlockHistoryDao dao = database.getBlockHistoryDao();
+                BlockNumberManager.historyDao = dao;
+                this.number = numberFilter;
+                this.listener = blockNumberListener;
+            }
+        }
+    }
+
+
+}

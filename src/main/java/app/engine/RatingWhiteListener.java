@@ -1,0 +1,31 @@
+package app.engine;
+
+import android.content.Context;
+import android.widget.Button;
+import android.widget.RatingBar;
+
+import app.resources.R;
+
+/**
+ * Enables the rate button once a rating above zero is chosen, and sets its text to white.
+ */
+public class RatingWhiteListener implements RatingBar.OnRatingBarChangeListener {
+
+    public RatingWhiteListener(RatingDialogBuilder builder, Button rate, Context context) {
+        this.button =rate;
+        this.context = context;
+    }
+    public final Button button;
+    public final Context context;
+
+    @Override
+    public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+        // A zero rating only greys the text. It never disables the button again.
+        if(ratingBar.getRating()<=0.0f){
+            button.setTextColor(context.getResources().getColor(R.color.dark_grey));
+        }else {
+            button.setTextColor(context.getResources().getColor(android.R.color.white));
+            button.setEnabled(true);
+        }
+    }
+}

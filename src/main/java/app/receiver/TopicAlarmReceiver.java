@@ -1,0 +1,77 @@
+package app.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.google.gson.Gson;
+
+import core.callback.TopicResponseCallback;
+import core.network.request.ResponseRequest;
+import core.push.PushMessage;
+import core.push.handler.PushHandler;
+import core.push.handler.Type1Handler;
+import core.push.handler.Type2Handler;
+import core.push.handler.Type3Handler;
+import core.push.handler.Type4Handler;
+import core.push.handler.Type5Handler;
+import core.task.RequestTask;
+
+/**
+ * Same flow as FirebaseAlarmReceiver, but for topic messages: the id is read from a different
+ * preference key and the reply goes through TopicResponseCallback.
+ */
+public class TopicAlarmReceiver extends BroadcastReceiver {
+
+    @Override
+	public void onReceive(final Context context, Intent intent){
+
+        System.out.println("response FCM topic TopicAlarmReceiver.onReceive ");
+
+        // Get notification id
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
+        pref.edit();
+        // Reads "key_onboard_noti_id", not the FCM key, so topic and direct notifications keep
+        // separate ids; an empty string is sent when none is stored.
+        String noti_id = pref.getString("key_onboard_noti_id", "");
+
+        // Response request task
+        ResponseRequest response_request = new ResponseRequest();
+        RequestTask response_task = new RequestTask(context, new TopicResponseCallback(this, context), 3);
+        response_task.config.notificationId = noti_id;
+        response_task.execute(response_request);
+
+    }//onReceive
+
+    // Parses the response and passes it to the handler for its type
+    public static void dispatchTopicData(TopicAlarmReceiver receiver, Context context, String data_json_string){
+        PushHandler onboard_data;
+        PushMessage onboard_object = new Gson().fromJson(data_json_string, PushMessage.class);
+        // Only status "0" (case-insensitive) reaches a handler; any other status is dropped
+        // silently.
+        if(onboard_object.status.equalsIgnoreCase("0")){
+            if(onboard_object.type != null){
+                if(onboard_object.type.equalsIgnoreCase("type1")){
+                    onboard_data = new Type1Handler();
+                }else if(onboard_object.type.equalsIgnoreCase("type2")){
+                    onboard_data = new Type2Handler();
+                }else if(onboard_object.type.equalsIgnoreCase("type3")){
+                    onboard_data = new Type3Handler();
+                }else if(onboard_object.type.equalsIgnoreCase("type4")){
+                    onboard_data = new Type4Handler();
+                }else if(onboard_object.type.equalsIgnoreCase("type5")){
+                    onboard_data = new Type5Handler();
+                }else{
+                    // An unrecognised type yields no handler and the message is ignored.
+                    onboard_data = null;
+                }
+                if(onboard_data != null){
+                    onboard_data.handle(context, onboard_object);
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,73 @@
+package app.sim.model;
+
+import android.telecom.PhoneAccountHandle;
+
+import p.g.b.e_2;
+
+/**
+ * Value holder for one phone account. id, handle, label and phoneNumber all take part in equals,
+ * hashCode and toString, so a new field has to be added to all three.
+ */
+public final class SIMAccount {
+    public final int id;
+    public final PhoneAccountHandle handle;
+    public final String label;
+    public final String phoneNumber;
+
+    public SIMAccount(int id, PhoneAccountHandle handle, String label, String phoneNumber) {
+        // The arguments are checked in declaration order. A null one passes its parameter name to
+        // e_2.a, and if that call returns, throw null still raises a NullPointerException, so no
+        // instance is built.
+        if (handle == null) {
+            e_2.a("handle");
+            throw null;
+        } else if (label == null) {
+            e_2.a("label");
+            throw null;
+        } else if (phoneNumber != null) {
+            this.id = id;
+            this.handle = handle;
+            this.label = label;
+            this.phoneNumber = phoneNumber;
+        } else {
+            e_2.a("phoneNumber");
+            throw null;
+        }
+    }
+
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof SIMAccount) {
+                SIMAccount simAccount = (SIMAccount) obj;
+                if (this.id != simAccount.id || !e_2.a(this.handle, simAccount.handle) || !e_2.a((Object) this.label, (Object) simAccount.label) || !e_2.a((Object) this.phoneNumber, (Object) simAccount.phoneNumber)) {
+                    return false;
+                }
+                return true;
+            }
+            return false;
+        }
+        return true;
+    }
+
+    public int hashCode() {
+        int idHash = this.id * 31;
+        PhoneAccountHandle phoneAccountHandle = this.handle;
+        int phoneNumberHash = 0;
+        // This follows the 31-multiplier fold ((id*31 + h(handle))*31 + h(label))*31 +
+        // h(phoneNumber), wrapping silently on int overflow. For example, id 1 with every other
+        // hash 0 gives 29791.
+        int handleHash = (idHash + (phoneAccountHandle != null ? phoneAccountHandle.hashCode() : 0)) * 31;
+        String label = this.label;
+        int labelHash = (handleHash + (label != null ? label.hashCode() : 0)) * 31;
+        String phoneNumber = this.phoneNumber;
+        if (phoneNumber != null) {
+            phoneNumberHash = phoneNumber.hashCode();
+        }
+        return labelHash + phoneNumberHash;
+    }
+
+    public String toString() {
+        StringBuilder sb = new StringBuilder("SIMAccount(id=").append(this.id).append(", handle=").append(this.handle).append(", label=").append(this.label).append(", phoneNumber=").append(this.phoneNumber).append(")");
+        return sb.toString();
+    }
+}

@@ -1,0 +1,13 @@
+package app.ui.layout;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+import app.contacts.model.Contact2;
+
+/**
+ * Keeps the generic type ArrayList<Contact2> so Gson can rebuild the list.
+ */
+public final class EntryListTypeToken extends TypeToken<ArrayList<Contact2>> {
+}

@@ -1,0 +1,34 @@
+package com.calldorado.android.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import shared.helper.debug.log.DebugLog;
+
+public final class CallerIdActivity$2 implements View.OnClickListener {
+    public final CallerIdActivity callerIdActivity;
+
+    public CallerIdActivity$2(CallerIdActivity callerIdActivity) {
+        this.callerIdActivity = callerIdActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DebugLog.appendAndLog(new StringBuilder("isTriggeredFromHost "), this.callerIdActivity.isTriggeredFromHost, CallerIdActivity.logTag);
+        try {
+            // When the screen was opened from the host app, the back press just returns to it.
+            if (this.callerIdActivity.isTriggeredFromHost) {
+                this.callerIdActivity.onBackPressed();
+                return;
+            }
+            // If the package has no launch activity, the null intent throws inside the try. The
+            // catch only prints it, and the activity stays open.
+            Intent launchIntentForPackage = this.callerIdActivity.getPackageManager().getLaunchIntentForPackage(this.callerIdActivity.getPackageName());
+            launchIntentForPackage.putExtra("onAppIconClick", true);
+            this.callerIdActivity.startActivity(launchIntentForPackage);
+            this.callerIdActivity.finish();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.calldorado.android.ui;
+
+import android.view.View;
+
+import com.calldorado.android.ui.Dialogs.DialogActionListener;
+import com.calldorado.android.ui.wic.animation.AnimationProxy;
+import com.calldorado.data.NumberMapStore;
+
+public final class CallerIdActivity$24 implements DialogActionListener {
+    public final CallerIdActivity val$activity;
+    public final NumberMapStore val$contactData;
+    public final View val$view;
+
+    public CallerIdActivity$24(CallerIdActivity callerIdActivity, NumberMapStore numberMapStore, View view) {
+        this.val$activity = callerIdActivity;
+        this.val$contactData = numberMapStore;
+        this.val$view = view;
+    }
+
+    @Override
+    public final void onAction() {
+        // Removes this number's entry and then saves the whole map back to the store.
+        this.val$contactData.getNumberMap().remove(this.val$activity.formattedNumber);
+        this.val$contactData.saveNumberMap(this.val$contactData.getNumberMap());
+        // The alpha is set to fully opaque, through AnimationProxy when needsProxy is set.
+        if (AnimationProxy.needsProxy) {
+            AnimationProxy.wrap(this.val$view).setAlpha(1.0f);
+        } else {
+            this.val$view.setAlpha(1.0f);
+        }
+    }
+}

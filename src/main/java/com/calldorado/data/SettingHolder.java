@@ -1,0 +1,15 @@
+package com.calldorado.data;
+
+import java.io.Serializable;
+
+/**
+ * Pairs a Setting with its string value; value starts empty, not null.
+ */
+public final class SettingHolder implements Serializable {
+
+    public Setting setting;
+    public String value = "";
+
+    public SettingHolder() {
+    }
+}

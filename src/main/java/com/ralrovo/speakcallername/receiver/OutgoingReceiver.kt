@@ -1,0 +1,93 @@
+package com.ralrovo.speakcallername.receiver
+
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.telecom.TelecomManager
+import android.telephony.TelephonyManager
+import android.util.Log
+
+import com.android.internal.telephony.ITelephony
+import com.ralrovo.speakcallername.service.TtsService
+
+import app.shared.core.listener.CallEventListener
+import app.shared.core.receiver.PhoneStateReceiver
+
+class OutgoingReceiver : PhoneStateReceiver(), CallEventListener {
+
+    /**
+     * Never assigned in this class, so endCall relies on it being set elsewhere before callEnd is
+     * true.
+     */
+    private var appContext: Context? = null
+    private val messageToSpeakKey = "message_to_speak"
+    private val messageTypeKey = "message_type"
+    /**
+     * Spelling kept as written since it is a stored value.
+     */
+    private val incomingTypeValue = "incomming"
+
+
+    override fun onCallEnded(context: Context?, number: String?) {
+        Log.d("OutgoingReceiver", "Hello OutgoingReceiver.onIncomingCallEnded $number")
+        Log.d(
+            "PhoneCallStart",
+            "Hello onCallStateChanged stopService = $context"
+        )
+        if (context != null) {
+            // From API 28 the service is sent a stop action instead of being stopped directly,
+            // letting it end speech itself.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                val serviceIntent = Intent(context, TtsService::class.java).setAction("ACTION_STOP_TTS_INTERNAL")
+                // Always true inside the API 28 branch, so startForegroundService is the call that
+                // runs; the service must then enter the foreground promptly.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    context.startForegroundService(serviceIntent)
+                } else {
+                    context.startService(serviceIntent)
+                }
+
+            }
+            else context.stopService(Intent(context, TtsService::class.java))
+        }
+    }
+
+    override fun endCall(callEnd: Boolean) {
+        Log.d(
+            "CallerNameSpeaker", " Hello onCallStateChanged state Invoked 'endCall' on TelecomManager${callEnd}   ${Build.VERSION.SDK_INT}"
+        )
+        if (callEnd) {
+            // TelecomManager.endCall needs API 28 and the ANSWER_PHONE_CALLS permission; failures
+            // are logged, not rethrown.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                val telecomManager = appContext!!.getSystemService(Context.TELECOM_SERVICE) as TelecomManager
+                try {
+                    telecomManager.endCall()
+                    Log.d("CallerNameSpeaker", "Invoked 'endCall' on TelecomManager")
+                } catch (e: Exception) {
+                    Log.e("CallerNameSpeaker", "Invoked 'endCall' on TelecomManager Couldn't end call with TelecomManager", e)
+                }
+
+            } else {
+                // Reject the call
+                val telephonyManager = appContext!!.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+                try {
+                    // Below API 28 the hidden getITelephony method is reached by reflection; any
+                    // failure, including a missing method, only logs an error.
+                    val classTelephony = Class.forName(telephonyManager.javaClass.name)
+                    val methodGetITelephony = classTelephony.getDeclaredMethod("getITelephony")
+                    methodGetITelephony.isAccessible = true
+                    val telephonyInterface = methodGetITelephony.invoke(telephonyManager)
+
+                    (telephonyInterface as ITelephony).endCall()
+                    Log.e("AppUtils.TAG", "Hello in verifyNumberBlocking")
+
+                } catch (e: Exception) {
+                    Log.e("AppUtils.TAG", "Error in verifyNumberBlocking")
+                }
+            }
+        }
+    }
+
+
+}

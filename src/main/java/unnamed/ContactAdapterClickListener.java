@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.view.View;
+
+import app.speaker.core.adapter.ContactAdapter;
+import app.speaker.core.listener.ContactActionHandler;
+import app.ads2.d0;
+
+/**
+ * position is fixed when the listener is built, so it must still index the same contact in
+ * contacts when the click arrives.
+ */
+public final class ContactAdapterClickListener implements View.OnClickListener {
+  public final int kind;
+  public final int position;
+  public final Object owner;
+
+  public ContactAdapterClickListener(int kind, int position, Object owner) {
+    this.kind = kind;
+    this.position = position;
+    this.owner = owner;
+  }
+
+  @Override public final void onClick(View v) {
+    switch (kind) {
+      case 0: {
+        ContactAdapter ca = (ContactAdapter) owner;
+        ca.actionHandler.openContact(ca.contacts.get(position));
+        break;
+      }
+      case 1: {
+        ContactAdapter ca = (ContactAdapter) owner;
+        d0.c(ca.context, "AN_FIREBASE_CONTACT_LIST_CALL");
+        ContactActionHandler contactActionHandler = ca.actionHandler;
+        // Dials only the first stored number; a contact with no numbers throws here.
+        String str = ca.contacts.get(position).phoneNumbers.get(0);
+        contactActionHandler.dial(str);
+        break;
+      }
+      default:
+        throw null;
+    }
+  }
+}
