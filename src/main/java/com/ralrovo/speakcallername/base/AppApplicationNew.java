@@ -16,7 +16,7 @@ import app.EngineAppApplication;
 
 import com.ralrovo.speakcallername.R;
 
-import engine.config.data.AdConstants;
+import app.settings2.AdConstants;
 
 public class AppApplicationNew extends EngineAppApplication {
 
