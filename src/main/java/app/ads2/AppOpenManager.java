@@ -14,8 +14,8 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import common.ads.AdRequestFactory;
-import app.config.AdNetwork;
-import app.listener.AdCallback;
+import app.notify.AdNetwork;
+import app.ads3.AdCallback;
 
 /**
  * Holds at most one loaded app open ad at a time; a new load is skipped while one is held.
@@ -95,7 +95,7 @@ public class AppOpenManager {
                         // unavailable.
                         appOpenAd = ad;
                         if (showLoading)
-                            adListener.onAdSuccess();
+                            adListener.onAdOpened();
                     }
 
                     @Override
@@ -164,8 +164,8 @@ public class AppOpenManager {
 
         appOpenAd.show(context, fullScreenContentCallback);
         // Reported right after show() is called, before any show or failure callback arrives, so
-        // onAdFailed may follow onAdSuccess.
-        callback.onAdSuccess();
+        // onAdFailed may follow onAdOpened.
+        callback.onAdOpened();
 
     }
 }

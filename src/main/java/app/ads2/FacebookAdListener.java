@@ -9,8 +9,8 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdView;
 
-import app.ads.AdNetwork;
-import app.ads.AppAdsListener;
+import app.notify.AdNetwork;
+import app.ads3.AppAdsListener;
 
 /**
  * Wraps a loaded Facebook banner in a centered vertical container before handing it on, and
@@ -56,6 +56,6 @@ public class FacebookAdListener implements AdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
 
-        listener.onError(AdNetwork.ADS_FACEBOOK,adError.getErrorMessage());
+        listener.onAdFailed(AdNetwork.ADS_FACEBOOK,adError.getErrorMessage());
     }
 }

@@ -18,19 +18,19 @@ import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 
 import app.ads3.AppAdsListener;
-import app.api.AdRequest;
-import app.api.AdResponseListener;
+import app.notify.network.AdRequest;
+import app.notify.network.AdResponseListener;
 import app.codec.PayloadDecoder;
-import app.network.AdNetwork;
+import app.notify.AdNetwork;
 import app.notify.request.RequestBody;
 import app.notify.response.ApiResponse;
-import app.resources.DrawableIds;
 import app.resources.IdResources;
-import app.resources.LayoutIds;
 import app.settings2.AdConstants;
 import app.settings2.AdItem;
 import app.settings2.AdResponse;
 import app.settings2.AdsResponseSaver;
+
+import com.ralrovo.speakcallername.R;
 
 /**
  * Builds an in-house ad container and opens its click URL in a browser on tap. The URL fields are
@@ -71,7 +71,7 @@ public class InhouseAdView {
         AdResponseListener apiListener = new ResponseHandler(InhouseAdView.this, context, layout, listener, llayoutParams);
         AdRequest adRequest = new AdRequest(context, apiListener, 6);
         adRequest.setAdId(adId);
-        adRequest.setRequestBody(requestBody);
+        adRequest.send(requestBody);
 
         // clickUrl is read at tap time, not here. Taps before an image ad sets it do nothing, and
         // later taps use the latest value.
@@ -183,7 +183,7 @@ public class InhouseAdView {
                         // attachToRoot is false, so the parent only supplies layout params. The
                         // explicit addView below would throw if the view already had a parent.
                         LinearLayout inhouseWeb = (LinearLayout) LayoutInflater.from(handler.context)
-                                .inflate(LayoutIds.ad_inhouse_web, handler.layout, false);
+                                .inflate(R.layout.ad_inhouse_web, handler.layout, false);
 
                         loadHtml(handler.adView, inhouseWeb, item.content);
                         handler.layout.addView(inhouseWeb);
@@ -201,7 +201,7 @@ public class InhouseAdView {
                             Picasso.get().load(item.imageUrl)
                                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                                     .resize(display.getWidth(), adImageview.getHeight())
-                                    .placeholder(DrawableIds.blank).into(adImageview);
+                                    .placeholder(R.drawable.blank).into(adImageview);
 
                             Drawable drawable = adImageview.getDrawable();
 

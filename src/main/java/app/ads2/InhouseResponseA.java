@@ -12,16 +12,16 @@ import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 
 import app.ads3.AppAdsListener;
-import app.api.AdResponseListener;
+import app.notify.network.AdResponseListener;
 import app.codec.PayloadDecoder;
-import app.network.AdNetwork;
+import app.notify.AdNetwork;
 import app.notify.response.ApiResponse;
-import app.resources.DrawableIds;
-import app.resources.LayoutIds;
 import app.settings2.AdConstants;
 import app.settings2.AdItem;
 import app.settings2.AdResponse;
 import app.settings2.AdsResponseSaver;
+
+import com.ralrovo.speakcallername.R;
 
 /**
  * Turns an encoded ad response into a view inside layout. Image ads store their click URL in
@@ -62,7 +62,7 @@ public class InhouseResponseA implements AdResponseListener {
                         // Inflated without attaching so that the addView below is the only attach.
                         // Attaching twice would throw.
                         LinearLayout inhouseWeb = (LinearLayout) LayoutInflater.from(context)
-                                .inflate(LayoutIds.ad_inhouse_web, layout, false);
+                                .inflate(R.layout.ad_inhouse_web, layout, false);
 
                         InhouseAdView.loadHtml(inhouseAdView, inhouseWeb, adItem.content);
                         layout.addView(inhouseWeb);
@@ -80,7 +80,7 @@ public class InhouseResponseA implements AdResponseListener {
                             Picasso.get().load(adItem.imageUrl)
                                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                                     .resize(inhouseAdView.display.getWidth(), adImageview.getHeight())
-                                    .placeholder(DrawableIds.blank).into(adImageview);
+                                    .placeholder(R.drawable.blank).into(adImageview);
 
                             Drawable drawable = adImageview.getDrawable();
 

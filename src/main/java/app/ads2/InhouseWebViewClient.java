@@ -6,7 +6,7 @@ import android.webkit.WebViewClient;
 public class InhouseWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-            webView.loadData(url, "text/html", null);
+            webView.loadUrl(url);
             return true;
         }
     }

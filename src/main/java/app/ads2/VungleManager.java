@@ -1,7 +1,7 @@
 package app.ads2;
 
-import app.config.AdNetwork;
-import app.listener.AdCallback;
+import app.notify.AdNetwork;
+import app.ads3.AdCallback;
 
 /**
  * Process-wide singleton with no state; both methods only forward a fixed failure message to the

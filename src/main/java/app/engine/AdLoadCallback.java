@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import app.ads3.AppAdsListener;
 
-import app.notify.ads.AdNetwork;
+import app.notify.AdNetwork;
 
 import app.notify.ads.EngineState;
 

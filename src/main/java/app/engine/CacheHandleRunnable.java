@@ -12,7 +12,7 @@ import app.settings2.AdConfig;
 import app.settings2.AdConstants;
 
 /**
- * Shows a full ad when LAUNCH_COUNT matches a configured count or is a multiple of the repeat
+ * Shows a full ad when launchCount matches a configured count or is a multiple of the repeat
  * interval.
  */
 public class CacheHandleRunnable implements Runnable {
@@ -33,26 +33,26 @@ public class CacheHandleRunnable implements Runnable {
         // outside the try block and escapes run().
         Activity activity = (Activity) context;
         try {
-            System.out.println("cacheHandle >>1 " + AdConstants.LAUNCH_COUNT);
-            if (AdConfig.LAUNCH_FULL_ADS != null && AdConfig.LAUNCH_FULL_ADS.size() > 0) {
-                for (int i = 0; i < AdConfig.LAUNCH_FULL_ADS.size(); i++) {
-                    int launchAdsCount = AnalyticsLogger.toInt(AdConfig.LAUNCH_FULL_ADS.get(i).count);
-                    System.out.println("cacheHandle >>2 launchCount = " + AdConstants.LAUNCH_COUNT + " | launchAdsCount = " + launchAdsCount);
+            System.out.println("cacheHandle >>1 " + AdConstants.launchCount);
+            if (AdConfig.launchFullAdsList != null && AdConfig.launchFullAdsList.size() > 0) {
+                for (int i = 0; i < AdConfig.launchFullAdsList.size(); i++) {
+                    int launchAdsCount = AnalyticsLogger.toInt(AdConfig.launchFullAdsList.get(i).count);
+                    System.out.println("cacheHandle >>2 launchCount = " + AdConstants.launchCount + " | launchAdsCount = " + launchAdsCount);
                     // The first matching count shows the ad and returns, so the repeat rule below
                     // is skipped for that launch.
-                    if (AdConstants.LAUNCH_COUNT == launchAdsCount) {
+                    if (AdConstants.launchCount == launchAdsCount) {
                         System.out.println("cacheHandle >>3 " + launchAdsCount);
                         owner.showFullAds(activity, listener);
                         return;
                     }
                 }
             }
-            System.out.println("cacheHandle >>4 " + AdConfig.LAUNCH_REPEAT_FULL_ADS);
+            System.out.println("cacheHandle >>4 " + AdConfig.launchAdsRepeat);
             // With a repeat value of "3", launches 3, 6 and 9 show an ad. If toInt returns 0, the
             // modulo throws ArithmeticException, which the catch swallows.
-            if (AdConfig.LAUNCH_REPEAT_FULL_ADS != null && !AdConfig.LAUNCH_REPEAT_FULL_ADS.equalsIgnoreCase("")
-                    && AdConstants.LAUNCH_COUNT % AnalyticsLogger.toInt(AdConfig.LAUNCH_REPEAT_FULL_ADS) == 0) {
-                System.out.println("cacheHandle >>5 " + AdConfig.LAUNCH_REPEAT_FULL_ADS);
+            if (AdConfig.launchAdsRepeat != null && !AdConfig.launchAdsRepeat.equalsIgnoreCase("")
+                    && AdConstants.launchCount % AnalyticsLogger.toInt(AdConfig.launchAdsRepeat) == 0) {
+                System.out.println("cacheHandle >>5 " + AdConfig.launchAdsRepeat);
                 owner.showFullAds(activity, listener);
             }
         } catch (Exception e) {

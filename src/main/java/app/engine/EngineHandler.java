@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import app.receiver.TopicAlarmReceiver;
 import app.ads2.AnalyticsLogger;
 import app.settings2.AdConstants;
 import app.settings2.AdsResponseSaver;
@@ -16,13 +15,13 @@ import app.settings2.PrefsHelper;
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.google.gson.Gson;
 
-import app.crypto.PayloadDecoder;
+import app.codec.PayloadDecoder;
 import app.data.PrefsStore;
 import app.data.TopicResponse;
-import app.api.request.RequestBody;
-import app.api.response.ApiResponse;
-import app.network.AdRequest;
-import app.network.AdResponseListener;
+import app.notify.request.RequestBody;
+import app.notify.response.ApiResponse;
+import app.notify.network.AdRequest;
+import app.notify.network.AdResponseListener;
 
 import java.util.ArrayList;
 
@@ -33,7 +32,7 @@ public class EngineHandler  {
     public Context context;
     public AdsResponseSaver responseSaver;
     public PrefsHelper prefsHelper;
-    public   AdConstants adsDefaults;
+    public   AdConstants adConstants;
     public ArrayList<String> pendingTopics;
     public  ArrayList<String> topics;
     public PrefsStore topicPrefs;
@@ -47,7 +46,7 @@ public class EngineHandler  {
 
         this.prefsHelper = new PrefsHelper(context);
         this.responseSaver = new AdsResponseSaver();
-       this.adsDefaults=new AdConstants(context);
+       this.adConstants=new AdConstants(context);
         this.topicPrefs = new PrefsStore(context);
         this.context = context;
         referrerClient = InstallReferrerClient.newBuilder(context).build();
@@ -59,7 +58,7 @@ public class EngineHandler  {
     public void loadAds(boolean is_first_launch) {
         if (is_first_launch) {
             RequestBody data = new RequestBody();
-            AdRequest request = new AdRequest(context, new InstallReferrerCallback(this), 4);
+            AdRequest request = new AdRequest(context, new ReferralCallback(this), 4);
             // Sends request 4 only when canSend allows it; the referrer checks below run either
             // way.
             if (request.canSend()) {
@@ -70,7 +69,7 @@ public class EngineHandler  {
             // Connects only when no referrer is stored yet and the stored value equals "NA",
             // ignoring case.
             if (!topicPrefs.hasReferrer() && topicPrefs.getReferrer().equalsIgnoreCase("NA")) {
-                referrerClient.startConnection(new ReferrerConnectionListener(this));
+                referrerClient.startConnection(new InstallReferrerListener(this));
 
             }
         } else {
@@ -78,7 +77,7 @@ public class EngineHandler  {
             SharedPreferences defaultSP = PreferenceManager.getDefaultSharedPreferences(this.context);
             defaultSP.edit();
             new AdConstants(context);
-            String _def = defaultSP.getString("_ads_response_3", new AdConstants(context).getDefaultAdsResponse());
+            String _def = defaultSP.getString("_ads_response_3", new AdConstants(context).getDefaultResponse());
             System.out.println("get pref data " + _def);
             AdsResponseSaver responseSaver = new AdsResponseSaver();
             SharedPreferences savedSP = PreferenceManager.getDefaultSharedPreferences(this.context);
@@ -86,7 +85,7 @@ public class EngineHandler  {
             new AdConstants(context);
             // Re-saves the response stored under "_ads_response_3", or the AdConstants default
             // when that key is absent.
-            responseSaver.save(context, savedSP.getString("_ads_response_3", new AdConstants(context).getDefaultAdsResponse()));
+            responseSaver.saveAdsResponse(context, savedSP.getString("_ads_response_3", new AdConstants(context).getDefaultResponse()));
 
 
         }
@@ -100,7 +99,7 @@ public class EngineHandler  {
     public static void requestAdsUpdate(EngineHandler engine) {
         if (!engine.topicPrefs.hasReferrer() && !engine.topicPrefs.getReferrer().equalsIgnoreCase("NA")) {
             RequestBody data = new RequestBody();
-            AdRequest request = new AdRequest(engine.context, new TopicsAdsCallback(engine), 5);
+            AdRequest request = new AdRequest(engine.context, new VersionCallback(engine), 5);
             if (request.canSend()) {
                 request.client.execute(request.referAdsEndpoint, data, request.callback);
             }
@@ -200,10 +199,11 @@ public class EngineHandler  {
         topicPrefs.editor.putInt("key_fcm_random_onboard",time);
         topicPrefs.editor.commit();
         System.out.println("response FCM topic setFCMAlarm "+time);
-        Intent _intent = new Intent(context, TopicAlarmReceiver.class);
+        // app.receiver.TopicAlarmReceiver, named until that receiver is in the build.
+        Intent _intent = new Intent().setClassName(context, "app.receiver.TopicAlarmReceiver");
         // A fixed request code with the same intent matches the earlier PendingIntent, so a new
         // alarm replaces the pending one.
-        PendingIntent _pendingIntent = PendingIntent.getBroadcast(context, 1, _intent, 0);
+        PendingIntent _pendingIntent = PendingIntent.getBroadcast(context, 1, _intent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context
                 .getSystemService(Context.ALARM_SERVICE);
         // Without an AlarmManager no alarm is set, but the random delay stays stored.

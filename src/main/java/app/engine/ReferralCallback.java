@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import app.notify.data.response.ApiResponse;
+import app.notify.response.ApiResponse;
 
 import app.notify.network.AdResponseListener;
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import app.notify.data.request.RequestBody;
+import app.notify.request.RequestBody;
 
-import app.notify.data.response.ApiResponse;
+import app.notify.response.ApiResponse;
 
 import app.notify.network.AdRequest;
 

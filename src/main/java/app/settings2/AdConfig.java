@@ -68,6 +68,13 @@ public class AdConfig  {
             exitName,
             exitExtra;
 
+    /** Launch numbers that show the launch full ad, and the repeat interval after them. */
+    public static List<LaunchAdsItem> launchFullAdsList = new ArrayList<>();
+    public static String launchAdsRepeat = "";
+    /** Launch numbers that show the exit full ad, and the repeat interval after them. */
+    public static List<ExitAdsItem> exitFullAdsList = new ArrayList<>();
+    public static String exitAdsRepeat = "";
+
     public static List<AdEntry> bannerProviders = new ArrayList<>();
     public static String bannerStatus;
     public static String bannerStart = "";

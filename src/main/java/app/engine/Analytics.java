@@ -1,0 +1,181 @@
+package app.engine;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.ads.AdView;
+
+import java.util.List;
+
+import app.ads.model.AdEntry;
+import app.ads2.AdMobLoader;
+import app.ads2.AppOpenManager;
+import app.ads2.BannerAdListener;
+import app.ads2.FacebookAdListener;
+import app.ads2.InhouseAdView;
+import app.ads2.UnityAdsHandler;
+import app.ads2.VungleManager;
+import app.ads3.AdCallback;
+import app.ads3.AdCompletionListener;
+import app.ads3.AppAdsListener;
+import app.notify.AdNetwork;
+import app.notify.ads.EngineState;
+import app.settings2.AdConfig;
+import common.ads.AdRequestFactory;
+
+/**
+ * The engine's one entry point for ads: banner, native and rectangle views filled from the
+ * config's provider lists in order (the next provider on each failure), and full-screen ads.
+ * Provider ids: "admob", "facebook", "inhouse" for views; "admob", "admob_open", "unity",
+ * "vungle" for full-screen ads. Nothing loads while AdConfig.hasPremiumAccess is true.
+ */
+public class Analytics {
+    public static Analytics instance;
+    public FrameLayout bannerRectangleLayout;
+
+    public static Analytics getInstance() {
+        if (instance == null) {
+            instance = new Analytics();
+        }
+        return instance;
+    }
+
+    /** A banner container, filled when a banner provider fills. */
+    public View getBannerView(Activity activity) {
+        LinearLayout container = new LinearLayout(activity);
+        loadInto(activity, AdConfig.bannerProviders, new EngineState(), container);
+        return container;
+    }
+
+    /** A large native ad container, filled when a provider fills. */
+    public View getNativeAdView(Activity activity) {
+        LinearLayout container = new LinearLayout(activity);
+        loadInto(activity, AdConfig.nativeLargeProviders, new EngineState(), container);
+        return container;
+    }
+
+    /** A rectangle ad in the given layout, starting at the state's provider. */
+    public void loadBannerRectangle(Activity activity, EngineState state, FrameLayout layout) {
+        bannerRectangleLayout = layout;
+        loadInto(activity, AdConfig.rectangleProviders, state, layout);
+    }
+
+    public int getDimenPx(Context context, int dimenId) {
+        return context.getResources().getDimensionPixelSize(dimenId);
+    }
+
+    /** The medium native ad of the state's provider; AdLoadCallback moves on to the next one. */
+    public static void loadNativeAd(Analytics analytics, Activity activity, EngineState state, ViewGroup container) {
+        List<AdEntry> providers = AdConfig.nativeMediumProviders;
+        if (!AdConfig.hasPremiumAccess(activity) && providers != null && state.failCount < providers.size()) {
+            analytics.loadProvider(activity, providers.get(state.failCount), new AdLoadCallback(analytics, container, state, activity));
+        }
+    }
+
+    public static void showNativeAd(Analytics analytics, ViewGroup container, View adView) {
+        container.removeAllViews();
+        if (adView.getParent() == null) {
+            container.addView(adView);
+        }
+        container.setVisibility(View.VISIBLE);
+    }
+
+    public void loadInto(final Activity activity, final List<AdEntry> providers, final EngineState state, final ViewGroup container) {
+        if (AdConfig.hasPremiumAccess(activity) || providers == null || state.failCount >= providers.size()) {
+            return;
+        }
+        loadProvider(activity, providers.get(state.failCount), new AppAdsListener() {
+            @Override
+            public void onAdLoaded(View adView) {
+                showNativeAd(Analytics.this, container, adView);
+            }
+
+            @Override
+            public void onAdFailed(AdNetwork network, String error) {
+                Log.d("AHandler", "NewEngine ad failed " + network + " " + error);
+                state.failCount++;
+                loadInto(activity, providers, state, container);
+            }
+        });
+    }
+
+    public void loadProvider(Activity activity, AdEntry entry, AppAdsListener listener) {
+        try {
+            if ("admob".equalsIgnoreCase(entry.providerId)) {
+                AdView adView = new AdView(activity);
+                adView.setAdUnitId(entry.adId);
+                adView.setAdListener(new BannerAdListener(adView, listener));
+                adView.loadAd(AdRequestFactory.create());
+            } else if ("facebook".equalsIgnoreCase(entry.providerId)) {
+                com.facebook.ads.AdView adView = new com.facebook.ads.AdView(activity, entry.adId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+                adView.setAdListener(new FacebookAdListener(adView, listener));
+                adView.loadAd();
+            } else if ("inhouse".equalsIgnoreCase(entry.providerId)) {
+                new InhouseAdView().loadAd(activity, entry.adId, listener);
+            } else {
+                listener.onAdFailed(null, "Unknown provider " + entry.providerId);
+            }
+        } catch (Exception e) {
+            listener.onAdFailed(null, e.getMessage());
+        }
+    }
+
+    /** The in-app full ad (false) or the launch one (true). */
+    public void showFullAds(Activity activity, boolean launch) {
+        showFull(activity, launch ? AdConfig.launchProviders : AdConfig.fullAdsProviders, 0, null);
+    }
+
+    /** The full ad; the listener hears when a shown ad is closed. */
+    public void showFullAds(Activity activity, AdCompletionListener listener) {
+        showFull(activity, AdConfig.fullAdsProviders, 0, listener);
+    }
+
+    public void showLaunchFullAds(Activity activity, AdCompletionListener listener) {
+        showFull(activity, AdConfig.launchProviders, 0, listener);
+    }
+
+    public void showExitFullAds(Activity activity, AdCompletionListener listener) {
+        showFull(activity, AdConfig.exitProviders, 0, listener);
+    }
+
+    public void showFull(final Activity activity, final List<AdEntry> providers, final int position, final AdCompletionListener listener) {
+        if (AdConfig.hasPremiumAccess(activity) || providers == null || position >= providers.size()) {
+            return;
+        }
+        AdEntry entry = providers.get(position);
+        AdCallback callback = new AdCallback() {
+            @Override
+            public void onAdOpened() {
+            }
+
+            @Override
+            public void onAdClosed() {
+                if (listener != null) {
+                    listener.onAdCompleted();
+                }
+            }
+
+            @Override
+            public void onAdFailed(AdNetwork network, String error) {
+                Log.d("AHandler", "NewEngine full ad failed " + network + " " + error);
+                showFull(activity, providers, position + 1, listener);
+            }
+        };
+        if ("admob".equalsIgnoreCase(entry.providerId)) {
+            AdMobLoader.getInstance().loadFullAds(activity, entry.adId, callback, true);
+        } else if ("admob_open".equalsIgnoreCase(entry.providerId)) {
+            AppOpenManager.getInstance(activity).showAd(activity, entry.adId, callback);
+        } else if ("unity".equalsIgnoreCase(entry.providerId)) {
+            UnityAdsHandler.getInstance().notifyUnityRemoved(callback);
+        } else if ("vungle".equalsIgnoreCase(entry.providerId)) {
+            VungleManager.getInstance().reportMissingVungleId(callback);
+        } else {
+            callback.onAdFailed(null, "Unknown provider " + entry.providerId);
+        }
+    }
+}
