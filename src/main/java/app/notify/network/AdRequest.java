@@ -1,18 +1,20 @@
 package app.notify.network;
 
 import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.ralrovo.speakcallername.R;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 import app.ads2.AnalyticsLogger;
 import app.notify.request.RequestBody;
@@ -24,8 +26,6 @@ import app.utils.DeviceInfo;
  * 5 referral ads update, 6 in-house ad, 7 topics. The reply (or the error) goes to the callback.
  */
 public class AdRequest {
-    public static RequestQueue queue;
-
     public final String masterEndpoint = "master";
     public final String gcmEndpoint = "gcm";
     public final String notificationEndpoint = "notification";
@@ -75,30 +75,45 @@ public class AdRequest {
         public ArrayList<String> topicList = new ArrayList<>();
 
         public void execute(String endpoint, RequestBody body, final AdResponseListener listener) {
-            final Map<String, String> form = new HashMap<>();
-            form.put("type", String.valueOf(type));
-            form.put("package", context.getPackageName());
-            form.put("app_version", DeviceInfo.getAppVersion(context));
-            form.put("os", DeviceInfo.getOsVersion());
-            form.put("device", DeviceInfo.getDeviceName(context));
-            form.put("referrer", PreferenceManager.getDefaultSharedPreferences(context).getString("key_referrerId_3", "NA"));
-            form.put("gcm_id", params.gcmId);
-            form.put("notification_id", params.notificationId);
-            form.put("ad_id", params.adId);
-            form.put("topics", TextUtils.join(",", topicList));
-            if (queue == null) {
-                queue = Volley.newRequestQueue(context);
-            }
-            StringRequest request = new StringRequest(Request.Method.POST, context.getString(R.string.engine_server_url) + endpoint,
-                    response -> listener.onResponse(response, type, false),
-                    error -> listener.onError(String.valueOf(error), type)) {
-                @Override
-                protected Map<String, String> getParams() {
-                    return form;
+            final Uri.Builder form = new Uri.Builder()
+                    .appendQueryParameter("type", String.valueOf(type))
+                    .appendQueryParameter("package", context.getPackageName())
+                    .appendQueryParameter("app_version", DeviceInfo.getAppVersion(context))
+                    .appendQueryParameter("os", DeviceInfo.getOsVersion())
+                    .appendQueryParameter("device", DeviceInfo.getDeviceName(context))
+                    .appendQueryParameter("referrer", PreferenceManager.getDefaultSharedPreferences(context).getString("key_referrerId_3", "NA"))
+                    .appendQueryParameter("gcm_id", params.gcmId)
+                    .appendQueryParameter("notification_id", params.notificationId)
+                    .appendQueryParameter("ad_id", params.adId)
+                    .appendQueryParameter("topics", TextUtils.join(",", topicList));
+            final String url = context.getString(R.string.engine_server_url) + endpoint;
+            final Handler mainHandler = new Handler(Looper.getMainLooper());
+            new Thread(() -> {
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection.setRequestMethod("POST");
+                    connection.setDoOutput(true);
+                    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                    try (OutputStream out = connection.getOutputStream()) {
+                        out.write(form.build().getEncodedQuery().getBytes("UTF-8"));
+                    }
+                    int code = connection.getResponseCode();
+                    if (code != HttpURLConnection.HTTP_OK) {
+                        throw new Exception("HTTP " + code);
+                    }
+                    ByteArrayOutputStream reply = new ByteArrayOutputStream();
+                    try (InputStream in = connection.getInputStream()) {
+                        byte[] buffer = new byte[4096];
+                        for (int n; (n = in.read(buffer)) > 0; ) {
+                            reply.write(buffer, 0, n);
+                        }
+                    }
+                    String response = reply.toString("UTF-8");
+                    mainHandler.post(() -> listener.onResponse(response, type, false));
+                } catch (Exception e) {
+                    mainHandler.post(() -> listener.onError(String.valueOf(e), type));
                 }
-            };
-            request.setShouldCache(false);
-            queue.add(request);
+            }).start();
         }
     }
 }
