@@ -8,14 +8,17 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.AdSize;
 
 import java.util.List;
+import java.util.Locale;
 
 import app.ads.model.AdEntry;
+import app.ads2.AdManager;
 import app.ads2.AdMobLoader;
+import app.ads2.AppLovinAds;
+import app.ads2.AppLovinNativeLoadListener;
 import app.ads2.AppOpenManager;
-import app.ads2.BannerAdListener;
 import app.ads2.FacebookAdListener;
 import app.ads2.InhouseAdView;
 import app.ads2.UnityAdsHandler;
@@ -26,13 +29,13 @@ import app.ads3.AppAdsListener;
 import app.notify.AdNetwork;
 import app.notify.ads.EngineState;
 import app.settings2.AdConfig;
-import common.ads.AdRequestFactory;
 
 /**
  * The engine's one entry point for ads: banner, native and rectangle views filled from the
  * config's provider lists in order (the next provider on each failure), and full-screen ads.
- * Provider ids: "admob", "facebook", "inhouse" for views; "admob", "admob_open", "unity",
- * "vungle" for full-screen ads. Nothing loads while AdConfig.hasPremiumAccess is true.
+ * Provider ids: starting with "admob", "facebook", "inhouse" for views (the medium native
+ * waterfall has its own names, see loadNativeAd); "admob", "admob_open", "unity", "vungle" for
+ * full-screen ads. Nothing loads while AdConfig.hasPremiumAccess is true.
  */
 public class Analytics {
     public static Analytics instance;
@@ -69,11 +72,37 @@ public class Analytics {
         return context.getResources().getDimensionPixelSize(dimenId);
     }
 
-    /** The medium native ad of the state's provider; AdLoadCallback moves on to the next one. */
+    /**
+     * The medium native ad of the state's provider (names as the config gives them); on failure
+     * AdLoadCallback moves on to the next one. StartApp shows nothing and ends the waterfall.
+     */
     public static void loadNativeAd(Analytics analytics, Activity activity, EngineState state, ViewGroup container) {
         List<AdEntry> providers = AdConfig.nativeMediumProviders;
-        if (!AdConfig.hasPremiumAccess(activity) && providers != null && state.failCount < providers.size()) {
-            analytics.loadProvider(activity, providers.get(state.failCount), new AdLoadCallback(analytics, container, state, activity));
+        if (AdConfig.hasPremiumAccess(activity) || providers == null || state.failCount >= providers.size()) {
+            return;
+        }
+        AdEntry config = providers.get(state.failCount);
+        AdLoadCallback listener = new AdLoadCallback(analytics, container, state, activity);
+        switch (String.valueOf(config.providerId)) {
+            case "Admob_Native_Medium":
+                AdMobLoader.getInstance().loadNativeMedium(activity, config.adId, listener);
+                break;
+            case "Facebook_Native_Medium":
+                analytics.loadFacebook(activity, config.adId, com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250, listener);
+                break;
+            case "Inhouse_Medium":
+                new InhouseAdView().loadAd(activity, "native_medium", listener);
+                break;
+            case "Startapp_Native_Medium":
+                AdManager.getInstance(activity, config.adId);
+                break;
+            case "Applovin_Native_Medium":
+                AppLovinAds appLovinAds = AppLovinAds.getInstance(activity);
+                appLovinAds.sdk.getNativeAdService().loadNextAd(new AppLovinNativeLoadListener(appLovinAds, activity, listener));
+                break;
+            default:
+                AdMobLoader.getInstance().loadNativeMedium(activity, AdConfig.admobNativeId, listener);
+                break;
         }
     }
 
@@ -104,25 +133,29 @@ public class Analytics {
         });
     }
 
+    /** One provider's view: ids starting with "admob", "facebook" or "inhouse" (any case). */
     public void loadProvider(Activity activity, AdEntry entry, AppAdsListener listener) {
-        try {
-            if ("admob".equalsIgnoreCase(entry.providerId)) {
-                AdView adView = new AdView(activity);
-                adView.setAdUnitId(entry.adId);
-                adView.setAdListener(new BannerAdListener(adView, listener));
-                adView.loadAd(AdRequestFactory.create());
-            } else if ("facebook".equalsIgnoreCase(entry.providerId)) {
-                com.facebook.ads.AdView adView = new com.facebook.ads.AdView(activity, entry.adId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-                adView.setAdListener(new FacebookAdListener(adView, listener));
-                adView.loadAd();
-            } else if ("inhouse".equalsIgnoreCase(entry.providerId)) {
-                new InhouseAdView().loadAd(activity, entry.adId, listener);
-            } else {
-                listener.onAdFailed(null, "Unknown provider " + entry.providerId);
-            }
-        } catch (Exception e) {
-            listener.onAdFailed(null, e.getMessage());
+        String provider = String.valueOf(entry.providerId).toLowerCase(Locale.ROOT);
+        if (provider.startsWith("admob")) {
+            AdMobLoader.getInstance().loadBanner(activity, entry.adId, AdSize.BANNER, listener);
+        } else if (provider.startsWith("facebook")) {
+            loadFacebook(activity, entry.adId, com.facebook.ads.AdSize.BANNER_HEIGHT_50, listener);
+        } else if (provider.startsWith("inhouse")) {
+            new InhouseAdView().loadAd(activity, entry.adId, listener);
+        } else {
+            listener.onAdFailed(null, "Unknown provider " + entry.providerId);
         }
+    }
+
+    public void loadFacebook(Activity activity, String placementId, com.facebook.ads.AdSize adSize, AppAdsListener listener) {
+        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(activity, placementId, adSize);
+        try {
+            adView.setAdListener(new FacebookAdListener(adView, listener));
+        } catch (Exception e) {
+            listener.onAdFailed(AdNetwork.ADS_FACEBOOK, e.getMessage());
+            return;
+        }
+        adView.loadAd();
     }
 
     /** The in-app full ad (false) or the launch one (true). */

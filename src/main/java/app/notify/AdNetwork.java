@@ -7,6 +7,7 @@ public enum AdNetwork {
     ADS_ADMOB,
     ADS_FACEBOOK,
     ADS_INHOUSE,
+    ADS_APPLOVIN,
     FULL_OPEN_ADS_ADMOB,
     FULL_ADS_UNITY,
     FULL_ADS_VUNGLE

@@ -137,6 +137,8 @@ public class AdConfig  {
             nativeMediumName,
             nativeMediumExtra,
             nativeMediumSource;
+    /** The AdMob unit of the medium native slot when a provider name is unknown. */
+    public static String admobNativeId = "";
     public static String nativeMediumCaption = "";
 
     public static List<AdEntry> nativeSmallProviders = new ArrayList<>();

@@ -20,7 +20,7 @@ import app.utils.DeviceInfo;
  * Config JSON: {"version", "launch_full_ads": [{"count"}], "launch_repeat_full_ads",
  * "exit_full_ads": [{"count"}], "exit_repeat_full_ads", "launch_providers", "exit_providers",
  * "full_ads_providers", "banner_providers", "native_medium_providers", "native_large_providers":
- * [{"provider_id", "ad_id", "src", "clicklink"}], "promo_url", "second_promo_url", "more_apps_url"}.
+ * [{"provider_id", "ad_id", "src", "clicklink"}], "admob_native_id", "promo_url", "second_promo_url", "more_apps_url"}.
  */
 public class AdsResponseSaver {
     public Gson gson = new Gson();
@@ -60,6 +60,7 @@ public class AdsResponseSaver {
         AdConfig.bannerProviders = config.bannerProviders;
         AdConfig.nativeMediumProviders = config.nativeMediumProviders;
         AdConfig.nativeLargeProviders = config.nativeLargeProviders;
+        AdConfig.admobNativeId = config.admobNativeId;
         AdConfig.promoUrl = config.promoUrl;
         AdConfig.secondPromoUrl = config.secondPromoUrl;
         AdConfig.moreAppsUrl = config.moreAppsUrl;
@@ -127,6 +128,8 @@ public class AdsResponseSaver {
         public List<AdEntry> nativeMediumProviders = new ArrayList<>();
         @SerializedName("native_large_providers")
         public List<AdEntry> nativeLargeProviders = new ArrayList<>();
+        @SerializedName("admob_native_id")
+        public String admobNativeId = "";
         @SerializedName("promo_url")
         public String promoUrl = "";
         @SerializedName("second_promo_url")

@@ -74,13 +74,13 @@ public class EngineAdsTest extends EngineTestBase {
     @Test
     public void nativeAdFallsThroughToTheInhouseHtmlAd() throws Exception {
         Activity activity = activity();
-        new AdsResponseSaver().saveAdsResponse(app, "{\"native_medium_providers\":[{\"provider_id\":\"facebook\",\"ad_id\":\"fb\"},"
-                + "{\"provider_id\":\"inhouse\",\"ad_id\":\"native_medium\"}]}");
+        new AdsResponseSaver().saveAdsResponse(app, "{\"native_medium_providers\":[{\"provider_id\":\"Facebook_Native_Medium\",\"ad_id\":\"fb\"},"
+                + "{\"provider_id\":\"Applovin_Native_Medium\"},{\"provider_id\":\"Inhouse_Medium\"}]}");
         FrameLayout container = new FrameLayout(activity);
         EngineState state = new EngineState();
         Analytics.loadNativeAd(Analytics.getInstance(), activity, state, container);
         waitFor(() -> container.getChildCount() > 0);
-        assertEquals(1, state.failCount);
+        assertEquals(2, state.failCount);
         WebView webView = ((ViewGroup) ((ViewGroup) container.getChildAt(0)).getChildAt(0)).findViewById(IdResources.webView);
         assertTrue(shadowOf(webView).getLastLoadData().data.contains("Caller Name Speaker Pro"));
     }

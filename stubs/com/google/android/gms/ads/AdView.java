@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 public class AdView extends FrameLayout {
     public String adUnitId;
     public AdListener adListener;
+    public AdSize adSize;
 
     public AdView(Context context) {
         super(context);
@@ -14,6 +15,10 @@ public class AdView extends FrameLayout {
 
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
     }
 
     public void setAdListener(AdListener adListener) {

@@ -1,0 +1,10 @@
+// Stand-in for the AppLovin SDK 9.x native ad service (not served by Maven here): only the members this app calls; every load reports no fill.
+package com.applovin.nativeAds;
+
+import java.util.List;
+
+public interface AppLovinNativeAdLoadListener {
+    void onNativeAdsLoaded(List<AppLovinNativeAd> nativeAds);
+
+    void onNativeAdsFailedToLoad(int errorCode);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the AppLovin SDK 9.x native ad service (not served by Maven here): only the members this app calls; every load reports no fill.
+package com.applovin.nativeAds;
+
+public class AppLovinNativeAdService {
+    public static final int NO_FILL = 204;
+
+    public void loadNextAd(AppLovinNativeAdLoadListener listener) {
+        listener.onNativeAdsFailedToLoad(NO_FILL);
+    }
+}
