@@ -69,10 +69,10 @@ public class AdConfig  {
             exitExtra;
 
     /** Launch numbers that show the launch full ad, and the repeat interval after them. */
-    public static List<LaunchAdsItem> launchFullAdsList = new ArrayList<>();
+    public static ArrayList<LaunchAdsItem> launchFullAdsList = new ArrayList<>();
     public static String launchAdsRepeat = "";
     /** Launch numbers that show the exit full ad, and the repeat interval after them. */
-    public static List<ExitAdsItem> exitFullAdsList = new ArrayList<>();
+    public static ArrayList<ExitAdsItem> exitFullAdsList = new ArrayList<>();
     public static String exitAdsRepeat = "";
 
     public static List<AdEntry> bannerProviders = new ArrayList<>();
@@ -139,6 +139,8 @@ public class AdConfig  {
             nativeMediumSource;
     /** The AdMob unit of the medium native slot when a provider name is unknown. */
     public static String admobNativeId = "";
+    /** What the exit screen shows in its ad slot: "native_medium", "native_large" or "top_banner". */
+    public static String nativeMediumType = "";
     public static String nativeMediumCaption = "";
 
     public static List<AdEntry> nativeSmallProviders = new ArrayList<>();

@@ -20,7 +20,8 @@ import app.utils.DeviceInfo;
  * Config JSON: {"version", "launch_full_ads": [{"count"}], "launch_repeat_full_ads",
  * "exit_full_ads": [{"count"}], "exit_repeat_full_ads", "launch_providers", "exit_providers",
  * "full_ads_providers", "banner_providers", "native_medium_providers", "native_large_providers":
- * [{"provider_id", "ad_id", "src", "clicklink"}], "admob_native_id", "promo_url", "second_promo_url", "more_apps_url"}.
+ * [{"provider_id", "ad_id", "src", "clicklink"}], "admob_native_id", "native_medium_type",
+ * "native_medium_start_launch", "exit_ads_enabled", "exit_ad_type", "exit_ad_start_launch", "promo_url", "second_promo_url", "more_apps_url"}.
  */
 public class AdsResponseSaver {
     public Gson gson = new Gson();
@@ -61,6 +62,11 @@ public class AdsResponseSaver {
         AdConfig.nativeMediumProviders = config.nativeMediumProviders;
         AdConfig.nativeLargeProviders = config.nativeLargeProviders;
         AdConfig.admobNativeId = config.admobNativeId;
+        AdConfig.nativeMediumType = config.nativeMediumType;
+        AdConfig.nativeMediumStart = config.nativeMediumStart;
+        AdConfig.exitStatus = config.exitStatus;
+        AdConfig.exitMode = config.exitMode;
+        AdConfig.exitStart = config.exitStart;
         AdConfig.promoUrl = config.promoUrl;
         AdConfig.secondPromoUrl = config.secondPromoUrl;
         AdConfig.moreAppsUrl = config.moreAppsUrl;
@@ -109,11 +115,11 @@ public class AdsResponseSaver {
         @SerializedName("version")
         public String version;
         @SerializedName("launch_full_ads")
-        public List<LaunchAdsItem> launchFullAds = new ArrayList<>();
+        public ArrayList<LaunchAdsItem> launchFullAds = new ArrayList<>();
         @SerializedName("launch_repeat_full_ads")
         public String launchRepeat = "";
         @SerializedName("exit_full_ads")
-        public List<ExitAdsItem> exitFullAds = new ArrayList<>();
+        public ArrayList<ExitAdsItem> exitFullAds = new ArrayList<>();
         @SerializedName("exit_repeat_full_ads")
         public String exitRepeat = "";
         @SerializedName("launch_providers")
@@ -130,6 +136,16 @@ public class AdsResponseSaver {
         public List<AdEntry> nativeLargeProviders = new ArrayList<>();
         @SerializedName("admob_native_id")
         public String admobNativeId = "";
+        @SerializedName("native_medium_type")
+        public String nativeMediumType = "";
+        @SerializedName("native_medium_start_launch")
+        public String nativeMediumStart = "";
+        @SerializedName("exit_ads_enabled")
+        public String exitStatus = "false";
+        @SerializedName("exit_ad_type")
+        public String exitMode = "";
+        @SerializedName("exit_ad_start_launch")
+        public String exitStart = "";
         @SerializedName("promo_url")
         public String promoUrl = "";
         @SerializedName("second_promo_url")
