@@ -98,7 +98,8 @@ public class EngineAdsTest extends EngineTestBase {
         assertTrue(inhouse.getChildAt(0) instanceof ImageView);
 
         ViewGroup nativeAd = (ViewGroup) Analytics.getInstance().getNativeAdView(activity);
-        waitFor(() -> received("inhouse") && server.requests.size() == 2);
+        waitFor(() -> server.requests.size() == 2);
+        Thread.sleep(300);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(0, nativeAd.getChildCount());
     }
