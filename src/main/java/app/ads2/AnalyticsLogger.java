@@ -1,12 +1,17 @@
 package app.ads2;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
 import java.util.Random;
+
+import app.settings2.AdConfig;
 
 /**
  * The engine's event logging and small helpers.
@@ -47,5 +52,46 @@ public class AnalyticsLogger {
     /** The launch count that the splash stores, counting this launch. */
     public static int getLaunchCount(Context context) {
         return toInt(PreferenceManager.getDefaultSharedPreferences(context).getString("_applaunch_count_3", "1"));
+    }
+
+    /** The maker's page of apps in the store. */
+    public void openMoreApps(Context context) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdConfig.moreAppsUrl)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** This app's store page, to update it. */
+    public void openAppUpdate(Activity activity) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
+    }
+
+    public void shareApp(Activity activity) {
+        shareApp(activity, "");
+    }
+
+    /** Shares the message with this app's store link. */
+    public void shareApp(Activity activity, String message) {
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, message + "\nhttps://play.google.com/store/apps/details?id=" + activity.getPackageName());
+        activity.startActivity(Intent.createChooser(intent, null));
+    }
+
+    public void sendFeedback(Activity activity) {
+        sendFeedback(activity, "");
+    }
+
+    /** An e-mail about this app, with the message as its start. */
+    public void sendFeedback(Activity activity, String message) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
+                .putExtra(Intent.EXTRA_SUBJECT, activity.getApplicationInfo().loadLabel(activity.getPackageManager()) + " feedback")
+                .putExtra(Intent.EXTRA_TEXT, message);
+        activity.startActivity(Intent.createChooser(intent, null));
+    }
+
+    public void logDialogClick(Context context) {
+        logEvent(context, "AN_FIREBASE_DIALOG_CANCEL_BTN");
+    }
+
+    public void logRateLater(Context context) {
+        logEvent(context, "AN_FIREBASE_RATE_US_LATER_BTN");
     }
 }
