@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.PixelFormat
 import android.os.Build
+import android.provider.Settings
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -136,6 +137,14 @@ class CallOverlay(private val context: Context) {
         hide()
     }
 
+
+    fun show() {
+        // An overlay window needs the "display over other apps" grant from API 23 on.
+        if (!added && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context))) {
+            getWindowManager()?.addView(view, layoutParams)
+            added = true
+        }
+    }
 
     fun hide() {
         // removeView throws for a view that is not attached, so hide() does nothing unless added
