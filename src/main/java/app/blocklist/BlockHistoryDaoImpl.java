@@ -5,16 +5,17 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.x.g;
-import k.x.i;
-import k.x.k_2;
-import k.z.a.f.f;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class BlockHistoryDaoImpl implements BlockHistoryDao {
 
-    public final k.x.b insertionAdapter;
-    public final k_2 deleteStatement;
-    public final g database;
+    public final EntityInsertionAdapter<BlockNumberFilter> insertionAdapter;
+    public final SharedSQLiteStatement deleteStatement;
+    public final RoomDatabase database;
 
     /**
      * Returns every row whose contactNumber equals number exactly. A null number binds NULL, which
@@ -22,14 +23,14 @@ public final class BlockHistoryDaoImpl implements BlockHistoryDao {
      */
     public List<BlockNumberFilter> findByNumber(String number) {
         String sql = "select * from tb_block_history where contactNumber = ?";
-        i roome = i.a(sql, 1);
+        RoomSQLiteQuery roome = RoomSQLiteQuery.acquire(sql, 1);
 
             if (number == null) {
                 roome.bindNull(1);
             } else {
                 roome.bindString(1, number);
             }
-        Cursor cursor = database.a(roome);
+        Cursor cursor = database.query(roome);
 
         List<BlockNumberFilter> trackins;
         try {
@@ -52,7 +53,7 @@ public final class BlockHistoryDaoImpl implements BlockHistoryDao {
             }
         } finally {
             cursor.close();
-            roome.h();
+            roome.release();
         }
 
         return trackins;
@@ -63,8 +64,8 @@ public final class BlockHistoryDaoImpl implements BlockHistoryDao {
      */
     public List<BlockNumberFilter> findAll() {
         String sql = "Select * from tb_block_history";
-        i roome = i.a(sql, 0);
-        Cursor cursor = this.database.a(roome);
+        RoomSQLiteQuery roome = RoomSQLiteQuery.acquire(sql, 0);
+        Cursor cursor = this.database.query(roome);
 
         List<BlockNumberFilter> trackins;
         try {
@@ -83,51 +84,51 @@ public final class BlockHistoryDaoImpl implements BlockHistoryDao {
             }
         } finally {
             cursor.close();
-            roome.h();
+            roome.release();
         }
 
         return trackins;
     }
 
-    public BlockHistoryDaoImpl(g database) {
+    public BlockHistoryDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = (new k.x.b(database) {
+        this.insertionAdapter = (new EntityInsertionAdapter<BlockNumberFilter>(database) {
 
             @Override
-            public void a(f statement, Object value) {
-                BlockNumberFilter filter = (BlockNumberFilter) value;
+            public void bind(SupportSQLiteStatement statement, BlockNumberFilter value) {
+                BlockNumberFilter filter = value;
                long id = filter.id;
                // Bind positions follow the column list in the INSERT: 1 id, 2 contactNumber, 3
                // contactName, 4 user_timestamp.
-               statement.a.bindLong(1, id);
+               statement.bindLong(1, id);
                 String contactNumber = filter.contactNumber;
                 if (contactNumber == null) {
-                    statement.a.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a.bindString(2, contactNumber);
+                    statement.bindString(2, contactNumber);
                 }
 
                 String contactName = filter.contactName;
                 if (contactName == null) {
-                    statement.a.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a.bindString(3, contactName);
+                    statement.bindString(3, contactName);
                 }
                 long userTimestamp = filter.userTimestamp;
-                statement.a.bindLong(4, userTimestamp);
+                statement.bindLong(4, userTimestamp);
 
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // nullif sends id 0 as NULL instead of 0. OR REPLACE makes a conflicting row get
                 // replaced rather than failing the insert.
                 return "INSERT OR REPLACE INTO `tb_block_history`(`id`,`contactNumber`,`contactName`,`user_timestamp`) VALUES (nullif(?, 0),?,?,?)";
             }
         });
-        this.deleteStatement = (new k_2(database) {
+        this.deleteStatement = (new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Position 1 is the row id, which CheckNumberTask binds before each run.
                 return "delete from tb_block_history where id = ?";
             }

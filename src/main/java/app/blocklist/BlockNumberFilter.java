@@ -1,6 +1,6 @@
 package app.blocklist;
 
-import p.g.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row of tb_block_history. equals and hashCode both use all four fields, so they stay
@@ -20,10 +20,10 @@ public final class BlockNumberFilter {
         // A null number or name ends in throw null, so neither field is ever null after
         // construction.
         if (contactNumber == null) {
-            e_2.a("contactNumber");
+            Intrinsics.checkNotNullParameter(null, "contactNumber");
             throw null;
         } else if (contactName == null) {
-            e_2.a("contactName");
+            Intrinsics.checkNotNullParameter(null, "contactName");
             throw null;
         } else {
             this.id = id;
@@ -38,7 +38,7 @@ public final class BlockNumberFilter {
         if (this != o) {
             if (o instanceof BlockNumberFilter) {
                 BlockNumberFilter other = (BlockNumberFilter) o;
-                if (this.id == other.id && e_2.a((Object) this.contactNumber, (Object) other.contactNumber) && e_2.a((Object) this.contactName, (Object) other.contactName) && this.userTimestamp == other.userTimestamp) {
+                if (this.id == other.id && Intrinsics.areEqual((Object) this.contactNumber, (Object) other.contactNumber) && Intrinsics.areEqual((Object) this.contactName, (Object) other.contactName) && this.userTimestamp == other.userTimestamp) {
                     return true;
                 }
             }

@@ -9,10 +9,10 @@ import com.ralrovo.speakcallername.database.BlockNumberDatabase;
 import java.util.Iterator;
 import java.util.List;
 
-import k.x.k_2;
-import k.z.a.f.f;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import p.g.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Holds three AsyncTasks over tb_block_history. Each task's constructor overwrites historyDao, and
@@ -36,10 +36,7 @@ public final class BlockNumberManager {
         if(instance == null){
             synchronized (BlockNumberManager.class){
                 if(instance == null){
-                    if (p.g.b.h.a == null) {
-                        throw null;
-                    }
-                    synchronized (new p.g.b.c_2(BlockNumberManager.class)){
+                    synchronized (Reflection.getOrCreateKotlinClass(BlockNumberManager.class)){
                         instance = new BlockNumberManager();
                     }
                 }
@@ -52,7 +49,7 @@ public final class BlockNumberManager {
     /**
      * Logs every stored row, then reports whether any row has exactly this contactNumber.
      */
-    public static final class  LoadHistoryTask extends AsyncTask {
+    public static final class  LoadHistoryTask extends AsyncTask<Void, Void, Boolean> {
         public final String number;
         public final BlockNumberListener listener;
 
@@ -62,26 +59,25 @@ public final class BlockNumberManager {
         }
 
         /**
-         * The cast requires execute to be given a Void[]. An Object[] fails the cast, and a null
-         * array fails the params check in process.
+         * A null array fails the params check in process.
          */
         @Override
-        public Object doInBackground(Object[] objects) {
-            return this.process((Void[])objects);
+        public Boolean doInBackground(Void... objects) {
+            return this.process(objects);
         }
 
         @Override
-        public void onPostExecute(Object result) {
+        public void onPostExecute(Boolean result) {
             // Runs on the main thread. A missing listener or a null result ends in throw null
             // instead of a callback.
-            Boolean found = (Boolean)result;
+            Boolean found = result;
             super.onPostExecute(found);
             BlockNumberListener listener = this.listener;
             if (listener == null) {
-                e_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             } else if (found == null) {
-                e_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             } else {
                 listener.onResult(found);
@@ -91,12 +87,12 @@ public final class BlockNumberManager {
 
     protected  Boolean process(Void ... params) {
         if (params == null) {
-            e_2.a("p0");
+            Intrinsics.checkNotNullParameter(null, "p0");
             throw null;
         } else {
             BlockHistoryDao dao = BlockNumberManager.historyDao;
             if (dao == null) {
-                e_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             } else {
                 String contactNumber = this.number;
@@ -104,7 +100,7 @@ public final class BlockNumberManager {
                 List<BlockNumberFilter> trackingList = ((BlockHistoryDaoImpl) dao).findByNumber(contactNumber);
                 dao = BlockNumberManager.historyDao;
                 if (dao == null) {
-                    e_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 } else {
                     List<BlockNumberFilter> temp = ((BlockHistoryDaoImpl) dao).findAll();
@@ -121,21 +117,21 @@ public final class BlockNumberManager {
                             BlockNumberFilter item = temp.get(index);
                             String text = "insertTrackNuncTask";
                             if (item == null) {
-                                e_2.a();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
 
                             builder = name.append(item.contactName).append("   ");
                             item = temp.get(index);
                             if (item == null) {
-                                e_2.a();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
 
                             builder = builder.append(item.contactNumber).append("  ");
                             item = temp.get(index);
                             if (item == null) {
-                                e_2.a();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
 
@@ -156,7 +152,7 @@ public final class BlockNumberManager {
                     summary.append(size).append("  ");
                     BlockHistoryDao currentDao = historyDao;
                     if (currentDao == null) {
-                        e_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     } else {
                         summary.append(((BlockHistoryDaoImpl) currentDao).findAll().size());
@@ -177,18 +173,18 @@ public final class BlockNumberManager {
          */
         public LoadHistoryTask(Context context, String numberFilter, BlockNumberListener blockNumberListener) {
             if (context == null) {
-                e_2.a("context");
+                Intrinsics.checkNotNullParameter(null, "context");
                 throw null;
             } else if (numberFilter == null) {
-                e_2.a("numberFilter");
+                Intrinsics.checkNotNullParameter(null, "numberFilter");
                 throw null;
             } else if (blockNumberListener == null) {
-                e_2.a("blockNumberListener");
+                Intrinsics.checkNotNullParameter(null, "blockNumberListener");
                 throw null;
             } else {
                 BlockNumberDatabase database = BlockNumberDatabase.getInstance(context);
                 if (database == null) {
-                    e_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
@@ -207,7 +203,7 @@ public final class BlockNumberManager {
        * Adds a row only when no row with the same contactNumber exists. The result is true exactly
        * when that insert was attempted.
        */
-      public static final class  InsertHistoryTask extends AsyncTask {
+      public static final class  InsertHistoryTask extends AsyncTask<Void, Void, Boolean> {
             public final BlockNumberFilter filter;
             public final BlockNumberListener listener;
 
@@ -218,14 +214,13 @@ public final class BlockNumberManager {
             }
 
             @Override
-            public Object doInBackground(Object[] objects) {
-                // Same Void[] requirement as LoadHistoryTask.
-                return this.process((Void[])objects);
+            public Boolean doInBackground(Void... objects) {
+                return this.process(objects);
             }
 
             @Override
-            public void onPostExecute(Object result) {
-                boolean inserted = (Boolean) result;
+            public void onPostExecute(Boolean result) {
+                boolean inserted = result;
                 super.onPostExecute(inserted);
                 BlockNumberListener listener = this.listener;
                 listener.onResult(inserted);
@@ -233,12 +228,12 @@ public final class BlockNumberManager {
 
           protected Boolean process(Void... params) {
               if (params == null) {
-                  e_2.a("p0");
+                  Intrinsics.checkNotNullParameter(null, "p0");
                   throw null;
               } else {
                   BlockHistoryDao dao = BlockNumberManager.historyDao;
                   if (dao == null) {
-                      e_2.a();
+                      Intrinsics.throwNpe();
                       throw null;
                   } else {
                       String contactNumber = this.filter.contactNumber;
@@ -248,20 +243,20 @@ public final class BlockNumberManager {
                       if (trackingList.size() == 0) {
                           dao = BlockNumberManager.historyDao;
                           if (dao == null) {
-                              e_2.a();
+                              Intrinsics.throwNpe();
                               throw null;
                           }
                           BlockNumberFilter blockNumberFilter = this.filter;
                           BlockHistoryDaoImpl daoImpl = (BlockHistoryDaoImpl) dao;
                           // insert the entry inside a transaction
-                          daoImpl.database.c();
+                          daoImpl.database.beginTransaction();
                           // h() is reached only when the insert returns normally. e() runs either
                           // way before any error propagates.
                           try {
-                              daoImpl.insertionAdapter.a(blockNumberFilter);
-                              daoImpl.database.h();
+                              daoImpl.insertionAdapter.insert(blockNumberFilter);
+                              daoImpl.database.setTransactionSuccessful();
                           } finally {
-                              daoImpl.database.e();
+                              daoImpl.database.endTransaction();
                           }
                       }
 
@@ -275,7 +270,7 @@ public final class BlockNumberManager {
                               StringBuilder builder = new StringBuilder("Test doInBackground track count insert");
                               dao = BlockNumberManager.historyDao;
                               if (dao == null) {
-                                  e_2.a();
+                                  Intrinsics.throwNpe();
                                   throw null;
                               }
 
@@ -287,21 +282,21 @@ public final class BlockNumberManager {
                               BlockNumberFilter item = trackingList.get(index);
                               String text = "insertTrackNuncTask";
                               if (item == null) {
-                                  e_2.a();
+                                  Intrinsics.throwNpe();
                                   throw null;
                               }
 
                               StringBuilder line = name.append(item.contactName).append("   ");
                               item = trackingList.get(index);
                               if (item == null) {
-                                  e_2.a();
+                                  Intrinsics.throwNpe();
                                   throw null;
                               }
 
                               line = line.append(item.contactNumber).append("  ");
                               item = trackingList.get(index);
                               if (item == null) {
-                                  e_2.a();
+                                  Intrinsics.throwNpe();
                                   throw null;
                               }
 
@@ -333,18 +328,18 @@ public final class BlockNumberManager {
            */
           public InsertHistoryTask(Context context, BlockNumberFilter bLockNumberFilter, BlockNumberListener blockNumberListener)  {
                 if (context == null) {
-                    e_2.a("context");
+                    Intrinsics.checkNotNullParameter(null, "context");
                     throw null;
                 } else if (bLockNumberFilter == null) {
-                    e_2.a("bLockNumberFilter");
+                    Intrinsics.checkNotNullParameter(null, "bLockNumberFilter");
                     throw null;
                 } else if (blockNumberListener == null) {
-                    e_2.a("blockNumberListener");
+                    Intrinsics.checkNotNullParameter(null, "blockNumberListener");
                     throw null;
                 } else {
                     BlockNumberDatabase database = BlockNumberDatabase.getInstance(context);
                     if (database == null) {
-                        e_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
 
@@ -361,7 +356,7 @@ public final class BlockNumberManager {
     /**
      * Deletes every row with this contactNumber, then reports whether any such row remains.
      */
-    public static final class  CheckNumberTask extends AsyncTask {
+    public static final class  CheckNumberTask extends AsyncTask<Void, Void, Boolean> {
         public final String number;
         public final BlockNumberListener listener;
 
@@ -371,20 +366,20 @@ public final class BlockNumberManager {
         }
 
         @Override
-        public Object doInBackground(Object[] objects) {
-            return this.process((Void[])objects);
+        public Boolean doInBackground(Void... objects) {
+            return this.process(objects);
         }
 
         @Override
-        public void onPostExecute(Object result) {
-            Boolean found = (Boolean)result;
+        public void onPostExecute(Boolean result) {
+            Boolean found = result;
             super.onPostExecute(found);
             BlockNumberListener listener = this.listener;
             if (listener == null) {
-                e_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             } else if (found == null) {
-                e_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             } else {
                 listener.onResult(found);
@@ -395,12 +390,12 @@ public final class BlockNumberManager {
 
         protected Boolean process(Void ... params) {
             if (params == null) {
-                e_2.a("p0");
+                Intrinsics.checkNotNullParameter(null, "p0");
                 throw null;
             } else {
                 BlockHistoryDao dao = BlockNumberManager.historyDao;
                 if (dao == null) {
-                    e_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 } else {
                     String number = this.number;
@@ -414,35 +409,32 @@ public final class BlockNumberManager {
                             BlockNumberFilter item = iterator.next();
                             dao = BlockNumberManager.historyDao;
                             if (dao == null) {
-                                e_2.a();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
 
                             if (item == null) {
-                                e_2.a();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
 
                             long id = item.id;
                             BlockHistoryDaoImpl daoImpl = (BlockHistoryDaoImpl) dao;
                             // delete the row by id inside a transaction, using the shared statement
-                            f statement = daoImpl.deleteStatement.a();
-                            daoImpl.database.c();
+                            SupportSQLiteStatement statement = daoImpl.deleteStatement.acquire();
+                            daoImpl.database.beginTransaction();
                             try {
-                                statement.a.bindLong(1, id);
-                                statement.d();
-                                daoImpl.database.h();
+                                statement.bindLong(1, id);
+                                statement.executeUpdateDelete();
+                                daoImpl.database.setTransactionSuccessful();
                             } catch (Throwable error) {
-                                daoImpl.database.e();
-                                daoImpl.deleteStatement.a(statement);
+                                daoImpl.database.endTransaction();
+                                daoImpl.deleteStatement.release(statement);
                                 throw error;
                             }
-                            daoImpl.database.e();
+                            daoImpl.database.endTransaction();
                             // hand the shared statement back for reuse
-                            k_2 shared = daoImpl.deleteStatement;
-                            if (statement == shared.c) {
-                                shared.a.set(false);
-                            }
+                            daoImpl.deleteStatement.release(statement);
                         }
                     }
 
@@ -451,13 +443,13 @@ public final class BlockNumberManager {
                     summary.append(size).append("  ");
                     BlockHistoryDao currentDao = BlockNumberManager.historyDao;
                     if (currentDao == null) {
-                        e_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     } else {
                         summary.append(((BlockHistoryDaoImpl) currentDao).findAll().size()).append("   ");
                         dao = BlockNumberManager.historyDao;
                         if (dao == null) {
-                            e_2.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         } else {
                             String number1 = this.number;
@@ -469,7 +461,7 @@ public final class BlockNumberManager {
 
                             dao = BlockNumberManager.historyDao;
                             if (dao == null) {
-                                e_2.a();
+                                Intrinsics.throwNpe();
                                 throw null;
                             } else {
                                 String nm = this.number;
@@ -489,18 +481,18 @@ public final class BlockNumberManager {
          */
         public CheckNumberTask(Context context, String numberFilter, BlockNumberListener blockNumberListener) {
             if (context == null) {
-                e_2.a("context");
+                Intrinsics.checkNotNullParameter(null, "context");
                 throw null;
             } else if (numberFilter == null) {
-                e_2.a("numberFilter");
+                Intrinsics.checkNotNullParameter(null, "numberFilter");
                 throw null;
             } else if (blockNumberListener == null) {
-                e_2.a("blockNumberListener");
+                Intrinsics.checkNotNullParameter(null, "blockNumberListener");
                 throw null;
             } else {
                 BlockNumberDatabase database = BlockNumberDatabase.getInstance(context);
                 if (database == null) {
-                    e_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 

@@ -19,12 +19,9 @@ import android.widget.Toast;
 
 import com.ralrovo.speakcallername.R;
 
-import app.dialer.core.helpers.DialerRoleHelper;
 import app.blocklist.BlockNumberListener;
 import app.blocklist.BlockNumberManager;
 import app.listener.CallActionListener;
-
-import common.utils.AdRequestFactory;
 
 public final class AppUtils {
     /**
@@ -62,7 +59,7 @@ public final class AppUtils {
         // BlockNumberTask with the listener.
         BlockNumberManager blockNumberManager = BlockNumberManager.getInstance();
         if (blockNumberManager != null) {
-            new BlockNumberManager.BlockNumberTask(context, number, blockNumberListener).execute(new Void[0]);
+            new BlockNumberManager.LoadHistoryTask(context, number, blockNumberListener).execute(new Void[0]);
         } else {
             throw new NullPointerException();
         }
@@ -118,8 +115,7 @@ public final class AppUtils {
                 return false;
             }
         } else {
-            DialerRoleHelper.prepare();
-            TelecomManager telecomManager = AdRequestFactory.getTelecomManager(context);
+            TelecomManager telecomManager = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
             if (!TextUtils.equals(telecomManager.getDefaultDialerPackage(), context.getPackageName())) {
                 return false;
             }

@@ -40,9 +40,9 @@ public abstract class PhoneStateReceiver extends BroadcastReceiver {
             // A broadcast without extras carries no state, so there is nothing to handle.
             return;
         }
-        // From API 28 the number is always replaced by this label, so the null check below never
-        // drops the broadcast there.
-        if (Build.VERSION.SDK_INT >= 28) {
+        // From API 28 a broadcast can come without the number (no call-log access, or a hidden
+        // caller): it is labelled, so the null check below never drops the broadcast there.
+        if (Build.VERSION.SDK_INT >= 28 && incomingNumber == null) {
             incomingNumber = "Private Number";
         }
         // -1 marks an unrecognized state string, and such broadcasts are ignored.
@@ -63,17 +63,17 @@ public abstract class PhoneStateReceiver extends BroadcastReceiver {
                         // The context is set before blockNumber because the receiver itself is
                         // passed in.
                         OutgoingReceiver receiver = (OutgoingReceiver) this;
-                        receiver.context = context;
+                        receiver.appContext = context;
                         AppUtils.blockNumber(context, incomingNumber, receiver);
                         Log.d("OutgoingReceiver", "Hello OutgoingReceiver.onIncomingCallStarted " + incomingNumber);
                         if (AdRequestFactory.getPrefBoolean(context, "PREF_CALL_SERVICE", true)) {
-                            String callerName = receiver.callerName;
+                            String callerName = receiver.incomingTypeValue;
                             Log.d("OutgoingReceiver", "Hello startService number = " + incomingNumber + " " + callerName);
                             // Null was excluded above; this also skips an empty number.
                             if (!TextUtils.isEmpty(incomingNumber)) {
                                 Intent serviceIntent = new Intent(context, TtsService.class);
-                                serviceIntent.putExtra(receiver.numberKey, incomingNumber);
-                                serviceIntent.putExtra(receiver.callerNameKey, callerName);
+                                serviceIntent.putExtra(receiver.messageToSpeakKey, incomingNumber);
+                                serviceIntent.putExtra(receiver.messageTypeKey, callerName);
                                 serviceIntent.putExtra("FROM_Callings", "Call Announcer...");
                                 // From API 26 a background start needs startForegroundService, and
                                 // the service must then call startForeground.

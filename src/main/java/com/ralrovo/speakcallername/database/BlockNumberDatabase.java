@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase;
 
 import kotlin.jvm.internal.Reflection;
 
-import speaker.app.core.database.BlockHistoryDao;
+import app.blocklist.BlockHistoryDao;
 
 public abstract class BlockNumberDatabase extends RoomDatabase {
 

@@ -14,8 +14,8 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import speaker.app.core.database.BlockHistoryDao;
-import speaker.app.core.database.BlockHistoryDao_Impl;
+import app.blocklist.BlockHistoryDao;
+import app.blocklist.BlockHistoryDaoImpl;
 
 /**
  * Room implementation of BlockNumberDatabase. It creates, opens and validates the tb_block_history
@@ -107,6 +107,19 @@ public final class BlockNumberDatabase_Impl extends BlockNumberDatabase {
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `tb_block_history`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
+    }
+
+    @Override
     public BlockHistoryDao getBlockHistoryDao() {
         // The DAO is created once. The field is volatile and rechecked inside the lock, so
         // concurrent callers all get the same instance.
@@ -115,7 +128,7 @@ public final class BlockNumberDatabase_Impl extends BlockNumberDatabase {
         } else {
             synchronized(this) {
                 if(blockHistoryDao == null) {
-                    blockHistoryDao = new BlockHistoryDao_Impl(this);
+                    blockHistoryDao = new BlockHistoryDaoImpl(this);
                 }
                 return blockHistoryDao;
             }

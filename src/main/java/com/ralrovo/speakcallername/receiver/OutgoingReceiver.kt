@@ -7,28 +7,31 @@ import android.telecom.TelecomManager
 import android.telephony.TelephonyManager
 import android.util.Log
 
-import com.android.internal.telephony.ITelephony
 import com.ralrovo.speakcallername.service.TtsService
 
-import app.shared.core.listener.CallEventListener
-import app.shared.core.receiver.PhoneStateReceiver
+import app.blocklist.BlockNumberListener
+import app.call.receiver.PhoneStateReceiver
 
-class OutgoingReceiver : PhoneStateReceiver(), CallEventListener {
+class OutgoingReceiver : PhoneStateReceiver(), BlockNumberListener {
 
     /**
-     * Never assigned in this class, so endCall relies on it being set elsewhere before callEnd is
-     * true.
+     * Never assigned in this class: PhoneStateReceiver sets it on RINGING, before the block check
+     * can call onResult with true.
      */
-    private var appContext: Context? = null
-    private val messageToSpeakKey = "message_to_speak"
-    private val messageTypeKey = "message_type"
+    @JvmField
+    var appContext: Context? = null
+    @JvmField
+    val messageToSpeakKey = "message_to_speak"
+    @JvmField
+    val messageTypeKey = "message_type"
     /**
      * Spelling kept as written since it is a stored value.
      */
-    private val incomingTypeValue = "incomming"
+    @JvmField
+    val incomingTypeValue = "incomming"
 
 
-    override fun onCallEnded(context: Context?, number: String?) {
+    override fun handleCall(context: Context?, number: String?) {
         Log.d("OutgoingReceiver", "Hello OutgoingReceiver.onIncomingCallEnded $number")
         Log.d(
             "PhoneCallStart",
@@ -52,7 +55,7 @@ class OutgoingReceiver : PhoneStateReceiver(), CallEventListener {
         }
     }
 
-    override fun endCall(callEnd: Boolean) {
+    override fun onResult(callEnd: Boolean) {
         Log.d(
             "CallerNameSpeaker", " Hello onCallStateChanged state Invoked 'endCall' on TelecomManager${callEnd}   ${Build.VERSION.SDK_INT}"
         )
@@ -79,7 +82,8 @@ class OutgoingReceiver : PhoneStateReceiver(), CallEventListener {
                     methodGetITelephony.isAccessible = true
                     val telephonyInterface = methodGetITelephony.invoke(telephonyManager)
 
-                    (telephonyInterface as ITelephony).endCall()
+                    // ITelephony is hidden from apps, so its endCall is also reached by reflection.
+                    telephonyInterface!!.javaClass.getMethod("endCall").invoke(telephonyInterface)
                     Log.e("AppUtils.TAG", "Hello in verifyNumberBlocking")
 
                 } catch (e: Exception) {
