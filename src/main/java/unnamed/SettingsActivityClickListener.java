@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.ralrovo.speakcallername.activity.SettingsActivity;
 
 /**
- * One listener for the settings rows; kind selects which option value is passed to showSetting:
+ * One listener for the settings rows; kind selects which option value is passed to selectRepeatMode:
  * kind 0 passes 4, 1 passes 1, 2 passes 2. The other fields are handed through unchanged, and the
  * Object fields must have the types they are cast to in onClick or the click throws
  * ClassCastException.
@@ -44,8 +44,7 @@ public final class SettingsActivityClickListener implements View.OnClickListener
   @Override public final void onClick(View v) {
     switch (kind) {
       case 0: {
-                SettingsActivity.showSetting((SettingsActivity) activity,
-                        (String) prefKey,
+                ((SettingsActivity) activity).selectRepeatMode((String) prefKey,
                         4,
                         (String) title,
                         firstValue,
@@ -60,8 +59,7 @@ public final class SettingsActivityClickListener implements View.OnClickListener
                 break;
 }
       case 1: {
-                SettingsActivity.showSetting((SettingsActivity) activity,
-                        (String) prefKey,
+                ((SettingsActivity) activity).selectRepeatMode((String) prefKey,
                         1,
                         (String) title,
                         firstValue,
@@ -76,8 +74,7 @@ public final class SettingsActivityClickListener implements View.OnClickListener
                 break;
 }
       case 2: {
-                SettingsActivity.showSetting((SettingsActivity) activity,
-                        (String) prefKey,
+                ((SettingsActivity) activity).selectRepeatMode((String) prefKey,
                         2,
                         (String) title,
                         firstValue,

@@ -24,7 +24,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
         // back on.
         if (keyCode == 4) {
             dialog.dismiss();
-            CompoundButton runningSwitch = setting.runningNotificationSwitch;
+            CompoundButton runningSwitch = setting.getRunningNotificationSwitch();
             // A missing switch throws after the dialog is already dismissed.
             if (runningSwitch == null) {
                 Intrinsics.throwNpe();

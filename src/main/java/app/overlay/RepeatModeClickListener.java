@@ -46,7 +46,7 @@ public final class RepeatModeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Applied before dismiss, so the three layouts and labels update while the dialog still
         // shows. The arguments are the captured values, not read again.
-        SettingsActivity.applyRepeatMode(activity, title, typeIndex, subtitle, mode, color, layoutA, layoutB, layoutC, labelA, labelB, labelC);
+        activity.selectRepeatMode(title, typeIndex, subtitle, mode, color, layoutA, layoutB, layoutC, labelA, labelB, labelC);
         dialog.dismiss();
     }
 }

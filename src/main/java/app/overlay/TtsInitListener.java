@@ -31,14 +31,14 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
     public final void onInit(int status) {
         // 0 is TextToSpeech.SUCCESS; any other status only logs.
         if (status == 0) {
-            TextToSpeech tts = activity.tts;
+            TextToSpeech tts = activity.getTextToSpeech();
             if (tts == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
             int setLanguage = tts.setLanguage(Locale.US);
             SettingsActivity settingsActivity = activity;
-            TextToSpeech tts2 = settingsActivity.tts;
+            TextToSpeech tts2 = settingsActivity.getTextToSpeech();
             if (tts2 != null) {
                 tts2.setSpeechRate(AdRequestFactory.getInt(settingsActivity, "PREF_SETTING_SET_SPEED", 1));
                 // -1 and -2 are LANG_MISSING_DATA and LANG_NOT_SUPPORTED; nothing is spoken, but
@@ -51,7 +51,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
                     // construction is what gets spoken.
                     String str = (String) text.element;
                     Bundle bundle = DebugLog.bundleOf("utteranceId", "stringId");
-                    TextToSpeech tts3 = settingsActivity2.tts;
+                    TextToSpeech tts3 = settingsActivity2.getTextToSpeech();
                     if (tts3 != null) {
                         // Queue mode 1 is QUEUE_ADD.
                         tts3.speak(str, 1, bundle, "utteranceId");
@@ -60,14 +60,14 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
                         throw null;
                     }
                 }
-                TextToSpeech tts4 = activity.tts;
+                TextToSpeech tts4 = activity.getTextToSpeech();
                 if (tts4 != null) {
                     // Shutting down in onDone makes this activity.tts unusable; later speech needs
                     // a new instance.
                     tts4.setOnUtteranceProgressListener(new UtteranceProgressListener() {
                         @Override
                         public void onDone(String str) {
-                            TextToSpeech tts = activity.tts;
+                            TextToSpeech tts = activity.getTextToSpeech();
                             if (tts != null) {
                                 tts.shutdown();
                             } else {

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.ralrovo.speakcallername.activity.AppSetting;
 
 import app.common.AdRequestFactory;
-import app.ui.layout.Prefs;
+import app.ui.layout.DimensionConstants;
 import app.util.DebugLog;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,7 +29,7 @@ public final class TtsInitListener2 implements TextToSpeech.OnInitListener {
     public final void onInit(int status) {
         // 0 is TextToSpeech.SUCCESS; any other status only logs.
         if (status == 0) {
-            TextToSpeech tts = settings.tts;
+            TextToSpeech tts = settings.getTts();
             if (tts == null) {
                 Intrinsics.throwNpe();
                 throw null;
@@ -39,25 +39,25 @@ public final class TtsInitListener2 implements TextToSpeech.OnInitListener {
             int setLanguage = tts.setLanguage(Locale.US);
             // Log only: the same ratio is computed again below for setPitch.
             StringBuilder sb = DebugLog.builderOf("set pitch and check pitchh....");
-            float f = AdRequestFactory.getFloat(settings, "PREF_SETTING_SET_PITCH", Prefs.SETTINGS.SIZE_SMALL);
-            Float f2 = Prefs.SETTINGS.MAX_TTS_NORMAL_PITCH;
-            Intrinsics.checkExpressionValueIsNotNull((Object) f2, "Prefs.SETTINGS.MAX_TTS_NORMAL_PITCH");
+            float f = AdRequestFactory.getFloat(settings, "PREF_SETTING_SET_PITCH", DimensionConstants.SIZE_SMALL);
+            Float f2 = DimensionConstants.SIZE_MEDIUM;
+            Intrinsics.checkExpressionValueIsNotNull((Object) f2, "DimensionConstants.SIZE_MEDIUM");
             sb.append(f / f2.floatValue());
             sb.append("   ");
-            sb.append(AdRequestFactory.getFloat(settings, "PREF_SETTING_SET_PITCH", Prefs.SETTINGS.SIZE_SMALL));
+            sb.append(AdRequestFactory.getFloat(settings, "PREF_SETTING_SET_PITCH", DimensionConstants.SIZE_SMALL));
             System.out.println((Object) sb.toString());
-            TextToSpeech tts2 = settings.tts;
+            TextToSpeech tts2 = settings.getTts();
             if (tts2 == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            float f3 = AdRequestFactory.getFloat(settings, "PREF_SETTING_SET_PITCH", Prefs.SETTINGS.SIZE_SMALL);
-            Float f4 = Prefs.SETTINGS.MAX_TTS_NORMAL_PITCH;
-            Intrinsics.checkExpressionValueIsNotNull((Object) f4, "Prefs.SETTINGS.MAX_TTS_NORMAL_PITCH");
+            float f3 = AdRequestFactory.getFloat(settings, "PREF_SETTING_SET_PITCH", DimensionConstants.SIZE_SMALL);
+            Float f4 = DimensionConstants.SIZE_MEDIUM;
+            Intrinsics.checkExpressionValueIsNotNull((Object) f4, "DimensionConstants.SIZE_MEDIUM");
             // The stored pitch is scaled by the normal maximum. For example, a stored 3.0 over a
             // maximum of 2.0 gives 1.5, where 1.0 is normal pitch.
             tts2.setPitch(f3 / f4.floatValue());
-            TextToSpeech tts3 = settings.tts;
+            TextToSpeech tts3 = settings.getTts();
             if (tts3 == null) {
                 Intrinsics.throwNpe();
                 throw null;
@@ -70,13 +70,13 @@ public final class TtsInitListener2 implements TextToSpeech.OnInitListener {
             if (setLanguage == -1 || setLanguage == -2) {
                 Log.d("error", "This Language is not supported");
             } else {
-                String testMessage = settings.testMessage;
+                String testMessage = settings.getTestMessage();
                 if (settings == null) {
                     throw null;
                 }
                 String utteranceId = "utteranceId";
                 Bundle d = DebugLog.bundleOf(utteranceId, "stringId");
-                TextToSpeech tts4 = settings.tts;
+                TextToSpeech tts4 = settings.getTts();
                 if (tts4 != null) {
                     // Queue mode 1 is QUEUE_ADD, so this plays after anything already queued.
                     tts4.speak(testMessage, 1, d, utteranceId);
@@ -85,7 +85,7 @@ public final class TtsInitListener2 implements TextToSpeech.OnInitListener {
                     throw null;
                 }
             }
-            TextToSpeech tts5 = settings.tts;
+            TextToSpeech tts5 = settings.getTts();
             if (tts5 == null) {
                 Intrinsics.throwNpe();
                 throw null;
@@ -95,7 +95,7 @@ public final class TtsInitListener2 implements TextToSpeech.OnInitListener {
             tts5.setOnUtteranceProgressListener(new UtteranceProgressListener() {
                 @Override
                 public void onDone(String utteranceId) {
-                    TextToSpeech tts = settings.tts;
+                    TextToSpeech tts = settings.getTts();
                     if (tts == null) {
                         Intrinsics.throwNpe();
                         throw null;

@@ -18,11 +18,11 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.ui2.ViewIds
 import app.base.BaseActivity2
-import app.core.main.listeners.DialogKeyListener
-import app.core.main.listeners.DisableClickListener
-import app.core.main.listeners.OkayClickListener
-import app.core.main.listeners.TtsInitListener
-import app.core.main.utils.Constants
+import app.overlay.BackKeyListener
+import app.overlay.EnableOnClickListener
+import app.overlay.RunningNotificationClickListener
+import app.overlay.TtsInitListener2
+import app.ui.layout.DimensionConstants
 import com.calldorado.Calldorado
 import com.ralrovo.speakcallername.R
 import com.ralrovo.speakcallername.service.TtsService
@@ -57,7 +57,7 @@ class AppSetting : BaseActivity2(), CompoundButton.OnCheckedChangeListener,
         toolbar!!.title = resources.getString(R.string.app_setting)
         findViewById<Toolbar>(ViewIds.toolbar).setTitleTextColor(-0x1)
         setSupportActionBar(findViewById(ViewIds.toolbar))
-        supportActionBar!!.c(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         runningNotificationLayout = findViewById(R.id.cv_running_noti)
         runningNotificationSwitch = findViewById(R.id.sw_running_notification)
         // The running notification option is shown only on Android P and later; on older versions
@@ -88,11 +88,11 @@ class AppSetting : BaseActivity2(), CompoundButton.OnCheckedChangeListener,
         speedSeekBar!!.setOnSeekBarChangeListener(this)
         // Pitch is stored as a float, so the saved value and its maximum are truncated to ints for
         // the seekbar.
-        pitchSeekBar!!.max = Constants.MAX_SETTING_PICTH.toInt()
+        pitchSeekBar!!.max = DimensionConstants.SIZE_LARGE.toInt()
         pitchSeekBar!!.progress = t.a(
             this,
             "PREF_SETTING_SET_PITCH",
-            Constants.DEFAULT_SETTING_SET_PITCH
+            DimensionConstants.SIZE_SMALL
         ).toInt()
         pitchSeekBar!!.setOnSeekBarChangeListener(this)
         volumeSeekBar!!.max = 20
@@ -139,10 +139,10 @@ class AppSetting : BaseActivity2(), CompoundButton.OnCheckedChangeListener,
                 textView.visibility = View.GONE
                 builder.setTitle(null)
                 builder.setView(dialogView)
-                builder.setPositiveButton("Okay", OkayClickListener(this, compoundButton))
+                builder.setPositiveButton("Okay", EnableOnClickListener(this, compoundButton))
                 builder.setNegativeButton(
                     "Disable",
-                    DisableClickListener(this, isChecked, compoundButton)
+                    RunningNotificationClickListener(this, isChecked, compoundButton)
                 )
                 val dialog = builder.create()
                 dialog.show()
@@ -151,7 +151,7 @@ class AppSetting : BaseActivity2(), CompoundButton.OnCheckedChangeListener,
                 dialog.setCanceledOnTouchOutside(false)
                 dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
                     .setTextColor(resources.getColor(R.color.dark_grey))
-                dialog.setOnKeyListener(DialogKeyListener(this, dialog))
+                dialog.setOnKeyListener(BackKeyListener(this, dialog))
             } else {
                 t.b(
                     this,
@@ -214,7 +214,7 @@ class AppSetting : BaseActivity2(), CompoundButton.OnCheckedChangeListener,
                 // A new engine is created on every tap and assigned over the previous one;
                 // speaking happens in the init listener once the Google TTS engine reports ready.
                 tts =
-                    TextToSpeech(this, TtsInitListener(this), "com.google.android.tts")
+                    TextToSpeech(this, TtsInitListener2(this), "com.google.android.tts")
             }
             R.id.tv_caller_id -> {
                 AnalyticsLogger.logEvent(
@@ -277,6 +277,7 @@ class AppSetting : BaseActivity2(), CompoundButton.OnCheckedChangeListener,
          * Stops the TTS service through the passed activity, so callers outside the class such as
          * dialog listeners can reach it.
          */
+        @JvmStatic
         fun stopTtsService(setting: AppSetting) {
             setting.stopService(Intent(setting, TtsService::class.java))
         }
@@ -285,6 +286,7 @@ class AppSetting : BaseActivity2(), CompoundButton.OnCheckedChangeListener,
          * Static entry point that forwards to the instance method so listener classes holding only
          * the activity can restart the notification service.
          */
+        @JvmStatic
         fun setNotificationService(setting: AppSetting, isCheck: Boolean) {
             setting.startNotificationService(isCheck)
         }

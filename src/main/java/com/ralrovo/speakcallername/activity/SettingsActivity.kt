@@ -20,16 +20,16 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import app.base.BaseActivity2
-import app.core.ui.listener.DismissClickListener
-import app.core.ui.listener.RepeatModeClickListener
-import app.core.ui.listener.TtsInitListener
+import app.overlay.DismissClickListener
+import app.overlay.RepeatModeClickListener
+import app.overlay.TtsInitListener
 import com.ralrovo.speakcallername.R
 import com.ralrovo.speakcallername.service.TtsService
 import k.a0.t
 import kotlin.jvm.internal.Ref.ObjectRef
 import sdk.ads.Analytics
 import app.ads2.AnalyticsLogger
-import SettingsActivityClickListener
+import unnamed.SettingsActivityClickListener
 
 class SettingsActivity : BaseActivity2(), View.OnClickListener,
     CompoundButton.OnCheckedChangeListener {
@@ -135,7 +135,7 @@ class SettingsActivity : BaseActivity2(), View.OnClickListener,
         // -0x1 is 0xFFFFFFFF, which is opaque white.
         toolbar.setTitleTextColor(-0x1)
         setSupportActionBar(toolbar)
-        supportActionBar!!.c(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         rlTestTts.setOnClickListener(this)
         tvCallSettings = findViewById(R.id.tv_call_settings)

@@ -2,6 +2,7 @@ package com.ralrovo.speakcallername.service;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -20,8 +21,13 @@ import java.util.Map;
 public class TestContactsProvider extends ContentProvider {
     private final Map<String, String> names = new LinkedHashMap<>();
 
-    public static void register() {
+    /** Registers the provider and saves one contact in it. */
+    public static void saveContact(Context context, String name, String number) {
         Robolectric.setupContentProvider(TestContactsProvider.class, ContactsContract.AUTHORITY);
+        ContentValues contact = new ContentValues();
+        contact.put(ContactsContract.Contacts.DISPLAY_NAME, name);
+        contact.put(ContactsContract.CommonDataKinds.Phone.NUMBER, number);
+        context.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, contact);
     }
 
     @Override

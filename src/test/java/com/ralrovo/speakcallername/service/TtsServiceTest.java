@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.provider.ContactsContract;
 import android.speech.tts.TextToSpeech;
 
 import org.junit.Before;
@@ -27,15 +25,12 @@ public class TtsServiceTest {
 
     @Before
     public void saveContact() {
-        TestContactsProvider.register();
+        TestContactsProvider.saveContact(app, "Anna Berg", "+1 555 0100");
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
-        ContentValues contact = new ContentValues();
-        contact.put(ContactsContract.Contacts.DISPLAY_NAME, "Anna Berg");
-        contact.put(ContactsContract.CommonDataKinds.Phone.NUMBER, "+1 555 0100");
-        app.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, contact);
     }
 
-    static TextToSpeech initializedEngine() {
+    /** The engine the service created, after it reports ready. */
+    public static TextToSpeech initializedEngine() {
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         return tts;
