@@ -68,6 +68,13 @@ public class AdConfig  {
             exitName,
             exitExtra;
 
+    /** Launch numbers that show the launch full ad, and the repeat interval after them. */
+    public static List<LaunchAdsItem> launchFullAdsList = new ArrayList<>();
+    public static String launchAdsRepeat = "";
+    /** Launch numbers that show the exit full ad, and the repeat interval after them. */
+    public static List<ExitAdsItem> exitFullAdsList = new ArrayList<>();
+    public static String exitAdsRepeat = "";
+
     public static List<AdEntry> bannerProviders = new ArrayList<>();
     public static String bannerStatus;
     public static String bannerStart = "";
@@ -130,6 +137,8 @@ public class AdConfig  {
             nativeMediumName,
             nativeMediumExtra,
             nativeMediumSource;
+    /** The AdMob unit of the medium native slot when a provider name is unknown. */
+    public static String admobNativeId = "";
     public static String nativeMediumCaption = "";
 
     public static List<AdEntry> nativeSmallProviders = new ArrayList<>();
