@@ -21,6 +21,7 @@ import com.ralrovo.speakcallername.R;
 
 import app.blocklist.BlockNumberListener;
 import app.blocklist.BlockNumberManager;
+import app.common.AdRequestFactory;
 import app.listener.CallActionListener;
 
 public final class AppUtils {
@@ -56,7 +57,7 @@ public final class AppUtils {
             String number, BlockNumberListener
                                  blockNumberListener) {
         // The instance is used only to throw on null; the blocking itself is handed to
-        // BlockNumberTask with the listener.
+        // LoadHistoryTask with the listener.
         BlockNumberManager blockNumberManager = BlockNumberManager.getInstance();
         if (blockNumberManager != null) {
             new BlockNumberManager.LoadHistoryTask(context, number, blockNumberListener).execute(new Void[0]);
@@ -115,7 +116,7 @@ public final class AppUtils {
                 return false;
             }
         } else {
-            TelecomManager telecomManager = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
+            TelecomManager telecomManager = AdRequestFactory.getTelecomManager(context);
             if (!TextUtils.equals(telecomManager.getDefaultDialerPackage(), context.getPackageName())) {
                 return false;
             }

@@ -13,7 +13,7 @@ import com.ralrovo.speakcallername.receiver.OutgoingReceiver;
 import com.ralrovo.speakcallername.service.TtsService;
 
 import app.ui2.AppUtils;
-import support.util.AdRequestFactory;
+import app.common.AdRequestFactory;
 
 /**
  * Maps the phone-state broadcast to a TelephonyManager CALL_STATE_* value and acts on it. The cast
@@ -66,7 +66,7 @@ public abstract class PhoneStateReceiver extends BroadcastReceiver {
                         receiver.appContext = context;
                         AppUtils.blockNumber(context, incomingNumber, receiver);
                         Log.d("OutgoingReceiver", "Hello OutgoingReceiver.onIncomingCallStarted " + incomingNumber);
-                        if (AdRequestFactory.getPrefBoolean(context, "PREF_CALL_SERVICE", true)) {
+                        if (AdRequestFactory.getBoolean(context, "PREF_CALL_SERVICE", true)) {
                             String callerName = receiver.incomingTypeValue;
                             Log.d("OutgoingReceiver", "Hello startService number = " + incomingNumber + " " + callerName);
                             // Null was excluded above; this also skips an empty number.
@@ -92,7 +92,7 @@ public abstract class PhoneStateReceiver extends BroadcastReceiver {
                     case TelephonyManager.CALL_STATE_IDLE:
                         Log.d("PhoneCallStart", "Hello onCallStateChanged state CALL_STATE_IDLE= " + stateH + "  " + ringing);
                         handleCall(context, incomingNumber);
-                        AdRequestFactory.setPrefBoolean(context, "PREF_CALL_LOGS_FETCH", true);
+                        AdRequestFactory.putBoolean(context, "PREF_CALL_LOGS_FETCH", true);
                         // Cleared only after handleCall, so that call can still read whether the
                         // phone rang.
                         ringing = false;

@@ -26,8 +26,8 @@ import app.ui.layout.DimensionConstants
 import com.calldorado.Calldorado
 import com.ralrovo.speakcallername.R
 import com.ralrovo.speakcallername.service.TtsService
-import k.a0.t
-import lib.ads.Analytics
+import app.common.AdRequestFactory
+import app.engine.Analytics
 import app.ads2.AnalyticsLogger
 
 /**
@@ -89,7 +89,7 @@ class AppSetting : BaseActivity2(), CompoundButton.OnCheckedChangeListener,
         // Pitch is stored as a float, so the saved value and its maximum are truncated to ints for
         // the seekbar.
         pitchSeekBar!!.max = DimensionConstants.SIZE_LARGE.toInt()
-        pitchSeekBar!!.progress = t.a(
+        pitchSeekBar!!.progress = AdRequestFactory.getFloat(
             this,
             "PREF_SETTING_SET_PITCH",
             DimensionConstants.SIZE_SMALL
@@ -102,12 +102,12 @@ class AppSetting : BaseActivity2(), CompoundButton.OnCheckedChangeListener,
         )
         volumeSeekBar!!.setOnSeekBarChangeListener(this)
         ringSwitch!!.isChecked =
-            t.a(this, "PREF_SETTING_RING", true)
+            AdRequestFactory.getBoolean(this, "PREF_SETTING_RING", true)
         vibrationSwitch!!.isChecked =
-            t.a(this, "PREF_SETTING_VIBRATION", true)
+            AdRequestFactory.getBoolean(this, "PREF_SETTING_VIBRATION", true)
         silentSwitch!!.isChecked =
-            t.a(this, "PREF_SETTING_SLIENT", true)
-        runningNotificationSwitch?.isChecked = t.a(
+            AdRequestFactory.getBoolean(this, "PREF_SETTING_SLIENT", true)
+        runningNotificationSwitch?.isChecked = AdRequestFactory.getBoolean(
             this,
             "PREF_RUNNING_NOTIFICATION",
             true
@@ -119,9 +119,9 @@ class AppSetting : BaseActivity2(), CompoundButton.OnCheckedChangeListener,
         vibrationSwitch!!.setOnCheckedChangeListener(this)
         ringSwitch!!.setOnCheckedChangeListener(this)
         val bannerContainer = findViewById<View>(R.id.adsbanner) as LinearLayout
-        bannerContainer.addView(Analytics.getInstance().getBannerAds(this))
+        bannerContainer.addView(Analytics.getInstance().getBannerView(this))
         val nativeAdsContainer = findViewById<View>(R.id.adsnative) as LinearLayout
-        nativeAdsContainer.addView(Analytics.getInstance().getNativeAds(this))
+        nativeAdsContainer.addView(Analytics.getInstance().getNativeAdView(this))
     }
 
     override fun onCheckedChanged(compoundButton: CompoundButton?, isChecked: Boolean) {
@@ -153,7 +153,7 @@ class AppSetting : BaseActivity2(), CompoundButton.OnCheckedChangeListener,
                     .setTextColor(resources.getColor(R.color.dark_grey))
                 dialog.setOnKeyListener(BackKeyListener(this, dialog))
             } else {
-                t.b(
+                AdRequestFactory.putBoolean(
                     this,
                     "PREF_RUNNING_NOTIFICATION",
                     isChecked
@@ -168,18 +168,18 @@ class AppSetting : BaseActivity2(), CompoundButton.OnCheckedChangeListener,
         // one of them matches.
         if (compoundButton.id == ringSwitch!!.id) {
             AnalyticsLogger.logEvent(this, "AN_FIREBASE_TTS_RING_SETTING")
-            t.b(this, "PREF_SETTING_RING", isChecked)
+            AdRequestFactory.putBoolean(this, "PREF_SETTING_RING", isChecked)
         }
         if (compoundButton.id == vibrationSwitch!!.id) {
             AnalyticsLogger.logEvent(
                 this,
                 "AN_FIREBASE_TTS_VIBRATION_SETTING"
             )
-            t.b(this, "PREF_SETTING_VIBRATION", isChecked)
+            AdRequestFactory.putBoolean(this, "PREF_SETTING_VIBRATION", isChecked)
         }
         if (compoundButton.id == silentSwitch!!.id) {
             AnalyticsLogger.logEvent(this, "AN_FIREBASE_TTS_SLIENT_SETTING")
-            t.b(this, "PREF_SETTING_SLIENT", isChecked)
+            AdRequestFactory.putBoolean(this, "PREF_SETTING_SLIENT", isChecked)
         }
     }
 
@@ -222,7 +222,7 @@ class AppSetting : BaseActivity2(), CompoundButton.OnCheckedChangeListener,
                     "AN_FIREBASE_CALLER_ID_SETTINGS"
                 )
                 Calldorado.a(this)
-                Analytics.getInstance().displayDisplayAds(this, false)
+                Analytics.getInstance().showFullAds(this, false)
             }
             else -> {}
         }
@@ -251,7 +251,7 @@ class AppSetting : BaseActivity2(), CompoundButton.OnCheckedChangeListener,
      */
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
         when (seekBar!!.id) {
-            R.id.sb_set_speed -> t.c(
+            R.id.sb_set_speed -> AdRequestFactory.putInt(
                 this, "PREF_SETTING_SET_SPEED",
                 seekBar.progress
             )
@@ -264,7 +264,7 @@ class AppSetting : BaseActivity2(), CompoundButton.OnCheckedChangeListener,
                 editor.putFloat("PREF_SETTING_SET_PITCH", seekBar.progress.toFloat())
                 editor.apply()
             }
-            R.id.sb_set_volume -> t.c(
+            R.id.sb_set_volume -> AdRequestFactory.putInt(
                 this, "PREF_SETTING_SET_VOLUME",
                 seekBar.progress
             )
@@ -297,7 +297,7 @@ class AppSetting : BaseActivity2(), CompoundButton.OnCheckedChangeListener,
         val intent = Intent(this, TtsService::class.java)
         // The foreground service is started only on Android O and later and only while the stored
         // preference is true; otherwise this call does nothing, whatever value is passed in.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && t.a(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && AdRequestFactory.getBoolean(
                 this,
                 "PREF_RUNNING_NOTIFICATION",
                 true

@@ -25,9 +25,9 @@ import app.overlay.RepeatModeClickListener
 import app.overlay.TtsInitListener
 import com.ralrovo.speakcallername.R
 import com.ralrovo.speakcallername.service.TtsService
-import k.a0.t
+import app.common.AdRequestFactory
 import kotlin.jvm.internal.Ref.ObjectRef
-import sdk.ads.Analytics
+import app.engine.Analytics
 import app.ads2.AnalyticsLogger
 import unnamed.SettingsActivityClickListener
 
@@ -210,10 +210,10 @@ class SettingsActivity : BaseActivity2(), View.OnClickListener,
             // Missing keys count as on for the service and name switches, and as off for the
             // content switches.
             swServiceSpeaker.isChecked =
-                t.a(this, "PREF_CALL_SERVICE", true)
+                AdRequestFactory.getBoolean(this, "PREF_CALL_SERVICE", true)
 
             swNameSpeaker.isChecked =
-                t.a(this, "PREF_CALL_NAME_ANNOUNCER", true)
+                AdRequestFactory.getBoolean(this, "PREF_CALL_NAME_ANNOUNCER", true)
 
         } else {
             if (val_settings?.contains("from_sms_setting_page") == true) {
@@ -237,13 +237,13 @@ class SettingsActivity : BaseActivity2(), View.OnClickListener,
                 ).getString("PREF_SMS_AFTER_TEXT", getString(R.string.after_thank_you))
 
                 swNameSpeaker.isChecked =
-                    t.a(this, "PREF_MESSAGING_NAME_ANNOUNCER", true)
+                    AdRequestFactory.getBoolean(this, "PREF_MESSAGING_NAME_ANNOUNCER", true)
 
                 swServiceSpeaker.isChecked =
-                    t.a(this, "PREF_SMS_SERVICE", true)
+                    AdRequestFactory.getBoolean(this, "PREF_SMS_SERVICE", true)
 
                 swSmsContent.isChecked =
-                    t.a(this, "PREF_SMS_CONTENT_ANNOUNCER", false)
+                    AdRequestFactory.getBoolean(this, "PREF_SMS_CONTENT_ANNOUNCER", false)
 
                 tvCallerService.text = resources.getString(R.string.sms_service_header)
                 tvCallerServiceSubtext.text = resources.getString(R.string.sms_service_subheader)
@@ -280,13 +280,13 @@ class SettingsActivity : BaseActivity2(), View.OnClickListener,
                 ).getString("PREF_WA_AFTER_TEXT", getString(R.string.after_thank_you))
 
                 swServiceSpeaker.isChecked =
-                    t.a(this, "PREF_WA_SERVICE", true)
+                    AdRequestFactory.getBoolean(this, "PREF_WA_SERVICE", true)
 
                 swNameSpeaker.isChecked =
-                    t.a(this, "PREF_WHATSAPPS_NAME_ANNOUNCER", true)
+                    AdRequestFactory.getBoolean(this, "PREF_WHATSAPPS_NAME_ANNOUNCER", true)
 
                 swSmsContent.isChecked =
-                    t.a(this, "PREF_WA_CONTENT_ANNOUNCER", false)
+                    AdRequestFactory.getBoolean(this, "PREF_WA_CONTENT_ANNOUNCER", false)
 
                 tvCallerService.text = resources.getString(R.string.wa_service_header)
                 tvCallerServiceSubtext.text = resources.getString(R.string.wa_service_subheader)
@@ -309,11 +309,11 @@ class SettingsActivity : BaseActivity2(), View.OnClickListener,
 
             // The section is shown if either messaging name switch is on, even when the current
             // page's own switch is off.
-            if (t.a(
+            if (AdRequestFactory.getBoolean(
                     this,
                     "PREF_MESSAGING_NAME_ANNOUNCER",
                     true
-                ) || t.a(this, "PREF_WHATSAPPS_NAME_ANNOUNCER", true)
+                ) || AdRequestFactory.getBoolean(this, "PREF_WHATSAPPS_NAME_ANNOUNCER", true)
             )
                 rlMainSms.visibility = View.VISIBLE
 
@@ -324,10 +324,10 @@ class SettingsActivity : BaseActivity2(), View.OnClickListener,
             tvAfterCallerNameHeader.text = resources.getString(R.string.sms_after_sender_name)
         }
         (findViewById<View>(R.id.adsbanner) as LinearLayout).addView(
-            Analytics.getInstance().createBanner(this)
+            Analytics.getInstance().getBannerView(this)
         )
         (findViewById<View>(R.id.adsnative) as LinearLayout).addView(
-            Analytics.getInstance().createNative(this)
+            Analytics.getInstance().getNativeAdView(this)
         )
     }
 
@@ -346,7 +346,7 @@ class SettingsActivity : BaseActivity2(), View.OnClickListener,
                             this,
                             "AN_FIREBASE_CALL_CALLER_NAME_SPEAKER_SWITCH"
                         )
-                        t.b(
+                        AdRequestFactory.putBoolean(
                             this,
                             "PREF_CALL_NAME_ANNOUNCER",
                             isChecked
@@ -357,7 +357,7 @@ class SettingsActivity : BaseActivity2(), View.OnClickListener,
                             this,
                             "AN_FIREBASE_WA_CALLER_NAME_SPEAKER_SWITCH"
                         )
-                        t.b(
+                        AdRequestFactory.putBoolean(
                             this,
                             "PREF_WHATSAPPS_NAME_ANNOUNCER",
                             isChecked
@@ -368,13 +368,13 @@ class SettingsActivity : BaseActivity2(), View.OnClickListener,
                             this,
                             "AN_FIREBASE_SMS_CALLER_NAME_SPEAKER_SWITCH"
                         )
-                        t.b(
+                        AdRequestFactory.putBoolean(
                             this,
                             "PREF_MESSAGING_NAME_ANNOUNCER",
                             isChecked
                         )
                     }
-                    else -> t.b(this, "PREF_CALL_NAME_ANNOUNCER", isChecked)
+                    else -> AdRequestFactory.putBoolean(this, "PREF_CALL_NAME_ANNOUNCER", isChecked)
                 }
             }
             swSmsContent.id -> {
@@ -385,7 +385,7 @@ class SettingsActivity : BaseActivity2(), View.OnClickListener,
                             this,
                             "AN_FIREBASE_WA_READ_CONTENT_SWITCH"
                         )
-                        t.b(
+                        AdRequestFactory.putBoolean(
                             this,
                             "PREF_WA_CONTENT_ANNOUNCER",
                             isChecked
@@ -396,14 +396,14 @@ class SettingsActivity : BaseActivity2(), View.OnClickListener,
                             this,
                             "AN_FIREBASE_SMS_READ_CONTENT_SWITCH"
                         )
-                        t.b(
+                        AdRequestFactory.putBoolean(
                             this,
                             "PREF_SMS_CONTENT_ANNOUNCER",
                             isChecked
                         )
                     }
                     // Any other page falls back to the call name key
-                    else -> t.b(this, "PREF_CALL_NAME_ANNOUNCER", isChecked)
+                    else -> AdRequestFactory.putBoolean(this, "PREF_CALL_NAME_ANNOUNCER", isChecked)
 
                 }
 
@@ -430,15 +430,15 @@ class SettingsActivity : BaseActivity2(), View.OnClickListener,
 
                 // The preference is written before the service check below, so the check already
                 // sees the new value.
-                t.b(this, pref, isChecked)
+                AdRequestFactory.putBoolean(this, pref, isChecked)
 
                 // Only on Android P and above: the service is stopped only when all three
                 // announce-service preferences are off. Keys that were never set count as on.
                 // Turning any one back on starts it again.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    if (!(t.a(this, "PREF_CALL_SERVICE", true) || t.a(
+                    if (!(AdRequestFactory.getBoolean(this, "PREF_CALL_SERVICE", true) || AdRequestFactory.getBoolean(
                             this, "PREF_SMS_SERVICE", true
-                        ) || t.a(
+                        ) || AdRequestFactory.getBoolean(
                             this,
                             "PREF_WA_SERVICE",
                             true
@@ -767,13 +767,13 @@ class SettingsActivity : BaseActivity2(), View.OnClickListener,
                 // An empty field is never stored as empty. The default text is written instead, so
                 // the spoken phrase always has some wording.
                 if (text.isEmpty()) {
-                    t.a(
+                    AdRequestFactory.putString(
                         this@SettingsActivity,
                         prefBeforeCallerText,
                         defaultText
                     )
                 } else {
-                    t.a(this@SettingsActivity, prefBeforeCallerText, text)
+                    AdRequestFactory.putString(this@SettingsActivity, prefBeforeCallerText, text)
                 }
                 alertDialog.dismiss()
                 if (type == "Before") tvBeforeCallerNameSubtext.text =
@@ -791,7 +791,7 @@ class SettingsActivity : BaseActivity2(), View.OnClickListener,
             override fun onClick(view: View) {
                 // Cancel does not keep the earlier value. It writes the default text back to the
                 // key, which throws away any custom wording the user saved before.
-                t.a(this@SettingsActivity, prefBeforeCallerText, defaultText)
+                AdRequestFactory.putString(this@SettingsActivity, prefBeforeCallerText, defaultText)
                 alertDialog.dismiss()
                 if (type == "Before") tvBeforeCallerNameSubtext.text =
                     getSharedPreferences("prefs_call_name_speaker", Context.MODE_PRIVATE).getString(
@@ -937,7 +937,7 @@ class SettingsActivity : BaseActivity2(), View.OnClickListener,
         if (repeatModePrefrence == 1) {
             // Mode 1 writes the repeatMode argument, not the literal 1. Every caller shown passes
             // 1.
-            t.c(this, prefCallRepeatMode, repeatMode)
+            AdRequestFactory.putInt(this, prefCallRepeatMode, repeatMode)
             continuousPlace.setBackgroundResource(R.drawable.round_bg_repeat_mode_unselct)
             oneTimesPlace.setBackgroundResource(backgroundSelect)
             twoTimesPlace.setBackgroundResource(R.drawable.round_bg_repeat_mode_unselct)
@@ -950,7 +950,7 @@ class SettingsActivity : BaseActivity2(), View.OnClickListener,
             )
         }
         if (repeatModePrefrence == 2) {
-            t.c(this, prefCallRepeatMode, 2)
+            AdRequestFactory.putInt(this, prefCallRepeatMode, 2)
             continuousPlace.setBackgroundResource(R.drawable.round_bg_repeat_mode_unselct)
             oneTimesPlace.setBackgroundResource(R.drawable.round_bg_repeat_mode_unselct)
             twoTimesPlace.setBackgroundResource(backgroundSelect)
@@ -965,19 +965,19 @@ class SettingsActivity : BaseActivity2(), View.OnClickListener,
         // 4 is continuous for calls, 3 is three times for SMS and WhatsApp
         if (repeatModePrefrence == 4 || repeatModePrefrence == 3) {
             if (pageType == "from_setting_page") {
-                t.c(
+                AdRequestFactory.putInt(
                     this,
                     prefCallRepeatMode,
                     4
                 )
             } else if (pageType == "from_whatsapp_setting_page") {
-                t.c(
+                AdRequestFactory.putInt(
                     this,
                     prefCallRepeatMode,
                     3
                 )
             } else if (pageType == "from_sms_setting_page") {
-                t.c(
+                AdRequestFactory.putInt(
                     this,
                     prefCallRepeatMode,
                     3

@@ -19,7 +19,7 @@ import com.ralrovo.speakcallername.R;
 import java.util.Arrays;
 import java.util.Date;
 
-import common.utils.AdRequestFactory;
+import app.common.AdRequestFactory;
 
 /**
  * Listens to posted notifications and passes messages from WhatsApp or the chosen default

@@ -1,16 +1,16 @@
 package com.ralrovo.speakcallername.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,16 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class TtsServiceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void saveContact() {
-        TestContactsProvider.saveContact(app, "Anna Berg", "+1 555 0100");
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
-    }
 
     /** The engine the service created, after it reports ready. */
     public static TextToSpeech initializedEngine() {
@@ -36,20 +32,23 @@ public class TtsServiceTest {
         return tts;
     }
 
-    @Test
-    public void callerNameIsSpokenWithTheSavedTextsUntilStopped() {
-        app.getSharedPreferences("prefs_call_name_speaker", Context.MODE_PRIVATE).edit()
-                .putString("PREF_CALL_BEFORE_TEXT", "Incoming call from")
-                .putString("PREF_CALL_AFTER_TEXT", "is calling").apply();
-        Intent intent = new Intent(app, TtsService.class).putExtra("message_to_speak", "+15550100")
+    private void ring(String number) {
+        Intent intent = new Intent(app, TtsService.class).putExtra("message_to_speak", number)
                 .putExtra("message_type", "incomming").putExtra("FROM_Callings", "Call Announcer...");
-        TtsService service = Robolectric.buildService(TtsService.class, intent).create().startCommand(0, 1).get();
+        Robolectric.buildService(TtsService.class, intent).create().startCommand(0, 1);
+    }
 
+    @Test
+    public void unknownCallerIsRepeatedAsSetAndSilentModeKeepsQuiet() {
+        app.getSharedPreferences("prefs_call_name_speaker", Context.MODE_PRIVATE).edit()
+                .putInt("PREF_CALL_REPEAT_MODE", 2).putBoolean("PREF_SETTING_SLIENT", false).apply();
+        ring("5550123");
         TextToSpeech tts = initializedEngine();
-        assertEquals("Incoming call from Anna Berg is calling", shadowOf(tts).getLastSpokenText());
-        assertEquals(TtsService.NOTIFICATION_ID, shadowOf(service).getLastForegroundNotificationId());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("Call from Somebody Thank you", "Call from Somebody Thank you"), shadowOf(tts).getSpokenTextList());
 
-        service.onStartCommand(new Intent(app, TtsService.class).setAction(TtsService.ACTION_STOP_TTS_INTERNAL), 0, 2);
-        assertTrue(shadowOf(tts).isStopped());
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        ring("5550123");
+        assertSame(tts, ShadowTextToSpeech.getLastTextToSpeechInstance());
     }
 }
