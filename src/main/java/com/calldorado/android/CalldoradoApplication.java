@@ -1,0 +1,107 @@
+package com.calldorado.android;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The SDK's process-wide holder (not an android.app.Application; the host app has its own):
+ * one instance per process keeps the ClientConfig and the SDK's shared state.
+ */
+public class CalldoradoApplication {
+
+    private static final String VERSION = "1.0.0";
+    private static CalldoradoApplication instance;
+
+    /** Server address for the traffic statistics; set from the debug screens. */
+    public static String trafficServerUrl = null;
+
+    // Counters of the parity checks in the host's custom-view receiver; C starts odd so that code runs.
+    public static int B = 0;
+    public static int C = 1;
+
+    /** Custom views handed in by the host app: primary (l) and secondary (j). */
+    public View l;
+    public View j;
+    public final CustomViewSwitch a_5 = new CustomViewSwitch();
+
+    private final Context context;
+    private final ClientConfig clientConfig;
+    private boolean adLoading;
+
+    private CalldoradoApplication(Context context) {
+        this.context = context;
+        clientConfig = new ClientConfig(context);
+    }
+
+    public static synchronized CalldoradoApplication getInstance(Context context) {
+        if (instance == null) {
+            instance = new CalldoradoApplication(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public static CalldoradoApplication d(Context context) {
+        return getInstance(context);
+    }
+
+    public static CalldoradoApplication from(Context context) {
+        return getInstance(context);
+    }
+
+    public static CalldoradoApplication get(Context context) {
+        return getInstance(context);
+    }
+
+    public ClientConfig getClientConfig() {
+        return clientConfig;
+    }
+
+    public ClientConfig getConfig() {
+        return clientConfig;
+    }
+
+    public ClientConfig h() {
+        return clientConfig;
+    }
+
+    public static String getVersion() {
+        return VERSION;
+    }
+
+    /** The numbers that are never looked up: the emergency numbers used worldwide. */
+    public static List<String> getEmergencyNumbers(Context context) {
+        return new ArrayList<>(Arrays.asList("112", "911", "999", "000", "110", "119", "118", "08", "100", "101", "102"));
+    }
+
+    public boolean isAdLoading() {
+        return adLoading;
+    }
+
+    public void setAdLoading(boolean adLoading) {
+        this.adLoading = adLoading;
+    }
+
+    public boolean usesAlternativeOptIn() {
+        return clientConfig.isAlternativeOptInAccepted();
+    }
+
+    /** Reloads the configuration values that the views read. */
+    public void initialize() {
+        Logger.debug("CalldoradoApplication", "initialize " + clientConfig);
+    }
+
+    public void refreshTheme() {
+        Logger.debug("CalldoradoApplication", "refreshTheme");
+    }
+
+    /** Whether the host app's custom views are shown (on unless the SDK is switched off). */
+    public final class CustomViewSwitch {
+        public boolean h() {
+            return !clientConfig.isKillSwitch();
+        }
+    }
+}

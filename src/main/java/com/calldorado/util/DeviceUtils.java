@@ -1,0 +1,274 @@
+package com.calldorado.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.preference.PreferenceManager;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.calldorado.android.CalldoradoApplication;
+import com.calldorado.android.ClientConfig;
+import com.calldorado.android.Logger;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Device, consent and event helpers of the SDK.
+ */
+public final class DeviceUtils {
+
+    private static final String TAG = "DeviceUtils";
+
+    /** Country code to dialling prefix, filled by the call log. */
+    public static HashMap<String, String> countryCodes = new HashMap<>();
+
+    /** Where reportEvent sends an event besides the log. */
+    public enum Target {
+        crashlytics, firebase
+    }
+
+    public interface ClidCallback {
+        void onClidReceived(String clid);
+    }
+
+    private DeviceUtils() {
+    }
+
+    /** True when every condition in required (comma separated) is in accepted. */
+    public static boolean areConditionsAccepted(String accepted, String required) {
+        if (required == null || required.isEmpty()) {
+            return true;
+        }
+        List<String> acceptedList = Arrays.asList(accepted == null ? new String[0] : accepted.split(","));
+        for (String condition : required.split(",")) {
+            if (!acceptedList.contains(condition)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The user accepted the SDK's EULA and privacy policy. */
+    public static boolean isCalldoradoAccepted(Context context) {
+        return areConditionsAccepted(CalldoradoApplication.getInstance(context).getClientConfig().getAcceptedConditions(),
+                "EULA,PRIVACY_POLICY");
+    }
+
+    public static boolean isOptedIn(Context context) {
+        return isCalldoradoAccepted(context);
+    }
+
+    /** The SDK does no work for action until its conditions are accepted. */
+    public static boolean shouldSkip(Context context, String action) {
+        boolean skip = !isCalldoradoAccepted(context);
+        if (skip) {
+            Logger.info(TAG, "conditions not accepted, skipping " + action);
+        }
+        return skip;
+    }
+
+    /** The acceptance of a partner: the user's unless the partner has its own (non-zero). */
+    public static int resolveAcceptance(int userAcceptance, int partnerAcceptance) {
+        return partnerAcceptance != 0 ? partnerAcceptance : userAcceptance;
+    }
+
+    /** True when this device falls in the sampled share: samplingValue (0-99) below rate (percent). */
+    public static boolean isSampled(int samplingValue, int rate) {
+        return samplingValue < rate;
+    }
+
+    public static void reportEvent(Context context, String event, Target target, String detail) {
+        Logger.info(TAG, "event " + event + " (" + target + "): " + detail);
+    }
+
+    public static void logEvent(Context context, String event, Target target, String detail) {
+        reportEvent(context, event, target, detail);
+    }
+
+    public static void logDebugMessage(Context context, String message) {
+        Logger.debug(TAG, message);
+    }
+
+    /** Hands the SDK's client id to callback, making one on first use. */
+    public static void requestClid(Context context, ClidCallback callback) {
+        ClientConfig config = CalldoradoApplication.getInstance(context).getClientConfig();
+        if (config.getClid() == null) {
+            config.setClid(java.util.UUID.randomUUID().toString());
+        }
+        callback.onClidReceived(config.getClid());
+    }
+
+    public static boolean shouldHideWicOnAnswer(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("hideWicOnAnswer", false);
+    }
+
+    private static SharedPreferences investigationPrefs(Context context) {
+        return context.getSharedPreferences("investigation_prefs", Context.MODE_PRIVATE);
+    }
+
+    public static void saveTimestamp(Context context, String key) {
+        investigationPrefs(context).edit().putLong(key, System.currentTimeMillis()).apply();
+    }
+
+    public static void saveInvestigationTimestamp(Context context, String key) {
+        saveTimestamp(context, key);
+    }
+
+    public static void logInvestigationKey(Context context, String key) {
+        Logger.debug(TAG, key + " = " + getTimestamp(context, key));
+    }
+
+    public static long getTimestamp(Context context, String key) {
+        return investigationPrefs(context).getLong(key, 0);
+    }
+
+    /** Milliseconds from the timestamp startKey to the timestamp endKey. */
+    public static long getTimeDifference(Context context, String startKey, String endKey) {
+        return getTimestamp(context, endKey) - getTimestamp(context, startKey);
+    }
+
+    public static boolean isOrganicInstall(Context context) {
+        String referrer = CalldoradoApplication.getInstance(context).getClientConfig().getInstallReferrer();
+        return referrer == null || referrer.isEmpty() || referrer.contains("organic");
+    }
+
+    public static boolean isReferrerReported(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("referrerReported", false);
+    }
+
+    public static void reportReferrer(Context context, String referrer) {
+        Logger.info(TAG, "install referrer " + referrer);
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("referrerReported", true).apply();
+    }
+
+    /** Toasts need a looper on the calling thread. */
+    public static void prepareForToast() {
+        if (android.os.Looper.myLooper() == null) {
+            android.os.Looper.prepare();
+        }
+    }
+
+    public static void onJobFinished(Context context) {
+        Logger.info(TAG, "job finished in " + context.getClass().getSimpleName());
+    }
+
+    public static String getAppName(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
+    public static boolean isClassPresent(String className) {
+        try {
+            Class.forName(className);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static boolean hasPermission(Context context, String permission) {
+        return PermissionUtil.hasPermission(context, permission);
+    }
+
+    public static boolean canDrawOverlays(Context context) {
+        return PermissionUtil.canDrawOverlay(context);
+    }
+
+    public static boolean isOverlayWicAllowed(Context context) {
+        return PermissionUtil.canDrawOverlay(context);
+    }
+
+    /** Without the overlay permission the caller-id window is shown as an activity. */
+    public static boolean isActivityWicEnabled(Context context) {
+        return !PermissionUtil.canDrawOverlay(context);
+    }
+
+    public static boolean isBlockingUnavailable(Context context) {
+        return !hasPermission(context, android.Manifest.permission.READ_CALL_LOG);
+    }
+
+    public static int getOverlayType() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
+    }
+
+    public static int getOverlayWindowType() {
+        return getOverlayType();
+    }
+
+    public static int dpToPx(int dp, Context context) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+
+    public static int convertDpToPixel(Context context, int dp) {
+        return dpToPx(dp, context);
+    }
+
+    public static int generateViewId() {
+        return View.generateViewId();
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getTargetSdk(Context context) {
+        return context.getApplicationInfo().targetSdkVersion;
+    }
+
+    public static int getTargetSdkVersion(Context context) {
+        return getTargetSdk(context);
+    }
+
+    public static boolean hasConnection(Context context) {
+        NetworkInfo info = activeNetwork(context);
+        return info != null && info.isConnected();
+    }
+
+    public static String getConnectionType(Context context) {
+        NetworkInfo info = activeNetwork(context);
+        return info == null ? "none" : info.getTypeName();
+    }
+
+    public static String getConnectionSpeed(Context context) {
+        NetworkInfo info = activeNetwork(context);
+        return info == null ? "none" : info.getSubtypeName();
+    }
+
+    private static NetworkInfo activeNetwork(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return manager == null ? null : manager.getActiveNetworkInfo();
+    }
+
+    public static String getStoreLink(String packageName) {
+        return "https://play.google.com/store/apps/details?id=" + packageName;
+    }
+
+    public static Bitmap bytesToBitmap(byte[] bytes) {
+        return bytes == null ? null : BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+    }
+
+    public static Bitmap viewToBitmap(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    public static String normalizeNumber(Context context, String number) {
+        return PhoneUtil.normalizeNumber(number);
+    }
+
+    public static String getCountryPrefix(String countryIso) {
+        String prefix = countryCodes.get(countryIso == null ? "" : countryIso.toUpperCase());
+        return prefix == null ? "" : prefix;
+    }
+}
