@@ -89,7 +89,7 @@ public class PriorityBroadcaster {
     public static void sendPrioBroadcasts(Context context, String from, String action, boolean master) {
         Logger.d(TAG, "*****************Broadcasting prio change********************");
         if (master) {
-            ServiceProvider spm = CalldoradoApplication.getInstance(context).getSpmManager().getSpmItem();
+            ServiceProvider spm = CalldoradoApplication.getInstance(context).getScreenPrioStore().getScreenPrio();
             PackageRecord item = CalldoradoApplication.getInstance(context).getClientConfig().getPiItem();
 
             SpmPiData toSend = new SpmPiData();
@@ -100,9 +100,9 @@ public class PriorityBroadcaster {
             byte[] aad = new byte[16];
             rand.nextBytes(aad);
 
-            AesCipher cipher = CipherFactory.create(
+            AesCipher cipher = AesCipher.create(
                     decodeString(false, "", 7, 24, 129).intern(),
-                    decodeString(false, "", 10, 24, 123).intern().getBytes(), aad);
+                    decodeString(false, "", 10, 24, 123).intern().getBytes(), aad, javax.crypto.Cipher.ENCRYPT_MODE);
 
             JSONObject jsonObject = new JSONObject();
             JSONObject jsonObject1 = ServiceProvider.toJson(toSend.spmItem);
@@ -119,7 +119,7 @@ public class PriorityBroadcaster {
                 e.printStackTrace();
             }
 
-            byte[] packagesToSend = cipher.doFinal(jsonObject.toString().getBytes());
+            byte[] packagesToSend = cipher.execute(jsonObject.toString().getBytes());
 
             Intent packageData = new Intent("com.calldorado.android.intent.PACEMAKER");
 

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.qZ;
 import com.calldorado.data.Setting;
-import com.calldorado.data.lK;
+import com.calldorado.data.ServiceProvider;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,13 +17,13 @@ public class ScreenPrioStore {
     public Context context;
     public String legacySpid;
     public Object lock = new Object();
-    public lK screenPrio = null;
+    public ServiceProvider screenPrio = null;
 
     public ScreenPrioStore(Context context) {
         this.context = context;
     }
 
-    public final void setScreenPrio(lK screenPrio) {
+    public final void setScreenPrio(ServiceProvider screenPrio) {
         // The field and the stored copy change under the same lock that getScreenPrio uses, so a
         // reader sees either the old pair or the new one.
         synchronized (this.lock) {
@@ -31,7 +31,7 @@ public class ScreenPrioStore {
             SharedPreferences.Editor edit = this.context.getSharedPreferences(this.PREFS_NAME, 0).edit();
             if (this.screenPrio != null) {
                 edit.putString("screenPrio",
-                        String.valueOf(lK.a(screenPrio)));
+                        String.valueOf(ServiceProvider.toJson(screenPrio)));
             } else {
                 // Null is stored as an empty string, which getScreenPrio reads as "nothing
                 // stored".
@@ -99,7 +99,7 @@ public class ScreenPrioStore {
         return this.legacySpid;
     }
 
-    public final lK getScreenPrio() {
+    public final ServiceProvider getScreenPrio() {
         synchronized (this.lock) {
             // Loaded from preferences once, while null. After a JSON parse failure it stays null,
             // so the next call tries to read it again.
@@ -108,8 +108,8 @@ public class ScreenPrioStore {
                     String string = this.context.getSharedPreferences(this.PREFS_NAME, 0)
                             .getString("screenPrio", "");
                     if (string != null && !string.isEmpty()) {
-                        this.screenPrio = lK
-                                .a(new JSONObject(string));
+                        this.screenPrio = ServiceProvider
+                                .fromJson(new JSONObject(string));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

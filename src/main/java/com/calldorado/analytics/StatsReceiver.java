@@ -115,7 +115,7 @@ public class StatsReceiver extends BroadcastReceiver {
 		if(nowCalendar.get(Calendar.DAY_OF_YEAR) != latestCalendar.get(Calendar.DAY_OF_YEAR)) {
 
 			CalldoradoApplication.getInstance(context).getClientConfig().setLatestDauReportedTimeStamp(nowCalendar.getTimeInMillis());
-			DeviceUtils.reportEvent(context, "active_users_cdo", DeviceUtils.EventTarget.firebase, "active_users_reported_once_a_day");
+			DeviceUtils.reportEvent(context, "active_users_cdo", DeviceUtils.Target.firebase, "active_users_reported_once_a_day");
 			logEventIfAllowed(context, "ActiveUsers", null);
 		}
 

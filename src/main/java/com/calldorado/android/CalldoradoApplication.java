@@ -3,6 +3,10 @@ package com.calldorado.android;
 import android.content.Context;
 import android.view.View;
 
+import app.ads.ScreenPrioStore;
+
+import com.calldorado.data.Demographics;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -30,11 +34,14 @@ public class CalldoradoApplication {
 
     private final Context context;
     private final ClientConfig clientConfig;
+    private final ScreenPrioStore screenPrioStore;
+    private final TargetingData targetingData = new TargetingData();
     private boolean adLoading;
 
     private CalldoradoApplication(Context context) {
         this.context = context;
         clientConfig = new ClientConfig(context);
+        screenPrioStore = new ScreenPrioStore(context);
     }
 
     public static synchronized CalldoradoApplication getInstance(Context context) {
@@ -68,6 +75,20 @@ public class CalldoradoApplication {
         return clientConfig;
     }
 
+    /** The config of an SDK whose account is known (read from the manifest), else null. */
+    public static ClientConfig lookup(Context context) {
+        ClientConfig config = getInstance(context).getClientConfig();
+        return config.getAccountId() == null ? null : config;
+    }
+
+    public TargetingData getTargetingData() {
+        return targetingData;
+    }
+
+    public ScreenPrioStore getScreenPrioStore() {
+        return screenPrioStore;
+    }
+
     public static String getVersion() {
         return VERSION;
     }
@@ -96,6 +117,22 @@ public class CalldoradoApplication {
 
     public void refreshTheme() {
         Logger.debug("CalldoradoApplication", "refreshTheme");
+    }
+
+    /** What the host app told about its user, for the targeting of ads. */
+    public final class TargetingData {
+        public Demographics demographics;
+        public String phoneNumbers;
+
+        public void setDemographics(Demographics demographics) {
+            this.demographics = demographics;
+        }
+
+        /** A JSON array of the numbers the user calls, kept in the config. */
+        public void setPhoneNumbers(String phoneNumbers) {
+            this.phoneNumbers = phoneNumbers;
+            clientConfig.saveSetting("targetingPhoneNumbers", phoneNumbers);
+        }
     }
 
     /** Whether the host app's custom views are shown (on unless the SDK is switched off). */

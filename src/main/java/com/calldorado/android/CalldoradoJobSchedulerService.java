@@ -121,13 +121,13 @@ public class CalldoradoJobSchedulerService extends JobService {
         packageFilter.addAction(Intent.ACTION_MY_PACKAGE_REPLACED);
         packageFilter.addDataScheme("package");
 
-        registerReceiver(actionReceiver, phoneStateFilter);
-        registerReceiver(actionReceiver, actionFilter);
-        registerReceiver(actionReceiver, packageFilter);
-        registerReceiver(oreoReplacedReceiver, new IntentFilter(Intent.ACTION_MY_PACKAGE_REPLACED));
+        registerReceiver(actionReceiver, phoneStateFilter, Context.RECEIVER_EXPORTED);
+        registerReceiver(actionReceiver, actionFilter, Context.RECEIVER_EXPORTED);
+        registerReceiver(actionReceiver, packageFilter, Context.RECEIVER_EXPORTED);
+        registerReceiver(oreoReplacedReceiver, new IntentFilter(Intent.ACTION_MY_PACKAGE_REPLACED), Context.RECEIVER_EXPORTED);
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            registerReceiver(wifiReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+            registerReceiver(wifiReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), Context.RECEIVER_EXPORTED);
         }
 
         Logger.i(TAG, "Action Receiver registered");
@@ -181,7 +181,7 @@ public class CalldoradoJobSchedulerService extends JobService {
                             jobFailed = true;
                         }
                     };
-                    InitSdkHandler.handle(this, TAG);
+                    InitSdkHandler.sendInitBroadcast(this, TAG);
                     StatsDispatcher.dispatch(this);
                     break;
                 case 2:

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.calldorado.android.inapp.cdo.communication.HostAppDataConfig;
 import com.calldorado.data.ClidPackages;
 import com.calldorado.data.LookupResponse;
+import com.calldorado.data.PackageRecord;
 import com.calldorado.data.ProductSku;
 import com.calldorado.data.Setting;
 
@@ -55,10 +56,9 @@ public class ClientConfig {
     public boolean handshakeStatsSent = false;
     public boolean pendingCommFailed = false;
     public int commFailures = 0;
-    public long lastUpdate = Long.MAX_VALUE;
     public long activationTime = 0;
     public long configRequestTime = 0;
-    public long lastConfigTime = 0;
+    public long lastConfigTime = Long.MAX_VALUE;
     public long configExpiry = 0;
     public String lastError = null;
     public int lastConfigRet = -1;
@@ -309,7 +309,9 @@ public class ClientConfig {
     public HostAppDataConfig pendingHostAppDataConfig = null;
     public LookupResponse lookupResponse = null;
     public ProductSku productSku = null;
+    public PackageRecord packageRecord = null;
     public ArrayList<String> pendingNotifications = new ArrayList<>();
+    public String serverUrl = null;
 
     public ClientConfig(Context context) {
         this.context = context;
@@ -334,7 +336,6 @@ public class ClientConfig {
         handshakeStatsSent = prefs.getBoolean("handshakeStatsSent", handshakeStatsSent);
         pendingCommFailed = prefs.getBoolean("pendingCommFailed", pendingCommFailed);
         commFailures = prefs.getInt("commFailures", commFailures);
-        lastUpdate = prefs.getLong("lastUpdate", lastUpdate);
         activationTime = prefs.getLong("activationTime", activationTime);
         configRequestTime = prefs.getLong("configRequestTime", configRequestTime);
         lastConfigTime = prefs.getLong("lastConfigTime", lastConfigTime);
@@ -580,6 +581,7 @@ public class ClientConfig {
         thirdPartyKey = prefs.getString("thirdPartyKey", thirdPartyKey);
         trackingUrl = prefs.getString("trackingUrl", trackingUrl);
         webViewUrl = prefs.getString("webViewUrl", webViewUrl);
+        serverUrl = prefs.getString("serverUrl", null);
         String storedSettings = prefs.getString("settings", null);
         if (storedSettings != null) {
             try {
@@ -588,6 +590,28 @@ public class ClientConfig {
                 Logger.error(TAG, "stored settings unreadable: " + e.getMessage());
             }
         }
+    }
+
+    /**
+     * Address of the SDK's server (config and statistics): the stored setting, else the manifest's
+     * meta-data com.calldorado.ServerUrl.
+     */
+    public String getServerUrl() {
+        if (serverUrl != null) {
+            return serverUrl;
+        }
+        try {
+            android.os.Bundle metaData = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), android.content.pm.PackageManager.GET_META_DATA).metaData;
+            return metaData == null ? null : metaData.getString("com.calldorado.ServerUrl");
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    public void setServerUrl(String url) {
+        serverUrl = url;
+        saveSetting("serverUrl", url);
     }
 
     /** Stores a value under key; the type of the value chooses how. */
@@ -635,14 +659,9 @@ public class ClientConfig {
         saveSetting("waitForSms", waitForSms);
     }
 
-    /** Time of the last applied server config; Long.MAX_VALUE until the first one. */
+    /** Time of the last applied server config (lastConfigTime); Long.MAX_VALUE until the first one. */
     public Date getLastUpdate() {
-        return new Date(lastUpdate);
-    }
-
-    public void setLastUpdate(Date date) {
-        lastUpdate = date.getTime();
-        saveSetting("lastUpdate", lastUpdate);
+        return new Date(lastConfigTime);
     }
 
     public Date getActivationDate() {
@@ -724,6 +743,18 @@ public class ClientConfig {
 
     public void setLookupResponse(LookupResponse response) {
         lookupResponse = response;
+    }
+
+    public PackageRecord getPackageRecord() {
+        return packageRecord;
+    }
+
+    public PackageRecord getPiItem() {
+        return packageRecord;
+    }
+
+    public void setPackageRecord(PackageRecord record) {
+        packageRecord = record;
     }
 
     public ProductSku getProductSku() {
@@ -1808,6 +1839,10 @@ public class ClientConfig {
     }
 
     public boolean isReoptinEnabled() {
+        return reoptinEnabled;
+    }
+
+    public boolean isReoptinAllowed() {
         return reoptinEnabled;
     }
 

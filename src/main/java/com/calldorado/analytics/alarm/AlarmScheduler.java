@@ -30,14 +30,14 @@ public class AlarmScheduler {
 
         boolean alarmUp = (PendingIntent.getBroadcast(context, 0,
                 alarmIntent,
-                PendingIntent.FLAG_NO_CREATE) != null);
+                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE) != null);
 
         if (!alarmUp) {
 
             Logger.i("CDOAlarmManagerHelper", "registerAlarm: ");
             PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(context, 0,
                     new Intent(context, CDOAlarmReceiver.class),
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             final Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(System.currentTimeMillis());

@@ -29,34 +29,34 @@ public class CDOAlarmReceiver extends BroadcastReceiver {
         ClientConfig config = CalldoradoApplication
                 .getInstance(context)
                 .getClientConfig();
-        StatsReceiver.broadcastStats(context, "daily_init_data", null);
+        StatsReceiver.logEventIfAllowed(context, "daily_init_data", null);
         DebugHelper.logTrigger(context, "CDOAlarmReceiver");
 
         if (config.isTuEnabled() && DeviceUtils.isSampled(config.getSamplingValue(), config.getTuSampleRate())) {
             Logger.i("CDOAlarmReceiver", "onReceive: tut dau");
 
-            StatsReceiver.broadcastStats(context, "daily_init_data_partner_tu", null);
+            StatsReceiver.logEventIfAllowed(context, "daily_init_data_partner_tu", null);
 
             if (PermissionUtil.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                StatsReceiver.broadcastStats(context, "dau_tu_location", null);
+                StatsReceiver.logEventIfAllowed(context, "dau_tu_location", null);
             }
 
             if (config.hasConsent()) {
-                StatsReceiver.broadcastStats(context, "dau_tu_consent", null);
+                StatsReceiver.logEventIfAllowed(context, "dau_tu_consent", null);
             }
         }
 
         if (InsightCore.isInitialized() && config.isP3Enabled() && DeviceUtils.isSampled(config.getSamplingValue(), config.getP3SampleRate())) {
             Logger.i("CDOAlarmReceiver", "onReceive: p3 dau");
 
-            StatsReceiver.broadcastStats(context, "daily_init_data_partner_p3", null);
+            StatsReceiver.logEventIfAllowed(context, "daily_init_data_partner_p3", null);
 
             if (PermissionUtil.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                StatsReceiver.broadcastStats(context, "dau_P3_location", null);
+                StatsReceiver.logEventIfAllowed(context, "dau_P3_location", null);
             }
 
             if (config.hasConsent()) {
-                StatsReceiver.broadcastStats(context, "dau_P3_consent", null);
+                StatsReceiver.logEventIfAllowed(context, "dau_P3_consent", null);
             }
 
         }

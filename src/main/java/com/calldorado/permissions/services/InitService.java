@@ -50,7 +50,7 @@ public class InitService extends Service implements NetworkStateListener {
         // Marks the service running; nothing shown here clears the flag in onDestroy.
         application.getConfig().setInitServiceRunning(true);
         // Overwrites any callback already set on the shared events manager.
-        CalldoradoEventsManager.getInstance().eventCallback = new CalldoradoEventsManager.CalldoradoEventCallback() {
+        CalldoradoEventsManager.getInstance().callback = new CalldoradoEventsManager.CalldoradoEventCallback() {
 
             @Override
             public final void onLoadingFinished() {

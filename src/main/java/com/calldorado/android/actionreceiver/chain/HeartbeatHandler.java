@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.Logger;
-import com.calldorado.data.KeyValueRecord;
+import com.calldorado.data.PackageEntry;
 import com.calldorado.data.PackageRecord;
 
 /**
@@ -39,7 +39,7 @@ public class HeartbeatHandler extends IntentHandler
                 PackageRecord pr = cdc.getPackageRecord();
                 if (pr != null)
                 {
-                    KeyValueRecord kvr = pr.findPackage(clid);
+                    PackageEntry kvr = pr.findPackage(clid);
                     if (kvr != null)
                     {
                         Logger.debug("eGt",

@@ -28,7 +28,7 @@ public class InitSdkHandler
 		try {
 			// Building the handler stores the reflected name as appName in both the field and the
 			// saved settings. A null config throws NullPointerException.
-			ClientConfig cdc = ConfigHolder.getClientConfig();
+			ClientConfig cdc = application.getClientConfig();
 			String reflected;
 			try {
 				// seed & 7 keeps the class seed in the range 0 to 7.
@@ -167,11 +167,11 @@ public class InitSdkHandler
 							throw new IllegalStateException(
 									"Missing account id --- Calldorado init failed! Please refer to the integration guide at docs.sdkportal.example.");
 						}
-						ConfigHolder.getClientConfig().setAccountId(accountId);
+						application.getClientConfig().setAccountId(accountId);
 						// An app id that is already set is kept, so the first value stored wins.
-						if (appId != null && ConfigHolder.getClientConfig().getAppId() == null)
+						if (appId != null && application.getClientConfig().getAppId() == null)
 						{
-							ConfigHolder.getClientConfig().setAppId(appId);
+							application.getClientConfig().setAppId(appId);
 						}
 						// The custom icon is cleared on every init, so an icon set earlier through
 						// SET_CUSTOM_ICON does not survive it.
@@ -179,9 +179,9 @@ public class InitSdkHandler
 						if (storeId != null
 								&& !storeId.isEmpty())
 						{
-							ConfigHolder.getClientConfig().setStoreId(storeId);
+							application.getClientConfig().setStoreId(storeId);
 						}
-						ConfigHolder.getClientConfig().setWsf(wsf);
+						application.getClientConfig().setWsf(wsf);
 
 						Logger.info(TAG, "wsf=" + wsf);
 					}
@@ -202,7 +202,7 @@ public class InitSdkHandler
 					// meta-data block.
 					cdc.setInitDone(true);
 
-					if (ConfigHolder.lookup(context) == null)
+					if (CalldoradoApplication.lookup(context) == null)
 					{
 						new PriorityBroadcaster(context, TAG, null);
 					}

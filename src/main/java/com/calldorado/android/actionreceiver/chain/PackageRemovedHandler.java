@@ -47,7 +47,7 @@ public class PackageRemovedHandler extends IntentHandler {
                         intent.getAction().equals("android.intent.action.PACKAGE_DATA_CLEARED")) {
 
                     try {
-                        final ClientConfig c = ConfigHolder.getClientConfig();
+                        final ClientConfig c = application.getClientConfig();
 
                         String uninstalledPackage = intent.getStringExtra("packageName");
                         if (uninstalledPackage == null) {

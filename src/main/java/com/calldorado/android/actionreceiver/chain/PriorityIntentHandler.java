@@ -48,16 +48,16 @@ public class PriorityIntentHandler extends IntentHandler {
                 if (intent.getStringExtra("clid") != null && intent.getStringExtra("spid") != null) {
                     String newScreenPidFromSDK = intent.getStringExtra("spid");
                     if (newScreenPidFromSDK != null) {
-                        ScreenPrioStore screenPrioStore = ConfigHolder.getScreenPrioStore();
+                        ScreenPrioStore screenPrioStore = application.getScreenPrioStore();
 
                         String currentScreenPid = "0";
 
                         if (screenPrioStore.getScreenPrio() != null) {
                             currentScreenPid = screenPrioStore.getScreenPrio().screenPid;
                         }
-                        String prefsScreenPid = ConfigHolder.getScreenPrioStore().getLegacySpid();
+                        String prefsScreenPid = application.getScreenPrioStore().getLegacySpid();
                         if (!currentScreenPid.equals(newScreenPidFromSDK) && !newScreenPidFromSDK.equals(prefsScreenPid)) {
-                            ConfigHolder.getScreenPrioStore().setLegacySpid(currentScreenPid);
+                            application.getScreenPrioStore().setLegacySpid(currentScreenPid);
                             new ServiceStarter();
                             ServiceStarter.requestUpdate(context, logTag);
                         }

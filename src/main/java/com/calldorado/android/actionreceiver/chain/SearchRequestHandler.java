@@ -61,7 +61,7 @@ public class SearchRequestHandler extends IntentHandler {
                     boolean isAb = intent.getBooleanExtra("isAb", false);
                     boolean isManualSearch = intent.getBooleanExtra("manualSearch", false);
                     boolean searchFromWic = intent.getBooleanExtra("searchFromWic", false);
-                    ConfigHolder.getClientConfig().setManualSearch(isManualSearch);
+                    application.getClientConfig().setManualSearch(isManualSearch);
 
                     Intent startSearchIntent = new Intent();
                     startSearchIntent.putExtras(DebugHelper.createExtras(context, "search"));

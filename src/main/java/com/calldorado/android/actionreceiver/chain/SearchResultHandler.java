@@ -27,7 +27,7 @@ public class SearchResultHandler extends IntentHandler {
             } catch (Exception e) {
                 Logger.log("Cb", "No senderPid - old client");
             }
-            if (senderClid != null && senderClid.equals(ConfigHolder.getClientConfig().getClid())) {
+            if (senderClid != null && senderClid.equals(application.getClientConfig().getClid())) {
                 String errors = intent.getStringExtra("errorString");
                 final Search search = (Search) intent.getSerializableExtra("search");
                 Logger.log(
@@ -38,7 +38,7 @@ public class SearchResultHandler extends IntentHandler {
                 synchronized (SearchResultHandler.lock) {
                     Logger.log("Cb", "Lock held by processSearch: " + lock.isHeldByCurrentThread());
                     if (search != null) {
-                        ConfigHolder.getClientConfig().setSearch(search, "Cb");
+                        application.getClientConfig().setSearch(search, "Cb");
                     }
                 }
             }

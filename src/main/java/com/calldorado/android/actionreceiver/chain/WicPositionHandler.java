@@ -41,7 +41,7 @@ public class WicPositionHandler extends IntentHandler
 		// unchanged.
 		int wicPosition = intent.getIntExtra("wicPosition", 0);
 
-		ConfigHolder.getClientConfig().setWicPosition(wicPosition);
+		application.getClientConfig().setWicPosition(wicPosition);
 
 	}
 

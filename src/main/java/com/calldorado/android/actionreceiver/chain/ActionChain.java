@@ -1,0 +1,39 @@
+package com.calldorado.android.actionreceiver.chain;
+
+import android.content.Context;
+
+import com.calldorado.android.CalldoradoJobSchedulerService;
+
+/**
+ * The chain of intent handlers: each handles its action or hands the intent on to the next.
+ */
+public final class ActionChain {
+
+    private ActionChain() {
+    }
+
+    /** A new chain, in order; built for every broadcast so that each handler's enabled is current. */
+    public static IntentHandler build(Context context) {
+        IntentHandler[] handlers = {
+                new InitSdkHandler(context),
+                new PackageReplacedHandler(context),
+                new WicPositionHandler(context),
+                new CustomIconHandler(context),
+                new RatingRequestHandler(context),
+                new HeartbeatHandler(context),
+                new TargetingHandler(context),
+                new TriggerSendHandler(context),
+                new PremiumUpdateHandler(context),
+                new MakeCallHandler(context),
+        };
+        for (int n = 0; n < handlers.length - 1; n++) {
+            handlers[n].nextHandler = handlers[n + 1];
+        }
+        return handlers[0];
+    }
+
+    /** Starts the SDK's work: the init job, which registers the receivers and sends INITSDK. */
+    public static void start(Context context, String from) {
+        CalldoradoJobSchedulerService.scheduleJob(context, 1);
+    }
+}

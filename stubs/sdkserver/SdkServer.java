@@ -1,0 +1,124 @@
+package sdkserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Replacement for the caller-id SDK's server (a JDK HttpServer). POST /config gives a client its
+ * clid (a new one when it has none) and the server config this server was started with; POST
+ * /stats stores the posted events per clid; GET /stats lists what was stored. Every answer is
+ * JSON with "ret" 0 on success, -1 on a bad request.
+ * Run: java sdkserver.SdkServer PORT [CONFIG.json]; the app's setting com.calldorado.ServerUrl
+ * (or ClientConfig.setServerUrl) points at it.
+ */
+public final class SdkServer {
+
+    private final HttpServer server;
+    private final JSONObject config;
+    private final List<JSONObject> events = new ArrayList<>();
+
+    public SdkServer(String host, int port, JSONObject config) throws IOException {
+        this.config = config;
+        server = HttpServer.create(new InetSocketAddress(host, port), 0);
+        server.createContext("/config", this::handleConfig);
+        server.createContext("/stats", this::handleStats);
+    }
+
+    public void start() {
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    /** The events received so far, each with the clid that sent it. */
+    public synchronized List<JSONObject> getEvents() {
+        return new ArrayList<>(events);
+    }
+
+    private void handleConfig(HttpExchange exchange) throws IOException {
+        try {
+            JSONObject request = new JSONObject(read(exchange));
+            String clid = request.optString("clid", "");
+            if (clid.isEmpty() || "null".equals(clid)) {
+                clid = UUID.randomUUID().toString();
+            }
+            if (request.optString("accountId", "").isEmpty()) {
+                answer(exchange, new JSONObject().put("ret", -1).put("error", "missing accountId"));
+                return;
+            }
+            answer(exchange, new JSONObject().put("ret", 0).put("clid", clid).put("config", config));
+        } catch (JSONException e) {
+            answer(exchange, "{\"ret\":-1}");
+        }
+    }
+
+    private void handleStats(HttpExchange exchange) throws IOException {
+        try {
+            if ("GET".equals(exchange.getRequestMethod())) {
+                answer(exchange, new JSONObject().put("ret", 0).put("events", new JSONArray(getEvents())));
+                return;
+            }
+            JSONObject request = new JSONObject(read(exchange));
+            JSONArray posted = request.getJSONArray("events");
+            synchronized (this) {
+                for (int n = 0; n < posted.length(); n++) {
+                    events.add(posted.getJSONObject(n).put("clid", request.opt("clid")));
+                }
+            }
+            answer(exchange, new JSONObject().put("ret", 0).put("received", posted.length()));
+        } catch (JSONException e) {
+            answer(exchange, "{\"ret\":-1}");
+        }
+    }
+
+    private static String read(HttpExchange exchange) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            byte[] chunk = new byte[4096];
+            for (int n; (n = in.read(chunk)) > 0; ) {
+                buffer.write(chunk, 0, n);
+            }
+            return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static void answer(HttpExchange exchange, Object json) throws IOException {
+        byte[] body = json.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    public static void main(String[] args) throws IOException, JSONException {
+        JSONObject config = args.length > 1
+                ? new JSONObject(new String(Files.readAllBytes(Paths.get(args[1])), StandardCharsets.UTF_8))
+                : new JSONObject();
+        SdkServer server = new SdkServer("0.0.0.0", Integer.parseInt(args[0]), config);
+        server.start();
+        System.out.println("SDK server on port " + server.getPort());
+    }
+}
