@@ -36,8 +36,11 @@ public final class StatsCommunicationService {
     }
 
     private static final class StatsDatabase extends SQLiteOpenHelper {
+        final Context context;
+
         StatsDatabase(Context context) {
             super(context, "cdo_stats.db", null, 1);
+            this.context = context;
         }
 
         @Override
@@ -52,7 +55,7 @@ public final class StatsCommunicationService {
     }
 
     private static synchronized SQLiteDatabase db(Context context) {
-        if (database == null) {
+        if (database == null || database.context != context.getApplicationContext()) {
             database = new StatsDatabase(context.getApplicationContext());
         }
         return database.getWritableDatabase();

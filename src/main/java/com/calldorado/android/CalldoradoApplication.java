@@ -45,7 +45,7 @@ public class CalldoradoApplication {
     }
 
     public static synchronized CalldoradoApplication getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new CalldoradoApplication(context.getApplicationContext());
         }
         return instance;

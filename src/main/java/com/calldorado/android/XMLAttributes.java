@@ -47,9 +47,11 @@ public class XMLAttributes {
     public byte[] largeIconBytes = null;
     public String customIcon = "";
 
+    private final Context context;
     private final SharedPreferences prefs;
 
     private XMLAttributes(Context context) {
+        this.context = context;
         prefs = context.getSharedPreferences("cdo_xml_attributes", Context.MODE_PRIVATE);
         String stored = prefs.getString("payload", null);
         if (stored != null) {
@@ -59,7 +61,7 @@ public class XMLAttributes {
     }
 
     public static synchronized XMLAttributes getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new XMLAttributes(context.getApplicationContext());
         }
         return instance;
