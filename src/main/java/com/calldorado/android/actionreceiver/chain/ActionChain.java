@@ -17,13 +17,20 @@ public final class ActionChain {
         IntentHandler[] handlers = {
                 new InitSdkHandler(context),
                 new PackageReplacedHandler(context),
+                new PackageRemovedHandler(context),
+                new PriorityIntentHandler(context),
+                new BannerStateHandler(context),
+                new HeartbeatHandler(context),
                 new WicPositionHandler(context),
                 new CustomIconHandler(context),
                 new RatingRequestHandler(context),
-                new HeartbeatHandler(context),
+                new SpamRequestHandler(context),
+                new ContactManualHandler(context),
                 new TargetingHandler(context),
                 new TriggerSendHandler(context),
                 new PremiumUpdateHandler(context),
+                new ReEngagementHandler(context),
+                new SearchRequestHandler(context),
                 new MakeCallHandler(context),
         };
         for (int n = 0; n < handlers.length - 1; n++) {

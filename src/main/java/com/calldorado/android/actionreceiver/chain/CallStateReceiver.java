@@ -60,7 +60,7 @@ import com.calldorado.util.DeviceUtils;
 import com.calldorado.util.PermissionUtil;
 import com.calldorado.util.PhoneUtil;
 
-import support.logging.outline.helper.DebugLog;
+import shared.common.log.util.DebugLog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -777,12 +777,12 @@ public class CallStateReceiver extends IntentHandler {
                     // EventModel.dateFormat.
                     EventModel.dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                     String time = EventModel.dateFormat.format(Calendar.getInstance().getTime());
-                    EventModel.Type unknown = EventModel.Type.UNKNOWN;
+                    EventModel.Status unknown = EventModel.Status.UNKNOWN;
                     String country = "unknown";
 
                     ReEngagementDatabase.getInstance(context2)
                             .addEvent(new EventModel(unknown, false, false, false,
-                                    EventModel.Action.PHONECALL, time, country, phone));
+                                    EventModel.Kind.PHONECALL, time, country, phone));
                 }
                 Logger.log(TAG, "CALL_STATE_IDLE 6 previousState=" + previousState + ", state=" + currentState);
 

@@ -56,7 +56,7 @@ import app.ads.ScreenConfig;
 import app.ads.ScreenPrioStore;
 import app.ads.ServiceStarter;
 
-import outline.log.text.helper.DebugLog;
+import shared.common.log.util.DebugLog;
 
 import java.io.IOException;
 import java.util.ArrayList;

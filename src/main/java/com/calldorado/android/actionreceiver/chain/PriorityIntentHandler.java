@@ -53,7 +53,7 @@ public class PriorityIntentHandler extends IntentHandler {
                         String currentScreenPid = "0";
 
                         if (screenPrioStore.getScreenPrio() != null) {
-                            currentScreenPid = screenPrioStore.getScreenPrio().screenPid;
+                            currentScreenPid = screenPrioStore.getScreenPrio().spid;
                         }
                         String prefsScreenPid = application.getScreenPrioStore().getLegacySpid();
                         if (!currentScreenPid.equals(newScreenPidFromSDK) && !newScreenPidFromSDK.equals(prefsScreenPid)) {

@@ -1,0 +1,48 @@
+package shared.common.log.util;
+
+import com.calldorado.android.Logger;
+
+/**
+ * The SDK's "text plus value" debug log lines.
+ */
+public final class DebugLog {
+
+    private DebugLog() {
+    }
+
+    public static void logWithPrefix(Object value, String prefix, String tag) {
+        Logger.d(tag, prefix + value);
+    }
+
+    public static void logIntWithPrefix(int value, String prefix, String tag) {
+        Logger.d(tag, prefix + value);
+    }
+
+    public static void logString(String value, String prefix, String tag) {
+        Logger.d(tag, prefix + value);
+    }
+
+    public static void logBoolean(boolean value, String prefix, String tag) {
+        Logger.d(tag, prefix + value);
+    }
+
+    public static void logInt(int value, String prefix, String tag) {
+        Logger.d(tag, prefix + value);
+    }
+
+    public static void appendAndLog(StringBuilder builder, Object value, String tag) {
+        Logger.d(tag, builder.append(value).toString());
+    }
+
+    public static void appendString(StringBuilder builder, String value, String tag) {
+        Logger.d(tag, builder.append(value).toString());
+    }
+
+    public static void appendBoolean(StringBuilder builder, boolean value, String tag) {
+        Logger.d(tag, builder.append(value).toString());
+    }
+
+    public static void appendInt(StringBuilder builder, int value, String tag) {
+        Logger.d(tag, builder.append(value).toString());
+    }
+}
