@@ -2,6 +2,7 @@ package com.ralrovo.speakcallername.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,13 +11,18 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.view.WindowManager;
+
+import com.ralrovo.speakcallername.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.Arrays;
 
@@ -32,10 +38,10 @@ public class TtsServiceTest {
         return tts;
     }
 
-    private void ring(String number) {
+    private TtsService ring(String number) {
         Intent intent = new Intent(app, TtsService.class).putExtra("message_to_speak", number)
                 .putExtra("message_type", "incomming").putExtra("FROM_Callings", "Call Announcer...");
-        Robolectric.buildService(TtsService.class, intent).create().startCommand(0, 1);
+        return Robolectric.buildService(TtsService.class, intent).create().startCommand(0, 1).get();
     }
 
     @Test
@@ -50,5 +56,18 @@ public class TtsServiceTest {
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
         ring("5550123");
         assertSame(tts, ShadowTextToSpeech.getLastTextToSpeechInstance());
+    }
+
+    @Test
+    public void overlayShownWhileSpeakingStopsTheAnnouncement() {
+        ShadowSettings.setCanDrawOverlays(true);
+        TtsService service = ring("5550123");
+        TextToSpeech tts = initializedEngine();
+        ShadowWindowManagerImpl windowManager = (ShadowWindowManagerImpl) shadowOf((WindowManager) service.getSystemService(Context.WINDOW_SERVICE));
+        windowManager.getViews().get(0).findViewById(R.id.ll_stop).performClick();
+        assertTrue(windowManager.getViews().isEmpty());
+
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
+        assertTrue(shadowOf(tts).isStopped());
     }
 }
