@@ -19,12 +19,10 @@ import android.widget.Toast;
 
 import com.ralrovo.speakcallername.R;
 
-import app.dialer.core.helpers.DialerRoleHelper;
 import app.blocklist.BlockNumberListener;
 import app.blocklist.BlockNumberManager;
+import app.common.AdRequestFactory;
 import app.listener.CallActionListener;
-
-import common.utils.AdRequestFactory;
 
 public final class AppUtils {
     /**
@@ -59,10 +57,10 @@ public final class AppUtils {
             String number, BlockNumberListener
                                  blockNumberListener) {
         // The instance is used only to throw on null; the blocking itself is handed to
-        // BlockNumberTask with the listener.
+        // LoadHistoryTask with the listener.
         BlockNumberManager blockNumberManager = BlockNumberManager.getInstance();
         if (blockNumberManager != null) {
-            new BlockNumberManager.BlockNumberTask(context, number, blockNumberListener).execute(new Void[0]);
+            new BlockNumberManager.LoadHistoryTask(context, number, blockNumberListener).execute(new Void[0]);
         } else {
             throw new NullPointerException();
         }
@@ -118,7 +116,6 @@ public final class AppUtils {
                 return false;
             }
         } else {
-            DialerRoleHelper.prepare();
             TelecomManager telecomManager = AdRequestFactory.getTelecomManager(context);
             if (!TextUtils.equals(telecomManager.getDefaultDialerPackage(), context.getPackageName())) {
                 return false;

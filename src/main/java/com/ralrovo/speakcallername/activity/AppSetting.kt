@@ -18,16 +18,16 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.ui2.ViewIds
 import app.base.BaseActivity2
-import app.core.main.listeners.DialogKeyListener
-import app.core.main.listeners.DisableClickListener
-import app.core.main.listeners.OkayClickListener
-import app.core.main.listeners.TtsInitListener
-import app.core.main.utils.Constants
+import app.overlay.BackKeyListener
+import app.overlay.EnableOnClickListener
+import app.overlay.RunningNotificationClickListener
+import app.overlay.TtsInitListener2
+import app.ui.layout.DimensionConstants
 import com.calldorado.Calldorado
 import com.ralrovo.speakcallername.R
 import com.ralrovo.speakcallername.service.TtsService
-import k.a0.t
-import lib.ads.Analytics
+import app.common.AdRequestFactory
+import app.engine.Analytics
 import app.ads2.AnalyticsLogger
 
 /**
@@ -57,7 +57,7 @@ class AppSetting : BaseActivity2(), CompoundButton.OnCheckedChangeListener,
         toolbar!!.title = resources.getString(R.string.app_setting)
         findViewById<Toolbar>(ViewIds.toolbar).setTitleTextColor(-0x1)
         setSupportActionBar(findViewById(ViewIds.toolbar))
-        supportActionBar!!.c(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         runningNotificationLayout = findViewById(R.id.cv_running_noti)
         runningNotificationSwitch = findViewById(R.id.sw_running_notification)
         // The running notification option is shown only on Android P and later; on older versions
@@ -88,11 +88,11 @@ class AppSetting : BaseActivity2(), CompoundButton.OnCheckedChangeListener,
         speedSeekBar!!.setOnSeekBarChangeListener(this)
         // Pitch is stored as a float, so the saved value and its maximum are truncated to ints for
         // the seekbar.
-        pitchSeekBar!!.max = Constants.MAX_SETTING_PICTH.toInt()
-        pitchSeekBar!!.progress = t.a(
+        pitchSeekBar!!.max = DimensionConstants.SIZE_LARGE.toInt()
+        pitchSeekBar!!.progress = AdRequestFactory.getFloat(
             this,
             "PREF_SETTING_SET_PITCH",
-            Constants.DEFAULT_SETTING_SET_PITCH
+            DimensionConstants.SIZE_SMALL
         ).toInt()
         pitchSeekBar!!.setOnSeekBarChangeListener(this)
         volumeSeekBar!!.max = 20
@@ -102,12 +102,12 @@ class AppSetting : BaseActivity2(), CompoundButton.OnCheckedChangeListener,
         )
         volumeSeekBar!!.setOnSeekBarChangeListener(this)
         ringSwitch!!.isChecked =
-            t.a(this, "PREF_SETTING_RING", true)
+            AdRequestFactory.getBoolean(this, "PREF_SETTING_RING", true)
         vibrationSwitch!!.isChecked =
-            t.a(this, "PREF_SETTING_VIBRATION", true)
+            AdRequestFactory.getBoolean(this, "PREF_SETTING_VIBRATION", true)
         silentSwitch!!.isChecked =
-            t.a(this, "PREF_SETTING_SLIENT", true)
-        runningNotificationSwitch?.isChecked = t.a(
+            AdRequestFactory.getBoolean(this, "PREF_SETTING_SLIENT", true)
+        runningNotificationSwitch?.isChecked = AdRequestFactory.getBoolean(
             this,
             "PREF_RUNNING_NOTIFICATION",
             true
@@ -119,9 +119,9 @@ class AppSetting : BaseActivity2(), CompoundButton.OnCheckedChangeListener,
         vibrationSwitch!!.setOnCheckedChangeListener(this)
         ringSwitch!!.setOnCheckedChangeListener(this)
         val bannerContainer = findViewById<View>(R.id.adsbanner) as LinearLayout
-        bannerContainer.addView(Analytics.getInstance().getBannerAds(this))
+        bannerContainer.addView(Analytics.getInstance().getBannerView(this))
         val nativeAdsContainer = findViewById<View>(R.id.adsnative) as LinearLayout
-        nativeAdsContainer.addView(Analytics.getInstance().getNativeAds(this))
+        nativeAdsContainer.addView(Analytics.getInstance().getNativeAdView(this))
     }
 
     override fun onCheckedChanged(compoundButton: CompoundButton?, isChecked: Boolean) {
@@ -139,10 +139,10 @@ class AppSetting : BaseActivity2(), CompoundButton.OnCheckedChangeListener,
                 textView.visibility = View.GONE
                 builder.setTitle(null)
                 builder.setView(dialogView)
-                builder.setPositiveButton("Okay", OkayClickListener(this, compoundButton))
+                builder.setPositiveButton("Okay", EnableOnClickListener(this, compoundButton))
                 builder.setNegativeButton(
                     "Disable",
-                    DisableClickListener(this, isChecked, compoundButton)
+                    RunningNotificationClickListener(this, isChecked, compoundButton)
                 )
                 val dialog = builder.create()
                 dialog.show()
@@ -151,9 +151,9 @@ class AppSetting : BaseActivity2(), CompoundButton.OnCheckedChangeListener,
                 dialog.setCanceledOnTouchOutside(false)
                 dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
                     .setTextColor(resources.getColor(R.color.dark_grey))
-                dialog.setOnKeyListener(DialogKeyListener(this, dialog))
+                dialog.setOnKeyListener(BackKeyListener(this, dialog))
             } else {
-                t.b(
+                AdRequestFactory.putBoolean(
                     this,
                     "PREF_RUNNING_NOTIFICATION",
                     isChecked
@@ -168,18 +168,18 @@ class AppSetting : BaseActivity2(), CompoundButton.OnCheckedChangeListener,
         // one of them matches.
         if (compoundButton.id == ringSwitch!!.id) {
             AnalyticsLogger.logEvent(this, "AN_FIREBASE_TTS_RING_SETTING")
-            t.b(this, "PREF_SETTING_RING", isChecked)
+            AdRequestFactory.putBoolean(this, "PREF_SETTING_RING", isChecked)
         }
         if (compoundButton.id == vibrationSwitch!!.id) {
             AnalyticsLogger.logEvent(
                 this,
                 "AN_FIREBASE_TTS_VIBRATION_SETTING"
             )
-            t.b(this, "PREF_SETTING_VIBRATION", isChecked)
+            AdRequestFactory.putBoolean(this, "PREF_SETTING_VIBRATION", isChecked)
         }
         if (compoundButton.id == silentSwitch!!.id) {
             AnalyticsLogger.logEvent(this, "AN_FIREBASE_TTS_SLIENT_SETTING")
-            t.b(this, "PREF_SETTING_SLIENT", isChecked)
+            AdRequestFactory.putBoolean(this, "PREF_SETTING_SLIENT", isChecked)
         }
     }
 
@@ -214,7 +214,7 @@ class AppSetting : BaseActivity2(), CompoundButton.OnCheckedChangeListener,
                 // A new engine is created on every tap and assigned over the previous one;
                 // speaking happens in the init listener once the Google TTS engine reports ready.
                 tts =
-                    TextToSpeech(this, TtsInitListener(this), "com.google.android.tts")
+                    TextToSpeech(this, TtsInitListener2(this), "com.google.android.tts")
             }
             R.id.tv_caller_id -> {
                 AnalyticsLogger.logEvent(
@@ -222,7 +222,7 @@ class AppSetting : BaseActivity2(), CompoundButton.OnCheckedChangeListener,
                     "AN_FIREBASE_CALLER_ID_SETTINGS"
                 )
                 Calldorado.a(this)
-                Analytics.getInstance().displayDisplayAds(this, false)
+                Analytics.getInstance().showFullAds(this, false)
             }
             else -> {}
         }
@@ -251,7 +251,7 @@ class AppSetting : BaseActivity2(), CompoundButton.OnCheckedChangeListener,
      */
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
         when (seekBar!!.id) {
-            R.id.sb_set_speed -> t.c(
+            R.id.sb_set_speed -> AdRequestFactory.putInt(
                 this, "PREF_SETTING_SET_SPEED",
                 seekBar.progress
             )
@@ -264,7 +264,7 @@ class AppSetting : BaseActivity2(), CompoundButton.OnCheckedChangeListener,
                 editor.putFloat("PREF_SETTING_SET_PITCH", seekBar.progress.toFloat())
                 editor.apply()
             }
-            R.id.sb_set_volume -> t.c(
+            R.id.sb_set_volume -> AdRequestFactory.putInt(
                 this, "PREF_SETTING_SET_VOLUME",
                 seekBar.progress
             )
@@ -277,6 +277,7 @@ class AppSetting : BaseActivity2(), CompoundButton.OnCheckedChangeListener,
          * Stops the TTS service through the passed activity, so callers outside the class such as
          * dialog listeners can reach it.
          */
+        @JvmStatic
         fun stopTtsService(setting: AppSetting) {
             setting.stopService(Intent(setting, TtsService::class.java))
         }
@@ -285,6 +286,7 @@ class AppSetting : BaseActivity2(), CompoundButton.OnCheckedChangeListener,
          * Static entry point that forwards to the instance method so listener classes holding only
          * the activity can restart the notification service.
          */
+        @JvmStatic
         fun setNotificationService(setting: AppSetting, isCheck: Boolean) {
             setting.startNotificationService(isCheck)
         }
@@ -295,7 +297,7 @@ class AppSetting : BaseActivity2(), CompoundButton.OnCheckedChangeListener,
         val intent = Intent(this, TtsService::class.java)
         // The foreground service is started only on Android O and later and only while the stored
         // preference is true; otherwise this call does nothing, whatever value is passed in.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && t.a(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && AdRequestFactory.getBoolean(
                 this,
                 "PREF_RUNNING_NOTIFICATION",
                 true
