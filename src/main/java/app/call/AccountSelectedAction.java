@@ -19,7 +19,7 @@ public final class AccountSelectedAction extends Lambda implements Function1<Pho
         // A null handle ends in a NullPointerException. Otherwise the chosen handle goes straight
         // to the resolver's callback.
         if (phoneAccountHandle == null) {
-            Intrinsics.a("handle");
+            Intrinsics.throwNpe("handle");
             throw null;
         }
         this.presenter.callback.invoke(phoneAccountHandle);

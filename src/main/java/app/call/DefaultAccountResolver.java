@@ -46,7 +46,7 @@ public final class DefaultAccountResolver extends Lambda implements Function1<Bo
                     callback.invoke(parcelableExtra);
                     return Unit.INSTANCE;
                 } else {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }

@@ -21,7 +21,7 @@ public final class RecipientAccountAction extends Lambda implements Function1<Ph
     @Override
     public Unit invoke(PhoneAccountHandle phoneAccountHandle) {
         if (phoneAccountHandle == null) {
-            Intrinsics.a("handle");
+            Intrinsics.throwNpe("handle");
             throw null;
         }
         // The call only starts through CallLauncher, passed as the callback for permission request

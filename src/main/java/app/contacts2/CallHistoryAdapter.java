@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import k.a0.t;
-import p.g.b.Intrinsics;
+import util.extensions.ContactExtensionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds RecentCall rows, showing the call type label and icon, the start time, and the duration.
@@ -36,11 +36,11 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter {
   public CallHistoryAdapter(Context context, ArrayList<RecentCall> calls) {
 
     if (context == null) {
-      Intrinsics.a("context");
+      Intrinsics.throwNpe("context");
       throw null;
     }
     if (calls == null) {
-      Intrinsics.a("calls");
+      Intrinsics.throwNpe("calls");
       throw null;
     }
 
@@ -57,28 +57,28 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter {
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
     CallHistoryHolder callHolder = (CallHistoryHolder) holder;
     if (callHolder == null) {
-      Intrinsics.a("holder");
+      Intrinsics.throwNpe("holder");
       throw null;
     }
 
 
     Object obj = calls.get(i);
-    Intrinsics.a(obj, "calls[position]");
+    Intrinsics.checkNotNullExpressionValue(obj, "calls[position]");
     RecentCall call = (RecentCall) obj;
 
-    long date = call.startTs;
+    long date = call.startTS;
 
     Context context = this.context;
     if (context == null) {
-      Intrinsics.a("context");
+      Intrinsics.throwNpe("context");
       throw null;
     }
 
-    String secondPart = t.e(context).c();
+    String secondPart = ContactExtensionsKt.getDateFormat(context);
 
     // start time is stored in seconds
     Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
-    Intrinsics.a(calendar, "cal");
+    Intrinsics.checkNotNullExpressionValue(calendar, "cal");
     // Times 1000 gives milliseconds, e.g. 1,700,000,000 s becomes 1,700,000,000,000 ms; the long
     // literal keeps the product in long range.
     calendar.setTimeInMillis(date * 1000L);
@@ -124,30 +124,30 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter {
     if (time >= hour) {
 
       Locale locale = Locale.getDefault();
-      Intrinsics.a(locale, "Locale.getDefault()");
+      Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
       // %02d pads to at least two digits; 100 or more hours print wider.
       r = String.format(locale, "%02d", new Object[] {Integer.valueOf(hours)});
-      Intrinsics.a(r, "java.lang.String.format(locale, format, *args)");
+      Intrinsics.checkNotNullExpressionValue(r, "java.lang.String.format(locale, format, *args)");
       sb.append(r);
       sb.append("h:");
     }
 
     if (time >= 60) {
       Locale locale2 = Locale.getDefault();
-      Intrinsics.a(locale2, "Locale.getDefault()");
+      Intrinsics.checkNotNullExpressionValue(locale2, "Locale.getDefault()");
       r = String.format(locale2, "%02d", new Object[] {Integer.valueOf(minutes)});
-      Intrinsics.a(r, "java.lang.String.format(locale, format, *args)");
+      Intrinsics.checkNotNullExpressionValue(r, "java.lang.String.format(locale, format, *args)");
       sb.append(r);
       sb.append("m:");
     }
     Locale locale3 = Locale.getDefault();
-    Intrinsics.a(locale3, "Locale.getDefault()");
+    Intrinsics.checkNotNullExpressionValue(locale3, "Locale.getDefault()");
     r = String.format(locale3, "%02d", new Object[] {Integer.valueOf(seconds)});
-    Intrinsics.a(r, "java.lang.String.format(locale, format, *args)");
+    Intrinsics.checkNotNullExpressionValue(r, "java.lang.String.format(locale, format, *args)");
     sb.append(r);
     sb.append("s");
     String finalTime = sb.toString();
-    Intrinsics.a(finalTime, "sb.toString()");
+    Intrinsics.checkNotNullExpressionValue(finalTime, "sb.toString()");
     textView.setText(finalTime);
 
 
@@ -182,7 +182,7 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter {
       case CallLog.Calls.REJECTED_TYPE:
       case CallLog.Calls.BLOCKED_TYPE:
 
-        callHolder.callType.setText("Outgoing call,");
+        callHolder.callType.setText("Rejected call,");
         callHolder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_block, null));
 
         break;
@@ -197,12 +197,12 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter {
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
     if (viewGroup == null) {
-      Intrinsics.a("parent");
+      Intrinsics.throwNpe("parent");
       throw null;
     }
     View view = LayoutInflater.from(viewGroup.getContext())
         .inflate(R.layout.adapter_call_history, (ViewGroup) null);
-    Intrinsics.a(view, "view");
+    Intrinsics.checkNotNullExpressionValue(view, "view");
     return new CallHistoryHolder(view);
   }
 
@@ -219,23 +219,23 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter {
       super(view);
 
       if (view == null) {
-        Intrinsics.a("itemView");
+        Intrinsics.throwNpe("itemView");
         throw null;
       }
 
       this.icon = ((ImageView) view.findViewById(R.id.item_recents_type));
 
       View dateView = view.findViewById(R.id.item_recents_date_time);
-      Intrinsics.a(dateView, "itemView.findViewById(R.id.item_recents_date_time)");
+      Intrinsics.checkNotNullExpressionValue(dateView, "itemView.findViewById(R.id.item_recents_date_time)");
       this.dateTime = ((TextView) dateView);
 
       View durationView = view.findViewById(R.id.item_recents_duration);
-      Intrinsics.a(durationView, "itemView.findViewById(R.id.item_recents_duration)");
+      Intrinsics.checkNotNullExpressionValue(durationView, "itemView.findViewById(R.id.item_recents_duration)");
       this.duration = ((TextView) durationView);
 
 
       View typeView = view.findViewById(R.id.item_call_type);
-      Intrinsics.a(typeView, "itemView.findViewById(R.id.item_call_type)");
+      Intrinsics.checkNotNullExpressionValue(typeView, "itemView.findViewById(R.id.item_call_type)");
       this.callType = ((TextView) typeView);
     }
   }

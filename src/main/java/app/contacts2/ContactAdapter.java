@@ -21,7 +21,7 @@ import com.ralrovo.speakcallername.activity.MainActivity;
 import java.util.ArrayList;
 
 import e.k.a.m.j_2;
-import p.g.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ContactAdapterClickListener;
 
 /**
@@ -45,19 +45,19 @@ public final class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.Co
     ) {
 
         if (context == null) {
-            Intrinsics.a("context");
+            Intrinsics.throwNpe("context");
             throw null;
         }
         if (list == null) {
-            Intrinsics.a("contacts");
+            Intrinsics.throwNpe("contacts");
             throw null;
         }
         if (activity == null) {
-            Intrinsics.a("activity");
+            Intrinsics.throwNpe("activity");
             throw null;
         }
         if (clickListener == null) {
-            Intrinsics.a("recyclerViewClickListener");
+            Intrinsics.throwNpe("recyclerViewClickListener");
             throw null;
         }
 
@@ -88,7 +88,7 @@ public final class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.Co
             super(view);
 
             if (view == null) {
-                Intrinsics.a("itemView");
+                Intrinsics.throwNpe("itemView");
                 throw null;
             }
 
@@ -106,7 +106,7 @@ public final class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.Co
     @Override public void onBindViewHolder(ContactHolder holder, int position) {
         ContactHolder contactHolder = (holder);
         if (contactHolder == null) {
-            Intrinsics.a("holder");
+            Intrinsics.throwNpe("holder");
             throw null;
         }
 
@@ -139,12 +139,12 @@ public final class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.Co
     @Override
     public ContactHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (viewGroup == null) {
-            Intrinsics.a("parent");
+            Intrinsics.throwNpe("parent");
             throw null;
         }
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View view = inflater.inflate(R.layout.adapter_contact_list, null);
-        Intrinsics.a(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
 
         return new ContactHolder(view);
     }

@@ -2,7 +2,7 @@ package app.contacts.model;
 
 import java.io.Serializable;
 
-import p.g.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializable holder of a contact's name, number and four alert flags. All six fields are mutable
@@ -22,7 +22,7 @@ public final class ContactData implements Serializable {
      */
     public ContactData(String contactName, String contactNumber, boolean callAlert, boolean smsAlert, boolean waAlert, boolean allDisable) {
         if (contactName == null) {
-            e_2.a("contactName");
+            Intrinsics.throwNpe("contactName");
             throw null;
         } else if (contactNumber != null) {
             this.contactName = contactName;
@@ -32,7 +32,7 @@ public final class ContactData implements Serializable {
             this.waAlert = waAlert;
             this.allDisable = allDisable;
         } else {
-            e_2.a("contactNumber");
+            Intrinsics.throwNpe("contactNumber");
             throw null;
         }
     }
@@ -41,7 +41,7 @@ public final class ContactData implements Serializable {
         if (this != obj) {
             if (obj instanceof ContactData) {
                 ContactData contactData = (ContactData) obj;
-                if (!e_2.a((Object) this.contactName, (Object) contactData.contactName) || !e_2.a((Object) this.contactNumber, (Object) contactData.contactNumber) || this.callAlert != contactData.callAlert || this.smsAlert != contactData.smsAlert || this.waAlert != contactData.waAlert || this.allDisable != contactData.allDisable) {
+                if (!Intrinsics.areEqual((Object) this.contactName, (Object) contactData.contactName) || !Intrinsics.areEqual((Object) this.contactNumber, (Object) contactData.contactNumber) || this.callAlert != contactData.callAlert || this.smsAlert != contactData.smsAlert || this.waAlert != contactData.waAlert || this.allDisable != contactData.allDisable) {
                     return false;
                 }
                 return true;

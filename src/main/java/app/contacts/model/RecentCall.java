@@ -3,7 +3,7 @@ package app.contacts.model;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import p.g.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializable call-log entry. Most fields are mutable, but simID and simCount are fixed at
@@ -32,13 +32,13 @@ public final class RecentCall implements Serializable {
      */
     public RecentCall(int id, String phoneNumber, String name, String photoUri, int startTS, int duration, int type, ArrayList<Integer> neighbourIDs, int simID, int simCount, boolean isSelected) {
         if (phoneNumber == null) {
-            e_2.a("phoneNumber");
+            Intrinsics.throwNpe("phoneNumber");
             throw null;
         } else if (name == null) {
-            e_2.a("name");
+            Intrinsics.throwNpe("name");
             throw null;
         } else if (photoUri == null) {
-            e_2.a("photoUri");
+            Intrinsics.throwNpe("photoUri");
             throw null;
         } else if (neighbourIDs != null) {
             this.id = id;
@@ -53,7 +53,7 @@ public final class RecentCall implements Serializable {
             this.simCount = simCount;
             this.isSelected = isSelected;
         } else {
-            e_2.a("neighbourIDs");
+            Intrinsics.throwNpe("neighbourIDs");
             throw null;
         }
     }
@@ -62,7 +62,7 @@ public final class RecentCall implements Serializable {
         if (this != obj) {
             if (obj instanceof RecentCall) {
                 RecentCall recentCall = (RecentCall) obj;
-                if (this.id != recentCall.id || !e_2.a((Object) this.phoneNumber, (Object) recentCall.phoneNumber) || !e_2.a((Object) this.name, (Object) recentCall.name) || !e_2.a((Object) this.photoUri, (Object) recentCall.photoUri) || this.startTS != recentCall.startTS || this.duration != recentCall.duration || this.type != recentCall.type || !e_2.a(this.neighbourIDs, recentCall.neighbourIDs) || this.simID != recentCall.simID || this.simCount != recentCall.simCount || this.isSelected != recentCall.isSelected) {
+                if (this.id != recentCall.id || !Intrinsics.areEqual((Object) this.phoneNumber, (Object) recentCall.phoneNumber) || !Intrinsics.areEqual((Object) this.name, (Object) recentCall.name) || !Intrinsics.areEqual((Object) this.photoUri, (Object) recentCall.photoUri) || this.startTS != recentCall.startTS || this.duration != recentCall.duration || this.type != recentCall.type || !Intrinsics.areEqual(this.neighbourIDs, recentCall.neighbourIDs) || this.simID != recentCall.simID || this.simCount != recentCall.simCount || this.isSelected != recentCall.isSelected) {
                     return false;
                 }
                 return true;

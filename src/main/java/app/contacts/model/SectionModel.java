@@ -3,7 +3,7 @@ package app.contacts.model;
 import java.util.ArrayList;
 
 import app.sim.model.SimpleContactNew;
-import p.g.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a section label with its contacts. Both references are final, but the list stays mutable
@@ -15,13 +15,13 @@ public final class SectionModel {
 
     public SectionModel(String sectionLabel, ArrayList<SimpleContactNew> sectionalList) {
         if (sectionLabel == null) {
-            e_2.a("sectionLabel");
+            Intrinsics.throwNpe("sectionLabel");
             throw null;
         } else if (sectionalList != null) {
             this.sectionLabel = sectionLabel;
             this.sectionalList = sectionalList;
         } else {
-            e_2.a("sectionalList");
+            Intrinsics.throwNpe("sectionalList");
             throw null;
         }
     }
@@ -30,7 +30,7 @@ public final class SectionModel {
         if (this != obj) {
             if (obj instanceof SectionModel) {
                 SectionModel sectionModel = (SectionModel) obj;
-                if (!e_2.a((Object) this.sectionLabel, (Object) sectionModel.sectionLabel) || !e_2.a(this.sectionalList, sectionModel.sectionalList)) {
+                if (!Intrinsics.areEqual((Object) this.sectionLabel, (Object) sectionModel.sectionLabel) || !Intrinsics.areEqual(this.sectionalList, sectionModel.sectionalList)) {
                     return false;
                 }
                 return true;

@@ -4,8 +4,8 @@ import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Organization
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.provider.ContactsContract.CommonDataKinds.StructuredName
-import app.contacts.model.Contact
-import app.sections.ContactSection
+import app.sim.model.SimpleContactNew as Contact
+import app.contacts.model.SectionModel as ContactSection
 import util.extensions.isCharacterIsLetter
 import util.extensions.isSameAsPreviousIndexNamePrefixChar
 import util.extensions.prefs
@@ -70,7 +70,7 @@ class ContactLoadTask(private val source: ContactRepository,
                 Phone.NUMBER
             ),
             selection,
-            closure = ReferrerConnectionListener(phoneNumbers)
+            closure = PhoneRowReader(phoneNumbers)
         )
 
         phoneNumbers.forEach {
@@ -125,7 +125,7 @@ class ContactLoadTask(private val source: ContactRepository,
 
         outputListSorted.forEach {
 
-            val name = it.name.toUpperCase()
+            val name = it.name.uppercase()
 
             // The first contact sets the opening section letter.
             if (sectionLetter == null)

@@ -5,7 +5,7 @@ import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds
 import android.provider.ContactsContract.CommonDataKinds.StructuredName
 import android.text.TextUtils
-import app.contacts.model.Contact
+import app.sim.model.SimpleContactNew as Contact
 import data.model.Organization
 import util.extensions.getIntValue
 import util.extensions.getStringValue

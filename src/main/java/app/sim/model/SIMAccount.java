@@ -2,7 +2,7 @@ package app.sim.model;
 
 import android.telecom.PhoneAccountHandle;
 
-import p.g.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for one phone account. id, handle, label and phoneNumber all take part in equals,
@@ -19,10 +19,10 @@ public final class SIMAccount {
         // e_2.a, and if that call returns, throw null still raises a NullPointerException, so no
         // instance is built.
         if (handle == null) {
-            e_2.a("handle");
+            Intrinsics.throwNpe("handle");
             throw null;
         } else if (label == null) {
-            e_2.a("label");
+            Intrinsics.throwNpe("label");
             throw null;
         } else if (phoneNumber != null) {
             this.id = id;
@@ -30,7 +30,7 @@ public final class SIMAccount {
             this.label = label;
             this.phoneNumber = phoneNumber;
         } else {
-            e_2.a("phoneNumber");
+            Intrinsics.throwNpe("phoneNumber");
             throw null;
         }
     }
@@ -39,7 +39,7 @@ public final class SIMAccount {
         if (this != obj) {
             if (obj instanceof SIMAccount) {
                 SIMAccount simAccount = (SIMAccount) obj;
-                if (this.id != simAccount.id || !e_2.a(this.handle, simAccount.handle) || !e_2.a((Object) this.label, (Object) simAccount.label) || !e_2.a((Object) this.phoneNumber, (Object) simAccount.phoneNumber)) {
+                if (this.id != simAccount.id || !Intrinsics.areEqual(this.handle, simAccount.handle) || !Intrinsics.areEqual((Object) this.label, (Object) simAccount.label) || !Intrinsics.areEqual((Object) this.phoneNumber, (Object) simAccount.phoneNumber)) {
                     return false;
                 }
                 return true;

@@ -2,8 +2,11 @@ package app.sim.model;
 
 import java.util.ArrayList;
 
-import k.a0.t;
-import p.g.b.e_2;
+import data.model.ContactEmail;
+import data.model.Organization;
+import kotlin.text.StringsKt;
+import util.extensions.ContactExtensionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ordering looks only at name, while equals and hashCode use all seven fields.
@@ -17,22 +20,22 @@ public final class SimpleContactNew implements Comparable {
      */
     public String name;
     public String photoUri;
-    public e.k.b.a.a.b organization;
-    public ArrayList<e.k.b.a.a.a> emailId;
+    public Organization organization;
+    public ArrayList<ContactEmail> emailId;
     public ArrayList<String> phoneNumbers;
 
-    public SimpleContactNew(int rawId, int contactId, String name, String photoUri, e.k.b.a.a.b organization, ArrayList<e.k.b.a.a.a> emailId, ArrayList<String> phoneNumbers) {
+    public SimpleContactNew(int rawId, int contactId, String name, String photoUri, Organization organization, ArrayList<ContactEmail> emailId, ArrayList<String> phoneNumbers) {
         if (name == null) {
-            e_2.a("name");
+            Intrinsics.throwNpe("name");
             throw null;
         } else if (photoUri == null) {
-            e_2.a("photoUri");
+            Intrinsics.throwNpe("photoUri");
             throw null;
         } else if (organization == null) {
-            e_2.a("organization");
+            Intrinsics.throwNpe("organization");
             throw null;
         } else if (emailId == null) {
-            e_2.a("emailId");
+            Intrinsics.throwNpe("emailId");
             throw null;
         } else if (phoneNumbers != null) {
             this.rawId = rawId;
@@ -43,7 +46,7 @@ public final class SimpleContactNew implements Comparable {
             this.emailId = emailId;
             this.phoneNumbers = phoneNumbers;
         } else {
-            e_2.a("phoneNumbers");
+            Intrinsics.throwNpe("phoneNumbers");
             throw null;
         }
     }
@@ -54,10 +57,10 @@ public final class SimpleContactNew implements Comparable {
         // before the null check is reached.
         SimpleContactNew other = (SimpleContactNew) obj;
         if (other != null) {
-            String first = t.g(this.name);
-            String second = t.g(other.name);
-            Character firstChar = t.a((CharSequence) first);
-            Character secondChar = t.a((CharSequence) second);
+            String first = ContactExtensionsKt.normalizeString(this.name);
+            String second = ContactExtensionsKt.normalizeString(other.name);
+            Character firstChar = StringsKt.firstOrNull((CharSequence) first);
+            Character secondChar = StringsKt.firstOrNull((CharSequence) second);
             // When firstChar is a letter and secondChar is a non-null non-letter, the result is -1
             // at once.
             if (firstChar != null && Character.isLetter(firstChar.charValue())) {
@@ -71,13 +74,13 @@ public final class SimpleContactNew implements Comparable {
             // pair is decided by t.a with true as the third argument.
             if (firstChar == null || Character.isLetter(firstChar.charValue()) || secondChar == null || !Character.isLetter(secondChar.charValue())) {
                 if (first.length() != 0 || second.length() <= 0) {
-                    return (first.length() > 0 && second.length() == 0) ? -1 : t.a(first, second, true);
+                    return (first.length() > 0 && second.length() == 0) ? -1 : StringsKt.compareTo(first, second, true);
                 }
             }
             return 1;
         }
         // A null other reaches this point and ends the same way as a null constructor argument.
-        e_2.a("other");
+        Intrinsics.throwNpe("other");
         throw null;
     }
 
@@ -85,7 +88,7 @@ public final class SimpleContactNew implements Comparable {
         if (this != obj) {
             if (obj instanceof SimpleContactNew) {
                 SimpleContactNew contact = (SimpleContactNew) obj;
-                if (this.rawId != contact.rawId || this.contactId != contact.contactId || !e_2.a((Object) this.name, (Object) contact.name) || !e_2.a((Object) this.photoUri, (Object) contact.photoUri) || !e_2.a(this.organization, contact.organization) || !e_2.a(this.emailId, contact.emailId) || !e_2.a(this.phoneNumbers, contact.phoneNumbers)) {
+                if (this.rawId != contact.rawId || this.contactId != contact.contactId || !Intrinsics.areEqual((Object) this.name, (Object) contact.name) || !Intrinsics.areEqual((Object) this.photoUri, (Object) contact.photoUri) || !Intrinsics.areEqual(this.organization, contact.organization) || !Intrinsics.areEqual(this.emailId, contact.emailId) || !Intrinsics.areEqual(this.phoneNumbers, contact.phoneNumbers)) {
                     return false;
                 }
                 return true;
@@ -104,9 +107,9 @@ public final class SimpleContactNew implements Comparable {
         int nameHash = (idHash + (name != null ? name.hashCode() : 0)) * 31;
         String photoUri = this.photoUri;
         int photoUriHash = (nameHash + (photoUri != null ? photoUri.hashCode() : 0)) * 31;
-        e.k.b.a.a.b organization = this.organization;
+        Organization organization = this.organization;
         int organizationHash = (photoUriHash + (organization != null ? organization.hashCode() : 0)) * 31;
-        ArrayList<e.k.b.a.a.a> emailId = this.emailId;
+        ArrayList<ContactEmail> emailId = this.emailId;
         int emailIdHash = (organizationHash + (emailId != null ? emailId.hashCode() : 0)) * 31;
         ArrayList<String> phoneNumbers = this.phoneNumbers;
         if (phoneNumbers != null) {
