@@ -2,9 +2,9 @@ package unnamed;
 
 import android.view.View;
 
-import app.speaker.core.adapter.ContactAdapter;
-import app.speaker.core.listener.ContactActionHandler;
-import app.ads2.d0;
+import app.contacts2.ContactAdapter;
+import app.listener.ContactActionHandler;
+import app.ads2.AnalyticsLogger;
 
 /**
  * position is fixed when the listener is built, so it must still index the same contact in
@@ -25,16 +25,16 @@ public final class ContactAdapterClickListener implements View.OnClickListener {
     switch (kind) {
       case 0: {
         ContactAdapter ca = (ContactAdapter) owner;
-        ca.actionHandler.openContact(ca.contacts.get(position));
+        ca.clickListener.onContactSelected(ca.contacts.get(position));
         break;
       }
       case 1: {
         ContactAdapter ca = (ContactAdapter) owner;
-        d0.c(ca.context, "AN_FIREBASE_CONTACT_LIST_CALL");
-        ContactActionHandler contactActionHandler = ca.actionHandler;
+        AnalyticsLogger.logEvent(ca.context, "AN_FIREBASE_CONTACT_LIST_CALL");
+        ContactActionHandler contactActionHandler = ca.clickListener;
         // Dials only the first stored number; a contact with no numbers throws here.
         String str = ca.contacts.get(position).phoneNumbers.get(0);
-        contactActionHandler.dial(str);
+        contactActionHandler.onNumberSelected(str);
         break;
       }
       default:

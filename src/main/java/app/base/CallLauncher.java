@@ -6,25 +6,25 @@ import android.telecom.PhoneAccountHandle;
 
 import com.ralrovo.speakcallername.R;
 
-import helpers.DialerRoleHelper;
+import android.widget.Toast;
 
-import k.a0.t;
+import app.dialer.core.helpers.DialerRoleHelper;
 
-import p.c_2;
-import p.g.a.l_2;
-import p.g.b.f;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback that starts a call to phoneNumber. The Boolean argument decides whether the call is
  * placed or the number is only shown in the dialer.
  */
-public final class CallLauncher extends f implements l_2<Boolean, c_2> {
+public final class CallLauncher extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final BaseActivity2 hostActivity;
     public final String phoneNumber;
     public final PhoneAccountHandle phoneAccountHandle;
 
     @Override
-    public final Object a(Object obj) {
+    public final Unit invoke(Boolean obj) {
         boolean ignoreCallPermission = ((Boolean) obj).booleanValue();
         // true places the call at once with ACTION_CALL. false uses ACTION_DIAL, which only
         // prefills the dialer.
@@ -35,7 +35,7 @@ public final class CallLauncher extends f implements l_2<Boolean, c_2> {
         PhoneAccountHandle phoneAccountHandle = this.phoneAccountHandle;
         // With no handle the extra is left out and the system picks the account.
         if (!(phoneAccountHandle == null)) {
-            DialerRoleHelper.prepareTelecom();
+            DialerRoleHelper.prepare();
             callIntent.putExtra("android.telecom.extra.PHONE_ACCOUNT_HANDLE", phoneAccountHandle);
         }
 
@@ -43,10 +43,10 @@ public final class CallLauncher extends f implements l_2<Boolean, c_2> {
         // no_app_found is used instead.
         if (callIntent.resolveActivity(this.hostActivity.getPackageManager())!=null) {
             this.hostActivity.startActivity(callIntent);
-            return c_2.a;
+            return Unit.INSTANCE;
         } else {
-            t.a(this.hostActivity, R.string.no_app_found, 0, 2);
-            return c_2.a;
+            Toast.makeText(this.hostActivity, R.string.no_app_found, Toast.LENGTH_SHORT).show();
+            return Unit.INSTANCE;
         }
     }
 

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * The sim account selected listener
  *
  */
-public final class AccountSelectedAction extends Lambda implements Function1<PhoneAccountHandle, Unit> {
+public final class AccountSelectedAction extends Lambda<Unit> implements Function1<PhoneAccountHandle, Unit> {
     public final DefaultAccountResolver presenter;
 
     @Override

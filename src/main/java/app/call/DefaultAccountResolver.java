@@ -6,13 +6,14 @@ import android.os.Parcelable;
 import android.telecom.PhoneAccountHandle;
 
 import app.base.BaseActivity2;
-import app.sim.model.SimAccount;
+import app.sim.model.SIMAccount;
 import app.ui.dialog.SimSelectDialog;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import k.a0.t;
+import common.extensions.SimExtensionsKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -24,7 +25,7 @@ import kotlin.jvm.internal.Lambda;
  * for the number, the default outgoing account, or else asks the user to choose a SIM.
  *
  */
-public final class DefaultAccountResolver extends Lambda implements Function1<Boolean, Unit> {
+public final class DefaultAccountResolver extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final BaseActivity2 presenter;
     public final Function1 callback;
     public final Intent intent;
@@ -34,7 +35,7 @@ public final class DefaultAccountResolver extends Lambda implements Function1<Bo
     public Unit invoke(Boolean bool) {
         // Only true resolves an account. False returns without ever calling the callback.
         if (bool.booleanValue()) {
-            PhoneAccountHandle defaultOutgoingPhoneAccount = t.m(this.presenter).getDefaultOutgoingPhoneAccount("tel");
+            PhoneAccountHandle defaultOutgoingPhoneAccount = SimExtensionsKt.getTelecomManager(this.presenter).getDefaultOutgoingPhoneAccount("tel");
             Intent intent = this.intent;
             Object match = null;
             // A handle passed in the intent wins over every other choice. If the extra is present
@@ -51,17 +52,17 @@ public final class DefaultAccountResolver extends Lambda implements Function1<Bo
                 }
             }
 
-            // When savedLabel is non-empty, its URI-decoded form is compared with each SimAccount
+            // When savedLabel is non-empty, its URI-decoded form is compared with each SIMAccount
             // label, and the first equal label wins.
-            CharSequence savedLabel = t.g(this.presenter).b(this.phoneNumber);
+            CharSequence savedLabel = SimExtensionsKt.getConfig(this.presenter).getCustomSIM(this.phoneNumber);
             if (savedLabel != null && savedLabel.length() > 0) {
-                String decode = Uri.decode(t.g(this.presenter).b(this.phoneNumber));
-                ArrayList<SimAccount> simAccounts = t.d(this.presenter);
-                Iterator<SimAccount> it = simAccounts.iterator();
+                String decode = Uri.decode(SimExtensionsKt.getConfig(this.presenter).getCustomSIM(this.phoneNumber));
+                ArrayList<SIMAccount> simAccounts = SimExtensionsKt.getAvailableSIMCardLabels(this.presenter);
+                Iterator<SIMAccount> it = simAccounts.iterator();
                 while (true) {
                     if (it.hasNext()) {
                         Object next = it.next();
-                        if (Intrinsics.areEqual((Object) ((SimAccount) next).label, (Object) decode)) {
+                        if (Intrinsics.areEqual((Object) ((SIMAccount) next).label, (Object) decode)) {
                             match = next;
                             break;
                         }
@@ -69,14 +70,14 @@ public final class DefaultAccountResolver extends Lambda implements Function1<Bo
                         break;
                     }
                 }
-                SimAccount simAccount = (SimAccount) match;
+                SIMAccount simAccount = (SIMAccount) match;
                 // A match with a non-null handle is used as is. With no match, or a null handle,
                 // the handle comes from p.e.b.a over all accounts.
                 if (!(simAccount == null || (simAccount != null ? simAccount.handle : null) == null)) {
                     this.callback.invoke((PhoneAccountHandle) simAccount.handle);
                     return Unit.INSTANCE;
                 } else {
-                    this.callback.invoke(p.e.b.a(simAccounts).handle);
+                    this.callback.invoke(CollectionsKt.first(simAccounts).handle);
                     return Unit.INSTANCE;
                 }
             } else if (defaultOutgoingPhoneAccount != null) {

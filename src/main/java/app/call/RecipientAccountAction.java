@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Receives the chosen phone account and starts the call to the recipient behind a permission
  * request.
  */
-public final class RecipientAccountAction extends Lambda implements Function1<PhoneAccountHandle, Unit> {
+public final class RecipientAccountAction extends Lambda<Unit> implements Function1<PhoneAccountHandle, Unit> {
     public final BaseActivity2 presenter;
     public final String recipient;
 

@@ -11,16 +11,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.ContactActionHandler;
-import app.sim.model.Contact2;
+import app.sim.model.SimpleContactNew;
 
 import com.bumptech.glide.Glide;
-import com.ralrovo.speakcallername.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.ralrovo.speakcallername.R;
 import com.ralrovo.speakcallername.activity.MainActivity;
 
 import java.util.ArrayList;
 
-import e.k.a.m.j_2;
+import com.avatar.image.loader.ContactImageLoader;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.ContactAdapterClickListener;
 
@@ -31,7 +31,7 @@ import unnamed.ContactAdapterClickListener;
 public final class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactHolder> {
     public final MainActivity activity;
     public Context context;
-    public ArrayList<Contact2> contacts;
+    public ArrayList<SimpleContactNew> contacts;
     public ContactActionHandler clickListener;
 
     /**
@@ -39,7 +39,7 @@ public final class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.Co
      */
     public ContactAdapter(
             Context context,
-            ArrayList<Contact2> list,
+            ArrayList<SimpleContactNew> list,
             MainActivity activity,
             ContactActionHandler clickListener
     ) {
@@ -122,8 +122,8 @@ public final class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.Co
                     .into(contactHolder.photoView);
         } else {
             // no photo: placeholder image built from the contact name
-            j_2.a(new j_2(context), "contacts[position].photoUri", contactHolder.photoView,
-                    contacts.get(position).name, null, 8);
+            new ContactImageLoader(context).loadImage(contacts.get(position).photoUri, contactHolder.photoView,
+                    contacts.get(position).name);
         }
 
         // Listeners are rebuilt on each bind so they carry this row's position. The position is

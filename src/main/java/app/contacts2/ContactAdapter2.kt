@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.listener.ContactActionHandler
 import app.listener.ContactListView
-import app.sim.model.Contact2
+import app.sim.model.SimpleContactNew as Contact2
 import app.ui.layout.LayoutType
 import com.ralrovo.speakcallername.R
 import com.ralrovo.speakcallername.activity.MainActivity
-import com.ralrovo.speakcallername.model.SectionModel
+import app.contacts.model.SectionModel
 import java.util.Locale
 
 class ContactAdapter2(var context: Context,
@@ -58,17 +58,17 @@ class ContactAdapter2(var context: Context,
         // The layout manager is rebuilt on every bind, so a change to recyclerViewType only takes
         // effect after the rows are bound again.
         when(recyclerViewType){
-            LayoutType.LIST_VIEW -> {
+            LayoutType.LINEAR_VERTICAL -> {
                 val manager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
                 viewHolder.itemRecyclerView.setLayoutManager(manager)
             }
 
-            LayoutType.HORIZONTAL -> {
+            LayoutType.LINEAR_HORIZONTAL -> {
                 val manager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                 viewHolder.itemRecyclerView.setLayoutManager(manager)
             }
 
-            LayoutType.GRID_VIEW -> {
+            LayoutType.GRID -> {
                 // The grid mode uses three columns per section.
                 val manager = GridLayoutManager(context, 3)
                 viewHolder.itemRecyclerView.setLayoutManager(manager)

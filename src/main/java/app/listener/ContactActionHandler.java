@@ -2,13 +2,13 @@ package app.listener;
 
 import android.view.View;
 
-import app.sim.model.Contact2;
+import app.sim.model.SimpleContactNew;
 
 /**
- * Contact2 here is the app.sim.model type, not the app.contacts.model one.
+ * The contact here is the app.sim.model type, not the app.contacts.model one.
  */
 public interface ContactActionHandler {
-  void onContactSelected(Contact2 contact2);
+  void onContactSelected(SimpleContactNew contact2);
 
   void onNumberSelected(String number);
 

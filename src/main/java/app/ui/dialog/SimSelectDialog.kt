@@ -12,9 +12,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.cardview.widget.CardView
 import app.ui2.ViewIds
 import app.base.BaseActivity2
-import app.sim.model.SimAccount
+import app.sim.model.SIMAccount as SimAccount
 import com.ralrovo.speakcallername.R
-import com.simplemobiletools.commons.views.MyAppCompatCheckbox
+import androidx.appcompat.widget.AppCompatCheckBox
 import common.extensions.config
 import common.extensions.getAvailableSIMCardLabels
 
@@ -66,7 +66,7 @@ internal class SimSelectDialog(
             val handle = simAccount.handle
             val simLabel = simAccount.label
             // Read at tap time, so only the checkbox state when a SIM is chosen counts.
-            val rememberSIM = selectDialog.dialogView.findViewById<MyAppCompatCheckbox>(ViewIds.select_sim_remember)
+            val rememberSIM = selectDialog.dialogView.findViewById<AppCompatCheckBox>(ViewIds.select_sim_remember)
             if (rememberSIM.isChecked) {
                 // Keyed by the number exactly as given, e.g. "remember_sim_12345"; other formats
                 // of that number get separate keys.
