@@ -223,7 +223,7 @@ public class ContactPhotoUpdater extends BaseActivity2 {
             Intrinsics.a("file");
             throw null;
         }
-        return FileProvider.getPathStrategy(context, "com.ralrovo.speakcallername.provider").getUriForFile(file);
+        return FileProvider.getUriForFile(context, "com.ralrovo.speakcallername.provider", file);
     }
 
     @Override

@@ -13,10 +13,10 @@ import app.listener.ContactActionHandler
 import app.listener.ContactListView
 import app.listener.ItemClickListener
 import com.bumptech.glide.Glide
-import com.ralrovo.speakcallername.CircleImageView
+import de.hdodenhof.circleimageview.CircleImageView
 import com.ralrovo.speakcallername.R
-import com.simplemobiletools.commons.models.SimpleContact
-import e.k.a.m.j_2
+import app.sim.model.SimpleContactNew as SimpleContact
+import com.avatar.image.loader.ContactImageLoader
 import java.util.Locale
 
 class ContactAdapter3(var context: Context,
@@ -62,8 +62,8 @@ class ContactAdapter3(var context: Context,
                 .into(viewHolder.photoView)
         } else {
             // With an empty photoUri, j_2 gets the contact name in place of an image load.
-            j_2(context).a(
-                "contacts[position].photoUri",
+            ContactImageLoader(context).loadImage(
+                contacts.get(position).photoUri,
                 viewHolder.photoView,
                 contacts.get(position).name
             )

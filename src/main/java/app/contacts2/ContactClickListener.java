@@ -3,7 +3,7 @@ package app.contacts2;
 import android.view.View;
 
 /**
- * Forwards a tap to ContactAdapter3's dialPadListener with the position captured at bind time.
+ * Forwards a tap to ContactAdapter3's dialPadItemListner with the position captured at bind time.
  */
 public final class ContactClickListener implements android.view.View.OnClickListener {
 
@@ -17,6 +17,6 @@ public final class ContactClickListener implements android.view.View.OnClickList
 
   @Override
   public final void onClick(View view) {
-    owner.dialPadListener.onItemClick(view, position);
+    owner.getDialPadItemListner().onItemClick(view, position);
   }
 }

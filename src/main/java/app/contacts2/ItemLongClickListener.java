@@ -3,7 +3,7 @@ package app.contacts2;
 import android.view.View;
 
 /**
- * Forwards a long press to ContactAdapter3's clickListener; its return value decides whether the
+ * Forwards a long press to ContactAdapter3's recyclerViewClickListener; its return value decides whether the
  * press is consumed.
  */
 public final class ItemLongClickListener implements android.view.View.OnLongClickListener {
@@ -18,6 +18,6 @@ public final class ItemLongClickListener implements android.view.View.OnLongClic
 
   @Override
   public final boolean onLongClick(View view) {
-    return owner.clickListener.onItemLongClick(view, position);
+    return owner.getRecyclerViewClickListener().onItemLongClick(view, position);
   }
 }

@@ -1,14 +1,14 @@
 package app.listener;
 
-import app.contacts.model.Contact2;
+import app.contacts.model.ContactData;
 
 /**
- * These callbacks take app.contacts.model.Contact2, not the sim model type.
+ * These callbacks take app.contacts.model.ContactData, not the sim model type.
  */
 public interface ContactActionListener {
 
-  void onAdd(Contact2 contact);
+  void onAdd(ContactData contact);
 
-  void onRemove(Contact2 contact);
+  void onRemove(ContactData contact);
 
 }
