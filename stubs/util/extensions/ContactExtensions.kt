@@ -44,3 +44,10 @@ fun String.normalizeString() = Normalizer.normalize(this, Normalizer.Form.NFD).r
 
 /** The date pattern of the device's date setting. */
 val Context.dateFormat: String get() = (DateFormat.getDateFormat(this) as SimpleDateFormat).toPattern()
+
+/** The bitmap as JPEG bytes. */
+fun android.graphics.Bitmap.getByteArray(): ByteArray {
+    val stream = java.io.ByteArrayOutputStream()
+    compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, stream)
+    return stream.toByteArray()
+}

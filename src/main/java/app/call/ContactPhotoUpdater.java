@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import androidx.core.content.FileProvider;
 
 import app.base.BaseActivity2;
-import app.sim.model.Contact2;
+import app.sim.model.SimpleContactNew;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -25,12 +25,13 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.util.Preconditions;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-import k.a0.t;
+import util.extensions.ContactExtensionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -40,7 +41,7 @@ import kotlin.jvm.internal.Intrinsics;
 public class ContactPhotoUpdater extends BaseActivity2 {
 
     public String path = "";
-    public Contact2 contact = null;
+    public SimpleContactNew contact = null;
 
     /**
      * Writes the full-size image straight into the raw contact's display_photo stream. A null
@@ -57,7 +58,7 @@ public class ContactPhotoUpdater extends BaseActivity2 {
                 openAssetFileDescriptor.close();
                 return;
             }
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
@@ -68,7 +69,7 @@ public class ContactPhotoUpdater extends BaseActivity2 {
      * Appends a photo data row holding the thumbnail to the given list and returns that same list.
      * An empty photoUri adds nothing.
      */
-    public final ArrayList<ContentProviderOperation> addContactPhotoOperation(Context context, Contact2 contact2, ArrayList<ContentProviderOperation> arrayList) {
+    public final ArrayList<ContentProviderOperation> addContactPhotoOperation(Context context, SimpleContactNew contact2, ArrayList<ContentProviderOperation> arrayList) {
         try {
             byte[] photoBytes;
             if (contact2.photoUri.length() > 0) {
@@ -83,7 +84,7 @@ public class ContactPhotoUpdater extends BaseActivity2 {
                     String[] projection = new String[]{"thumbnail_max_dim"};
                     cursor = context.getContentResolver().query(uri, projection, null, null, null);
                     if (cursor != null && cursor.moveToFirst()) {
-                        thumbnailSize = t.a(cursor, "thumbnail_max_dim");
+                        thumbnailSize = ContactExtensionsKt.getIntValue(cursor, "thumbnail_max_dim");
                     }
                 } catch (Exception e) {
                     // a failed lookup leaves the thumbnail size at 0
@@ -96,13 +97,13 @@ public class ContactPhotoUpdater extends BaseActivity2 {
                 // The bitmap is scaled to a square and the aspect ratio is ignored. For example, a
                 // 1200x800 photo with a 96 limit becomes 96x96.
                 Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmap, thumbnailSize, thumbnailSize, false);
-                Intrinsics.a(createScaledBitmap, "scaledPhoto");
-                byte[] thumbnailBytes = t.a(createScaledBitmap);
+                Intrinsics.checkNotNullExpressionValue(createScaledBitmap, "scaledPhoto");
+                byte[] thumbnailBytes = ContactExtensionsKt.getByteArray(createScaledBitmap);
                 // Each bitmap is recycled right after its bytes are taken, so neither may be used
                 // after this point.
                 createScaledBitmap.recycle();
-                Intrinsics.a(bitmap, "bitmap");
-                photoBytes = t.a(bitmap);
+                Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");
+                photoBytes = ContactExtensionsKt.getByteArray(bitmap);
                 bitmap.recycle();
                 ContentProviderOperation.Builder newInsert = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
                 newInsert.withValue("raw_contact_id", Long.valueOf(contact2.rawId));
@@ -126,7 +127,7 @@ public class ContactPhotoUpdater extends BaseActivity2 {
     public final File createCachePhotoFile(Context context) {
         try {
             if (context == null) {
-                Intrinsics.a("$this$getCachePhoto");
+                Intrinsics.throwNpe("$this$getCachePhoto");
                 throw null;
             }
             File file = new File(context.getCacheDir(), "my_cache");
@@ -162,22 +163,22 @@ public class ContactPhotoUpdater extends BaseActivity2 {
             bitmap = null;
         }
         if (path == null) {
-            Intrinsics.a("path");
+            Intrinsics.throwNpe("path");
             throw null;
         }
         if (photoViewRl == null) {
-            Intrinsics.a("photoViewRl");
+            Intrinsics.throwNpe("photoViewRl");
             throw null;
         }
         if (photoView == null) {
-            Intrinsics.a("photoView");
+            Intrinsics.throwNpe("photoView");
             throw null;
         }
         // The path is stored before the activity-state check, so it changes even when no load
         // starts.
         contactPhotoUpdater.path = path;
-        BaseRequestOptions baseOptions = ((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c)).b();
-        Intrinsics.a(baseOptions, "RequestOptions()\n       \u2026            .centerCrop()");
+        BaseRequestOptions baseOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop();
+        Intrinsics.checkNotNullExpressionValue(baseOptions, "RequestOptions()\n       \u2026            .centerCrop()");
         RequestOptions requestOptions = (RequestOptions) baseOptions;
         // Nothing loads once the activity is finishing or destroyed.
         if (!contactPhotoUpdater.isDestroyed() && !contactPhotoUpdater.isFinishing()) {
@@ -185,9 +186,9 @@ public class ContactPhotoUpdater extends BaseActivity2 {
             // shows.
             photoViewRl.setVisibility(8);
             photoView.setVisibility(0);
-            t.a((Object) contactPhotoUpdater,
+            Preconditions.checkNotNull(contactPhotoUpdater,
                     "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            RequestManager requestManager = Glide.get(contactPhotoUpdater).f.a(contactPhotoUpdater);
+            RequestManager requestManager = Glide.with(contactPhotoUpdater);
             // A supplied bitmap replaces the path as the load source.
             if (bitmap != null) {
                 model = bitmap;
@@ -195,17 +196,12 @@ public class ContactPhotoUpdater extends BaseActivity2 {
             if (requestManager == null) {
                 throw null;
             }
-            RequestBuilder builder = new RequestBuilder(requestManager.a_5, requestManager, Drawable.class, requestManager.b);
-            builder.F = model;
-            builder.I = true;
+            RequestBuilder<Drawable> builder = requestManager.load(model);
             builder.transition(DrawableTransitionOptions.withCrossFade());
-            RequestBuilder request = builder.apply(requestOptions).apply(RequestOptions.d());
+            RequestBuilder request = builder.apply(requestOptions).apply(RequestOptions.circleCropTransform());
             // If the load fails, PhotoLoadListener shows the placeholder again and clears path.
             PhotoLoadListener listener = new PhotoLoadListener(contactPhotoUpdater, photoView, photoViewRl);
-            request.G = null;
-            ArrayList list = new ArrayList<>();
-            request.G = list;
-            list.add(listener);
+            request.listener(listener);
             request.into(photoView);
         }
     }
@@ -216,11 +212,11 @@ public class ContactPhotoUpdater extends BaseActivity2 {
      */
     public final Uri getCachePhotoUri(Context context, File file) {
         if (context == null) {
-            Intrinsics.a("$this$getCachePhotoUri");
+            Intrinsics.throwNpe("$this$getCachePhotoUri");
             throw null;
         }
         if (file == null) {
-            Intrinsics.a("file");
+            Intrinsics.throwNpe("file");
             throw null;
         }
         return FileProvider.getUriForFile(context, "com.ralrovo.speakcallername.provider", file);

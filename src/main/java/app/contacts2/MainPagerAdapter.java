@@ -1,29 +1,29 @@
 package app.contacts2;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.contacts.ContactFragment;
 import app.contacts.HomeFragment;
 
-import k.n.d.p_2;
-import k.n.d.v;
 
-import p.g.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pager with a fixed page count, taken from the constructor.
  */
-public final class MainPagerAdapter extends v {
+public final class MainPagerAdapter extends FragmentPagerAdapter {
 
     public final int count;
     public HomeFragment firstFragment;
     public ContactFragment secondFragment;
 
-    public MainPagerAdapter(p_2 fm, int count) {
+    public MainPagerAdapter(FragmentManager fm, int count) {
         super(fm, count);
 
         if (fm == null) {
-            Intrinsics.a("fm");
+            Intrinsics.throwNpe("fm");
             throw null;
         } else {
 
@@ -38,14 +38,14 @@ public final class MainPagerAdapter extends v {
 
 
     @Override
-    public int a() {
+    public int getCount() {
         return count;
     }
 
     /**
      * Position 0 gives the home fragment; any other position gives the contact fragment.
      */
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return firstFragment;
@@ -53,5 +53,10 @@ public final class MainPagerAdapter extends v {
                 return secondFragment;
         }
 
+    }
+
+    /** The fragment shown at this position (MainActivity's name for getItem). */
+    public Fragment getFragment(int position) {
+        return getItem(position);
     }
 }

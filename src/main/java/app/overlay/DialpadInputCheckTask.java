@@ -1,9 +1,8 @@
 package app.overlay;
 
 import com.ralrovo.speakcallername.activity.DialpadActivity;
-import com.simplemobiletools.commons.views.MyEditText;
+import android.widget.EditText;
 
-import app.common.AdRequestFactory;
 import app.ui2.ViewIds;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,9 +18,9 @@ public final class DialpadInputCheckTask implements Runnable {
         // Does nothing while input is locked. Otherwise the dialpad text is reset only when the
         // field is already empty; a missing dialpad_input view throws.
         if (!DialpadActivity.isInputLocked(activity)) {
-            MyEditText dialpadInput = (MyEditText) activity.findCachedView(ViewIds.dialpad_input);
+            EditText dialpadInput = (EditText) activity.findViewById(ViewIds.dialpad_input);
             Intrinsics.checkExpressionValueIsNotNull(dialpadInput, "dialpad_input");
-            if (AdRequestFactory.textOf(dialpadInput).length() == 0) {
+            if (dialpadInput.getText().toString().length() == 0) {
                 activity.setDialpadText("");
             }
         }

@@ -4,12 +4,12 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.ralrovo.speakcallername.R;
 import com.ralrovo.speakcallername.activity.EditAddActivity;
 
 import app.call.ContactPhotoUpdater;
-import app.common.AdRequestFactory;
 import app.ui2.ViewIds;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Lambda;
  * Handles the chosen photo option index: camera capture, gallery pick, or any other value, which
  * shows contact_photo and clears photoPath.
  */
-public final class PhotoPickerAction extends Lambda implements Function1<Object, Unit> {
+public final class PhotoPickerAction extends Lambda<Unit> implements Function1<Object, Unit> {
     public final EditAddActivity activity;
 
     public PhotoPickerAction(EditAddActivity activity) {
@@ -38,7 +38,7 @@ public final class PhotoPickerAction extends Lambda implements Function1<Object,
             if (intValue == activity.takePhotoOption) {
                 // The camera is told through the output extra to write to this URI, so it is
                 // stored on the activity before launching.
-                activity.photoUri = ContactPhotoUpdater.getCachePhotoUri(activity, activity, null, 1, null);
+                activity.photoUri = ContactPhotoUpdater.getCachePhotoUri$default(activity, activity, null, 1, null);
                 intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 intent.putExtra("output", activity.photoUri);
                 // Checking resolveActivity avoids ActivityNotFoundException when no app handles
@@ -46,12 +46,12 @@ public final class PhotoPickerAction extends Lambda implements Function1<Object,
                 if (intent.resolveActivity(activity.getPackageManager()) != null) {
                     activity.startActivityForResult(intent, activity.captureRequestCode);
                 } else {
-                    AdRequestFactory.showToast(activity, (int) R.string.no_app_found, 0, 2);
+                    Toast.makeText(activity, R.string.no_app_found, Toast.LENGTH_SHORT).show();
                 }
             } else {
                 String str = "Attachment";
                 if (intValue == activity.choosePhotoOption) {
-                    Uri cachePhotoUri = ContactPhotoUpdater.getCachePhotoUri(activity, activity, null, 1, null);
+                    Uri cachePhotoUri = ContactPhotoUpdater.getCachePhotoUri$default(activity, activity, null, 1, null);
                     activity.photoUri = cachePhotoUri;
                     intent = new Intent("android.intent.action.PICK");
                     intent.setType("image/*");
@@ -63,18 +63,18 @@ public final class PhotoPickerAction extends Lambda implements Function1<Object,
                     if (intent.resolveActivity(activity.getPackageManager()) != null) {
                         activity.startActivityForResult(intent, activity.pickRequestCode);
                     } else {
-                        AdRequestFactory.showToast(activity, (int) R.string.no_app_found, 0, 2);
+                        Toast.makeText(activity, R.string.no_app_found, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    RelativeLayout relativeLayout = (RelativeLayout) activity.findViewCached(ViewIds.contact_photo);
+                    RelativeLayout relativeLayout = (RelativeLayout) activity.findViewById(ViewIds.contact_photo);
                     Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "contact_photo");
                     relativeLayout.setVisibility(0);
-                    activity.photoPath = "";
+                    activity.path = "";
                 }
             }
             return Unit.INSTANCE;
         }
-        Intrinsics.throwParameterIsNullException("it");
+        Intrinsics.checkNotNullParameter(obj, "it");
         throw null;
     }
 }

@@ -2,7 +2,7 @@ package app.contacts.model;
 
 import java.util.ArrayList;
 
-import p.g.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Recent-calls counterpart of SectionModel. The label and list reference are fixed, while the list
@@ -14,13 +14,13 @@ public final class SectionModelRecent {
 
     public SectionModelRecent(String sectionRecentLabel, ArrayList<RecentCall> sectionalRecentList) {
         if (sectionRecentLabel == null) {
-            e_2.a("sectionRecentLabel");
+            Intrinsics.throwNpe("sectionRecentLabel");
             throw null;
         } else if (sectionalRecentList != null) {
             this.sectionRecentLabel = sectionRecentLabel;
             this.sectionalRecentList = sectionalRecentList;
         } else {
-            e_2.a("sectionalRecentList");
+            Intrinsics.throwNpe("sectionalRecentList");
             throw null;
         }
     }
@@ -29,7 +29,7 @@ public final class SectionModelRecent {
         if (this != obj) {
             if (obj instanceof SectionModelRecent) {
                 SectionModelRecent recentSection = (SectionModelRecent) obj;
-                if (!e_2.a((Object) this.sectionRecentLabel, (Object) recentSection.sectionRecentLabel) || !e_2.a(this.sectionalRecentList, recentSection.sectionalRecentList)) {
+                if (!Intrinsics.areEqual((Object) this.sectionRecentLabel, (Object) recentSection.sectionRecentLabel) || !Intrinsics.areEqual(this.sectionalRecentList, recentSection.sectionalRecentList)) {
                     return false;
                 }
                 return true;

@@ -1,6 +1,6 @@
 package app.contacts.model;
 
-import p.g.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Speed-dial slot with a fixed id and a mutable number and displayName. These three fields
@@ -15,14 +15,14 @@ public final class SpeedDial {
         // Both strings must be non-null, but no other check is made, so an empty string is
         // accepted.
         if (number == null) {
-            e_2.a("number");
+            Intrinsics.throwNpe("number");
             throw null;
         } else if (displayName != null) {
             this.id = id;
             this.number = number;
             this.displayName = displayName;
         } else {
-            e_2.a("displayName");
+            Intrinsics.throwNpe("displayName");
             throw null;
         }
     }
@@ -31,7 +31,7 @@ public final class SpeedDial {
         if (this != obj) {
             if (obj instanceof SpeedDial) {
                 SpeedDial speedDial = (SpeedDial) obj;
-                if (this.id != speedDial.id || !e_2.a((Object) this.number, (Object) speedDial.number) || !e_2.a((Object) this.displayName, (Object) speedDial.displayName)) {
+                if (this.id != speedDial.id || !Intrinsics.areEqual((Object) this.number, (Object) speedDial.number) || !Intrinsics.areEqual((Object) this.displayName, (Object) speedDial.displayName)) {
                     return false;
                 }
                 return true;
