@@ -19,13 +19,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui2.ViewIds;
-import app.speaker.core.model.contact.Contact2;
-import e.k.b.a.a.a;
-import e.k.b.a.a.b;
-import k.a0.t;
-import p.g.b.Intrinsics;
-import p.k.c_2;
-import p.k.k_2;
+import app.sim.model.SimpleContactNew;
+import data.model.ContactEmail;
+import data.model.Organization;
+import android.widget.Toast;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener serving three buttons of the edit/add contact screen, chosen by kind; target
@@ -52,7 +53,7 @@ public final class EditAddClickListener implements View.OnClickListener {
         EditAddActivity eav = (EditAddActivity) target;
         String action = (String) extra;
         if (action == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         EditAddActivity.handleAction(eav, action);
@@ -62,7 +63,7 @@ public final class EditAddClickListener implements View.OnClickListener {
         EditAddActivity eav = (EditAddActivity) target;
         String action = (String) extra;
         if (action == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         EditAddActivity.handleAction(eav, action);
@@ -72,7 +73,7 @@ public final class EditAddClickListener implements View.OnClickListener {
         EditAddActivity eav = (EditAddActivity) target;
         String action = (String) extra;
         if (action == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // A save already in progress sets busy, so a second tap is ignored instead of starting a
@@ -95,7 +96,7 @@ public final class EditAddClickListener implements View.OnClickListener {
         EditText findView3 = (EditText) eav.findView(ViewIds.tv_contact_email);
         if (findView3.getText().length() > 0) {
             EditText findView4 = (EditText) eav.findView(ViewIds.tv_contact_email);
-            if (!new c_2(eav.emailRegex).a.matcher(findView4.getText().toString()).matches()) {
+            if (!new Regex(eav.emailRegex).matches(findView4.getText().toString())) {
                 eav.showToast("Please enter Correct Email Address");
                 return;
             }
@@ -103,11 +104,11 @@ public final class EditAddClickListener implements View.OnClickListener {
         // Adding a new contact starts from a blank Contact2 with id 0; the update branch relies on
         // an existing contact whose id is a real raw contact id.
         if (eav.contact == null) {
-            eav.contact = new Contact2(0, 0, "", "", new b("", ""), new ArrayList(), new ArrayList());
+            eav.contact = new SimpleContactNew(0, 0, "", "", new Organization("", ""), new ArrayList(), new ArrayList());
         }
-        Contact2 contact2 = eav.contact;
+        SimpleContactNew contact2 = eav.contact;
         if (contact2 == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // Captured before photoUri is overwritten below, so the update branch can tell how the
@@ -117,13 +118,13 @@ public final class EditAddClickListener implements View.OnClickListener {
         EditText findView5 = (EditText) eav.findView(ViewIds.tv_contact_phone);
         // The phone field may hold several numbers separated by commas; "123,456" becomes two
         // entries, each written as its own phone row.
-        List phones = k_2.a(findView5.getText().toString(), new String[]{","}, false, 0, 6);
+        List phones = StringsKt.split(findView5.getText().toString(), new String[]{","}, false, 0);
         arrayList.addAll(phones);
         ArrayList arrayList2 = new ArrayList();
         EditText findView7 = (EditText) eav.findView(ViewIds.tv_contact_email);
-        String email = t.a(findView7);
+        String email = findView7.getText().toString();
         EditText findView8 = (EditText) eav.findView(ViewIds.tv_contact_email);
-        String email_Type = t.a(findView8).toString();
+        String email_Type = findView8.getText().toString().toString();
         // Type codes: home 1, work 2, mobile 4, other 3; 0 means none of the known labels matched,
         // and only then is the text kept as a custom label.
         int emailTypes = 0;
@@ -139,21 +140,21 @@ public final class EditAddClickListener implements View.OnClickListener {
         String emailTypeLabel = "";
         if (emailTypes == 0) {
             EditText findView9 = (EditText) eav.findView(ViewIds.tv_contact_email);
-            emailTypeLabel = t.a(findView9);
+            emailTypeLabel = findView9.getText().toString();
         }
         // An empty email adds no entry, so the contact ends with an empty email list.
         if (email.length() > 0) {
-            arrayList2.add(new a(email, emailTypes, emailTypeLabel));
+            arrayList2.add(new ContactEmail(email, emailTypes, emailTypeLabel));
         }
-        contact2.emails = arrayList2;
+        contact2.emailId = arrayList2;
         contact2.phoneNumbers = arrayList;
         EditText findView10 = (EditText) eav.findView(ViewIds.tv_contact_office);
         String company = findView10.getText().toString();
-        contact2.organization = new b(company, "");
+        contact2.organization = new Organization(company, "");
         EditText findView11 = (EditText) eav.findView(ViewIds.tv_contact_name);
         String name = findView11.getText().toString();
         contact2.name = name;
-        String photoUri = eav.photoUri;
+        String photoUri = eav.path;
         contact2.photoUri = photoUri;
         StringBuilder sb = new StringBuilder();
         sb.append("list of contact!....");
@@ -186,7 +187,7 @@ public final class EditAddClickListener implements View.OnClickListener {
             System.out.println("list of contact!.11111..." + eav.contact.name + "  " + eav.contact.phoneNumbers
                     + "  " + eav.contact.organization);
             eav.busy = true;
-            t.a(eav, R.string.updating, 0, 2);
+            Toast.makeText(eav, R.string.updating, Toast.LENGTH_SHORT).show();
             boolean updated;
             try {
                 ArrayList<ContentProviderOperation> operations = new ArrayList<>();
@@ -195,7 +196,7 @@ public final class EditAddClickListener implements View.OnClickListener {
                 // keeps this value.
                 ContentProviderOperation.Builder nameUpdate = ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI);
                 nameUpdate.withSelection("raw_contact_id = ? AND (mimetype = ? OR mimetype = ?)",
-                        new String[]{String.valueOf(contact2.id), "vnd.android.cursor.item/name",
+                        new String[]{String.valueOf(contact2.rawId), "vnd.android.cursor.item/name",
                         "vnd.android.cursor.item/organization"});
                 nameUpdate.withValue("data1", contact2.name);
                 operations.add(nameUpdate.build());
@@ -204,11 +205,11 @@ public final class EditAddClickListener implements View.OnClickListener {
                 // the form disappear.
                 ContentProviderOperation.Builder phonesDelete = ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI);
                 phonesDelete.withSelection("raw_contact_id = ? AND mimetype = ? ",
-                        new String[]{String.valueOf(contact2.id), "vnd.android.cursor.item/phone_v2"});
+                        new String[]{String.valueOf(contact2.rawId), "vnd.android.cursor.item/phone_v2"});
                 operations.add(phonesDelete.build());
                 for (String number : contact2.phoneNumbers) {
                     ContentProviderOperation.Builder phoneInsert = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
-                    phoneInsert.withValue("raw_contact_id", contact2.id);
+                    phoneInsert.withValue("raw_contact_id", contact2.rawId);
                     phoneInsert.withValue("mimetype", "vnd.android.cursor.item/phone_v2");
                     phoneInsert.withValue("data1", number);
                     phoneInsert.withValue("data4", number);
@@ -216,35 +217,35 @@ public final class EditAddClickListener implements View.OnClickListener {
                 }
                 ContentProviderOperation.Builder emailsDelete = ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI);
                 emailsDelete.withSelection("raw_contact_id = ? AND mimetype = ? ",
-                        new String[]{String.valueOf(contact2.id), "vnd.android.cursor.item/email_v2"});
+                        new String[]{String.valueOf(contact2.rawId), "vnd.android.cursor.item/email_v2"});
                 operations.add(emailsDelete.build());
-                for (a contactEmail : contact2.emails) {
+                for (ContactEmail contactEmail : contact2.emailId) {
                     ContentProviderOperation.Builder emailInsert = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
-                    emailInsert.withValue("raw_contact_id", contact2.id);
+                    emailInsert.withValue("raw_contact_id", contact2.rawId);
                     emailInsert.withValue("mimetype", "vnd.android.cursor.item/email_v2");
-                    emailInsert.withValue("data1", contactEmail.a_5);
-                    emailInsert.withValue("data2", contactEmail.b);
-                    emailInsert.withValue("data3", contactEmail.c);
+                    emailInsert.withValue("data1", contactEmail.value);
+                    emailInsert.withValue("data2", contactEmail.type);
+                    emailInsert.withValue("data3", contactEmail.label);
                     operations.add(emailInsert.build());
                 }
                 ContentProviderOperation.Builder organizationDelete = ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI);
                 organizationDelete.withSelection("raw_contact_id = ? AND mimetype = ? ",
-                        new String[]{String.valueOf(contact2.id),
+                        new String[]{String.valueOf(contact2.rawId),
                         "vnd.android.cursor.item/organization"});
                 operations.add(organizationDelete.build());
                 ContentProviderOperation.Builder organizationInsert = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
-                organizationInsert.withValue("raw_contact_id", contact2.id);
+                organizationInsert.withValue("raw_contact_id", contact2.rawId);
                 organizationInsert.withValue("mimetype", "vnd.android.cursor.item/organization");
-                organizationInsert.withValue("data1", contact2.organization.a_5);
-                organizationInsert.withValue("data4", contact2.organization.b);
+                organizationInsert.withValue("data1", contact2.organization.company);
+                organizationInsert.withValue("data4", contact2.organization.jobPosition);
                 operations.add(organizationInsert.build());
                 // An unchanged photo (4) adds no operation, leaving the stored photo row as it is.
                 if (photoChange == 1 || photoChange == 3) {
-                    eav.addPhotoOperations(eav, contact2, operations);
+                    eav.addContactPhotoOperation(eav, contact2, operations);
                 } else if (photoChange == 2) {
                     ContentProviderOperation.Builder photoDelete = ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI);
                     photoDelete.withSelection("raw_contact_id = ? AND mimetype = ?",
-                            new String[]{String.valueOf(contact2.id),
+                            new String[]{String.valueOf(contact2.rawId),
                             "vnd.android.cursor.item/photo"});
                     operations.add(photoDelete.build());
                 }
@@ -253,7 +254,7 @@ public final class EditAddClickListener implements View.OnClickListener {
                 eav.getContentResolver().applyBatch("com.android.contacts", operations);
                 updated = true;
             } catch (Exception ex) {
-                t.a(eav, ex, 0, 2);
+                Toast.makeText(eav, eav.getString(R.string.error, ex.toString()), Toast.LENGTH_LONG).show();
                 updated = false;
             }
             if (updated) {
@@ -263,11 +264,11 @@ public final class EditAddClickListener implements View.OnClickListener {
                 eav.setResult(-1);
                 eav.finish();
             } else {
-                t.a(eav, R.string.unknown_error_occurred, 0, 2);
+                Toast.makeText(eav, R.string.unknown_error_occurred, Toast.LENGTH_SHORT).show();
             }
         } else {
             eav.busy = true;
-            t.a(eav, R.string.inserting, 0, 2);
+            Toast.makeText(eav, R.string.inserting, Toast.LENGTH_SHORT).show();
             boolean inserted;
             try {
                 ArrayList<ContentProviderOperation> operations = new ArrayList<>();
@@ -291,24 +292,24 @@ public final class EditAddClickListener implements View.OnClickListener {
                     phoneInsert.withValue("data4", number);
                     operations.add(phoneInsert.build());
                 }
-                for (a contactEmail : contact2.emails) {
+                for (ContactEmail contactEmail : contact2.emailId) {
                     ContentProviderOperation.Builder emailInsert = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
                     emailInsert.withValueBackReference("raw_contact_id", 0);
                     emailInsert.withValue("mimetype", "vnd.android.cursor.item/email_v2");
-                    emailInsert.withValue("data1", contactEmail.a_5);
-                    emailInsert.withValue("data2", contactEmail.b);
-                    emailInsert.withValue("data3", contactEmail.c);
+                    emailInsert.withValue("data1", contactEmail.value);
+                    emailInsert.withValue("data2", contactEmail.type);
+                    emailInsert.withValue("data3", contactEmail.label);
                     operations.add(emailInsert.build());
                 }
-                b organization = contact2.organization;
+                Organization organization = contact2.organization;
                 // The organization row is written only when company or title is non-empty, unlike
                 // the update branch, which always re-inserts it.
-                if (!(organization.a_5.length() == 0 && organization.b.length() == 0)) {
+                if (!(organization.company.length() == 0 && organization.jobPosition.length() == 0)) {
                     ContentProviderOperation.Builder organizationInsert = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
                     organizationInsert.withValueBackReference("raw_contact_id", 0);
                     organizationInsert.withValue("mimetype", "vnd.android.cursor.item/organization");
-                    organizationInsert.withValue("data1", contact2.organization.a_5);
-                    organizationInsert.withValue("data4", contact2.organization.b);
+                    organizationInsert.withValue("data1", contact2.organization.company);
+                    organizationInsert.withValue("data4", contact2.organization.jobPosition);
                     operations.add(organizationInsert.build());
                 }
                 // The photo is read fully into memory before the batch runs; an unreadable URI
@@ -332,7 +333,7 @@ public final class EditAddClickListener implements View.OnClickListener {
                 // also store the contact on the SIM card
                 Uri simUri = Uri.parse("content://icc/adn");
                 ContentValues values = new ContentValues();
-                String firstNumber = p.e.b.b(contact2.phoneNumbers);
+                String firstNumber = CollectionsKt.firstOrNull(contact2.phoneNumbers);
                 values.put("number", firstNumber != null ? firstNumber : "");
                 values.put("tag", contact2.name);
                 eav.getContentResolver().insert(simUri, values);
@@ -340,11 +341,11 @@ public final class EditAddClickListener implements View.OnClickListener {
                 // the batch.
                 long parseId = ContentUris.parseId(results[0].uri);
                 if (contact2.photoUri.length() > 0 && photo != null) {
-                    eav.addPhoto(eav, parseId, photo);
+                    eav.writePhotoBytes(eav, parseId, photo);
                 }
                 inserted = true;
             } catch (Exception ex) {
-                t.a(eav, ex, 0, 2);
+                Toast.makeText(eav, eav.getString(R.string.error, ex.toString()), Toast.LENGTH_LONG).show();
                 inserted = false;
             }
             // busy is never cleared on failure, so after an error further taps on save are
@@ -353,7 +354,7 @@ public final class EditAddClickListener implements View.OnClickListener {
                 eav.setResult(-1);
                 eav.finish();
             } else {
-                t.a(eav, R.string.unknown_error_occurred, 0, 2);
+                Toast.makeText(eav, R.string.unknown_error_occurred, Toast.LENGTH_SHORT).show();
             }
         }
         break;

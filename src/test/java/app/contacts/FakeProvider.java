@@ -1,6 +1,7 @@
 package app.contacts;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -30,8 +31,9 @@ public class FakeProvider extends ContentProvider {
     }
 
     @Override public Uri insert(Uri uri, ContentValues values) {
-        ROWS.computeIfAbsent(uri.toString(), k -> new ArrayList<>()).add(values);
-        return uri;
+        List<ContentValues> rows = ROWS.computeIfAbsent(uri.toString(), k -> new ArrayList<>());
+        rows.add(values);
+        return ContentUris.withAppendedId(uri, rows.size());
     }
 
     @Override public String getType(Uri uri) { return null; }
