@@ -10,25 +10,25 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.contacts.model.SelectedContact;
+import app.contacts.model.ContactData;
 import app.listener.ContactActionListener;
 
 import com.ralrovo.speakcallername.R;
 
 import java.util.ArrayList;
 
-import p.g.b.Intrinsics;
-import p.g.b.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import unnamed.ContactManagerClickListener;
 
 /**
- * Lists SelectedContact rows with delete, edit and whole-row tap actions.
+ * Lists ContactData rows with delete, edit and whole-row tap actions.
  */
 public final class ContactManagerAdapter
         extends RecyclerView.Adapter<ContactManagerAdapter.ContactManagerHolder> {
 
     public Context context;
-    public ArrayList<SelectedContact> contacts;
+    public ArrayList<ContactData> contacts;
     public ContactActionListener deleteListener;
 
 
@@ -38,19 +38,19 @@ public final class ContactManagerAdapter
      */
     public ContactManagerAdapter(
             Context context,
-            ArrayList<SelectedContact> contacts,
+            ArrayList<ContactData> contacts,
             ContactActionListener deleteListener
     ) {
 
 
         if (deleteListener == null) {
-            Intrinsics.a("selectedContactDelete");
+            Intrinsics.throwNpe("selectedContactDelete");
             throw null;
         }
 
         if (context != null) {
             if (contacts == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // The list is copied, so the caller's list and this adapter's list change
@@ -69,14 +69,14 @@ public final class ContactManagerAdapter
         if (arrayList != null) {
             return arrayList.size();
         }
-        Intrinsics.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
     @Override
     public void onBindViewHolder(ContactManagerHolder holder, int i) {
         if (holder == null) {
-            Intrinsics.a("holder");
+            Intrinsics.throwNpe("holder");
             throw null;
         }
 
@@ -88,20 +88,20 @@ public final class ContactManagerAdapter
         ArrayList arrayList = this.contacts;
         if (arrayList != null) {
             Object obj = arrayList.get(i);
-            Intrinsics.a(obj, "contactList!!.get(position)");
+            Intrinsics.checkNotNullExpressionValue(obj, "contactList!!.get(position)");
             // A new holder on each bind, so each row's listeners refer to that row's own contact
             // and not to a position.
-            objectRef.a = (SelectedContact) obj;
+            objectRef.element = (ContactData) obj;
             TextView textView = holder.nameView;
             if (textView != null) {
                 arrayList = this.contacts;
                 if (arrayList != null) {
-                    textView.setText(((SelectedContact) arrayList.get(i)).contactName);
+                    textView.setText(((ContactData) arrayList.get(i)).contactName);
                     textView = holder.numberView;
                     if (textView != null) {
                         arrayList = this.contacts;
                         if (arrayList != null) {
-                            textView.setText(((SelectedContact) arrayList.get(i)).contactNumber);
+                            textView.setText(((ContactData) arrayList.get(i)).contactNumber);
                             ImageView imageView = holder.deleteButton;
                             if (imageView != null) {
 
@@ -121,35 +121,35 @@ public final class ContactManagerAdapter
                                                 new ContactManagerClickListener(2, this, objectRef));
                                         return;
                                     }
-                                    Intrinsics.a();
+                                    Intrinsics.throwNpe();
                                     throw null;
                                 }
-                                Intrinsics.a();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
-                            Intrinsics.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        Intrinsics.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
     @Override
     public ContactManagerHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (viewGroup == null) {
-            Intrinsics.a("parent");
+            Intrinsics.throwNpe("parent");
             throw null;
         }
         // Inflating against the parent with attachToRoot false keeps the root's layout parameters,
@@ -157,7 +157,7 @@ public final class ContactManagerAdapter
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.adaptor_manager_contact, viewGroup, false);
 
-        Intrinsics.a(v, "LayoutInflater.from(pare\u2026  parent, false\n        )");
+        Intrinsics.checkNotNullExpressionValue(v, "LayoutInflater.from(pare\u2026  parent, false\n        )");
         return new ContactManagerHolder(v);
     }
 
@@ -176,7 +176,7 @@ public final class ContactManagerAdapter
             super(view);
 
             if (view == null) {
-                Intrinsics.a("itemView");
+                Intrinsics.throwNpe("itemView");
                 throw null;
             }
 

@@ -3,12 +3,12 @@ package app.contacts2;
 import android.app.AlertDialog;
 import android.view.View;
 
-import app.contacts.model.SelectedContact;
+import app.contacts.model.ContactData;
 import app.listener.ContactActionListener;
 
 import java.util.ArrayList;
 
-import p.g.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirm action for deleting a contact. It tells deleteListener first, then drops the contact
@@ -18,11 +18,11 @@ public final class DeleteContactClickListener implements android.view.View.OnCli
 
 
   public final ContactManagerAdapter adapter;
-  public final SelectedContact contact;
+  public final ContactData contact;
   public final AlertDialog dialog;
 
   public DeleteContactClickListener(ContactManagerAdapter adapter,
-      SelectedContact contact,
+      ContactData contact,
       AlertDialog dialog) {
     this.adapter = adapter;
     this.contact = contact;
@@ -34,18 +34,18 @@ public final class DeleteContactClickListener implements android.view.View.OnCli
     ContactActionListener listener = adapter.deleteListener;
     if (listener != null) {
       listener.onRemove(contact);
-      ArrayList<SelectedContact> list = adapter.contacts;
+      ArrayList<ContactData> list = adapter.contacts;
       if (list != null) {
         // remove(Object) matches by equals and removes only the first equal entry.
         list.remove(this.contact);
         this.adapter.notifyDataSetChanged();
         this.dialog.dismiss();
       } else {
-        Intrinsics.a();
+        Intrinsics.throwNpe();
         throw null;
       }
     } else {
-      Intrinsics.a();
+      Intrinsics.throwNpe();
       throw null;
     }
   }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.ralrovo.speakcallername.activity.ManageContact;
 
 import app.common.AdRequestFactory;
-import app.contacts.model.Contact2;
+import app.contacts.model.ContactData;
 import app.contacts2.ContactManagerAdapter;
 import app.util.DebugLog;
 import kotlin.jvm.internal.Intrinsics;
@@ -42,7 +42,7 @@ public final class AddContactClickListener implements View.OnClickListener {
         boolean booleanValue4 = AdRequestFactory.getBoolean(contact, "PREF_SELECTED_CONTACT_DISABLE", false);
         String str = name;
         String str2 = number;
-        Contact2 contact2 = new Contact2(str, str2, booleanValue, booleanValue2, booleanValue3, booleanValue4);
+        ContactData contact2 = new ContactData(str, str2, booleanValue, booleanValue2, booleanValue3, booleanValue4);
         ArrayList savedContacts = contact.savedContacts;
         if (savedContacts != null) {
             // The contact goes into both savedContacts and the adapter's own list; only

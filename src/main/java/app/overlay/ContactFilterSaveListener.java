@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 import com.ralrovo.speakcallername.activity.ManageContact;
 
 import app.common.AdRequestFactory;
-import app.contacts.model.Contact2;
+import app.contacts.model.ContactData;
 
 /**
  * Copies the dialog's four check boxes onto item's flags, persists the whole savedContacts list,
@@ -15,14 +15,14 @@ import app.contacts.model.Contact2;
  */
 public final class ContactFilterSaveListener implements View.OnClickListener {
     public final ManageContact contact;
-    public final Contact2 item;
+    public final ContactData item;
     public final CompoundButton callCheck;
     public final CompoundButton smsCheck;
     public final CompoundButton waCheck;
     public final CompoundButton disableCheck;
     public final AlertDialog dialog;
 
-    public ContactFilterSaveListener(ManageContact contact, Contact2 contact2, CompoundButton compoundButton, CompoundButton compoundButton2, CompoundButton compoundButton3, CompoundButton compoundButton4, AlertDialog alertDialog) {
+    public ContactFilterSaveListener(ManageContact contact, ContactData contact2, CompoundButton compoundButton, CompoundButton compoundButton2, CompoundButton compoundButton3, CompoundButton compoundButton4, AlertDialog alertDialog) {
         this.contact = contact;
         this.item = contact2;
         this.callCheck = compoundButton;
