@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * The sim account selected listener
  *
  */
-public final class AccountSelectedAction extends Lambda implements Function1<PhoneAccountHandle, Unit> {
+public final class AccountSelectedAction extends Lambda<Unit> implements Function1<PhoneAccountHandle, Unit> {
     public final DefaultAccountResolver presenter;
 
     @Override
@@ -19,7 +19,7 @@ public final class AccountSelectedAction extends Lambda implements Function1<Pho
         // A null handle ends in a NullPointerException. Otherwise the chosen handle goes straight
         // to the resolver's callback.
         if (phoneAccountHandle == null) {
-            Intrinsics.a("handle");
+            Intrinsics.throwNpe("handle");
             throw null;
         }
         this.presenter.callback.invoke(phoneAccountHandle);

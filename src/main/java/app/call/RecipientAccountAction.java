@@ -14,14 +14,14 @@ import kotlin.jvm.internal.Lambda;
  * Receives the chosen phone account and starts the call to the recipient behind a permission
  * request.
  */
-public final class RecipientAccountAction extends Lambda implements Function1<PhoneAccountHandle, Unit> {
+public final class RecipientAccountAction extends Lambda<Unit> implements Function1<PhoneAccountHandle, Unit> {
     public final BaseActivity2 presenter;
     public final String recipient;
 
     @Override
     public Unit invoke(PhoneAccountHandle phoneAccountHandle) {
         if (phoneAccountHandle == null) {
-            Intrinsics.a("handle");
+            Intrinsics.throwNpe("handle");
             throw null;
         }
         // The call only starts through CallLauncher, passed as the callback for permission request

@@ -11,17 +11,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.ContactActionHandler;
-import app.sim.model.Contact2;
+import app.sim.model.SimpleContactNew;
 
 import com.bumptech.glide.Glide;
-import com.ralrovo.speakcallername.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.ralrovo.speakcallername.R;
 import com.ralrovo.speakcallername.activity.MainActivity;
 
 import java.util.ArrayList;
 
-import e.k.a.m.j_2;
-import p.g.b.Intrinsics;
+import com.avatar.image.loader.ContactImageLoader;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ContactAdapterClickListener;
 
 /**
@@ -31,7 +31,7 @@ import unnamed.ContactAdapterClickListener;
 public final class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactHolder> {
     public final MainActivity activity;
     public Context context;
-    public ArrayList<Contact2> contacts;
+    public ArrayList<SimpleContactNew> contacts;
     public ContactActionHandler clickListener;
 
     /**
@@ -39,25 +39,25 @@ public final class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.Co
      */
     public ContactAdapter(
             Context context,
-            ArrayList<Contact2> list,
+            ArrayList<SimpleContactNew> list,
             MainActivity activity,
             ContactActionHandler clickListener
     ) {
 
         if (context == null) {
-            Intrinsics.a("context");
+            Intrinsics.throwNpe("context");
             throw null;
         }
         if (list == null) {
-            Intrinsics.a("contacts");
+            Intrinsics.throwNpe("contacts");
             throw null;
         }
         if (activity == null) {
-            Intrinsics.a("activity");
+            Intrinsics.throwNpe("activity");
             throw null;
         }
         if (clickListener == null) {
-            Intrinsics.a("recyclerViewClickListener");
+            Intrinsics.throwNpe("recyclerViewClickListener");
             throw null;
         }
 
@@ -88,7 +88,7 @@ public final class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.Co
             super(view);
 
             if (view == null) {
-                Intrinsics.a("itemView");
+                Intrinsics.throwNpe("itemView");
                 throw null;
             }
 
@@ -106,7 +106,7 @@ public final class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.Co
     @Override public void onBindViewHolder(ContactHolder holder, int position) {
         ContactHolder contactHolder = (holder);
         if (contactHolder == null) {
-            Intrinsics.a("holder");
+            Intrinsics.throwNpe("holder");
             throw null;
         }
 
@@ -122,8 +122,8 @@ public final class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.Co
                     .into(contactHolder.photoView);
         } else {
             // no photo: placeholder image built from the contact name
-            j_2.a(new j_2(context), "contacts[position].photoUri", contactHolder.photoView,
-                    contacts.get(position).name, null, 8);
+            new ContactImageLoader(context).loadImage(contacts.get(position).photoUri, contactHolder.photoView,
+                    contacts.get(position).name);
         }
 
         // Listeners are rebuilt on each bind so they carry this row's position. The position is
@@ -139,12 +139,12 @@ public final class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.Co
     @Override
     public ContactHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (viewGroup == null) {
-            Intrinsics.a("parent");
+            Intrinsics.throwNpe("parent");
             throw null;
         }
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View view = inflater.inflate(R.layout.adapter_contact_list, null);
-        Intrinsics.a(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
 
         return new ContactHolder(view);
     }
