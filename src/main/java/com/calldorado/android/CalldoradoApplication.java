@@ -3,9 +3,12 @@ package com.calldorado.android;
 import android.content.Context;
 import android.view.View;
 
+import app.ads.PhoneStateData;
 import app.ads.ScreenPrioStore;
 
+import com.calldorado.data.ColorCustomization;
 import com.calldorado.data.Demographics;
+import com.calldorado.data.NumberMapStore;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,6 +38,9 @@ public class CalldoradoApplication {
     private final Context context;
     private final ClientConfig clientConfig;
     private final ScreenPrioStore screenPrioStore;
+    private final PhoneStateData phoneStateData;
+    private ColorCustomization colorCustomization;
+    private NumberMapStore numberMapStore;
     private final TargetingData targetingData = new TargetingData();
     private boolean adLoading;
 
@@ -42,6 +48,7 @@ public class CalldoradoApplication {
         this.context = context;
         clientConfig = new ClientConfig(context);
         screenPrioStore = new ScreenPrioStore(context);
+        phoneStateData = new PhoneStateData(context);
     }
 
     public static synchronized CalldoradoApplication getInstance(Context context) {
@@ -81,6 +88,54 @@ public class CalldoradoApplication {
         return config.getAccountId() == null ? null : config;
     }
 
+    /** The state of the current or last call. */
+    public PhoneStateData getPhoneStateData() {
+        return phoneStateData;
+    }
+
+    public PhoneStateData getCallInfo() {
+        return phoneStateData;
+    }
+
+    public PhoneStateData getConfigs() {
+        return phoneStateData;
+    }
+
+    /** The SDK's colours, as the config customises them; made on first use. */
+    public synchronized ColorCustomization getColorCustomization() {
+        if (colorCustomization == null) {
+            colorCustomization = new ColorCustomization(clientConfig);
+        }
+        return colorCustomization;
+    }
+
+    public ColorCustomization getColorScheme() {
+        return getColorCustomization();
+    }
+
+    public ColorCustomization getColorConfig() {
+        return getColorCustomization();
+    }
+
+    public ColorCustomization getColorProvider() {
+        return getColorCustomization();
+    }
+
+    public ColorCustomization getColorMapper() {
+        return getColorCustomization();
+    }
+
+    public ColorCustomization getTheme() {
+        return getColorCustomization();
+    }
+
+    public synchronized NumberMapStore getNumberMapStore() {
+        if (numberMapStore == null) {
+            numberMapStore = new NumberMapStore(context, clientConfig);
+        }
+        return numberMapStore;
+    }
+
     public TargetingData getTargetingData() {
         return targetingData;
     }
@@ -115,8 +170,9 @@ public class CalldoradoApplication {
         Logger.debug("CalldoradoApplication", "initialize " + clientConfig);
     }
 
-    public void refreshTheme() {
-        Logger.debug("CalldoradoApplication", "refreshTheme");
+    /** Makes the colours again from the config, after it changed. */
+    public synchronized void refreshTheme() {
+        colorCustomization = null;
     }
 
     /** What the host app told about its user, for the targeting of ads. */

@@ -7,7 +7,9 @@ import com.calldorado.android.inapp.cdo.communication.HostAppDataConfig;
 import com.calldorado.data.ClidPackages;
 import com.calldorado.data.LookupResponse;
 import com.calldorado.data.PackageRecord;
+import com.calldorado.data.Blacklist;
 import com.calldorado.data.ProductSku;
+import com.calldorado.data.Search;
 import com.calldorado.data.Setting;
 
 import java.util.ArrayList;
@@ -312,6 +314,9 @@ public class ClientConfig {
     public PackageRecord packageRecord = null;
     public ArrayList<String> pendingNotifications = new ArrayList<>();
     public String serverUrl = null;
+    public Search currentSearch = null;
+    public Search wicSearch = null;
+    public Blacklist noShowList = new Blacklist();
 
     public ClientConfig(Context context) {
         this.context = context;
@@ -743,6 +748,34 @@ public class ClientConfig {
 
     public void setLookupResponse(LookupResponse response) {
         lookupResponse = response;
+    }
+
+    public Search getCurrentSearch() {
+        return currentSearch;
+    }
+
+    /** Sets the search of the current call (null clears it); from names the caller for the log. */
+    public void setCurrentSearch(Search search, String from) {
+        Logger.debug(TAG, "setCurrentSearch from " + from + ": " + search);
+        currentSearch = search;
+    }
+
+    public void setSearch(Search search, String from) {
+        setCurrentSearch(search, from);
+    }
+
+    public void storeSearch(Search search, String from) {
+        setCurrentSearch(search, from);
+    }
+
+    public void setWicSearch(Search search, String from) {
+        Logger.debug(TAG, "setWicSearch from " + from + ": " + search);
+        wicSearch = search;
+    }
+
+    /** The numbers for which no caller-id screen is shown. */
+    public Blacklist getNoShowList() {
+        return noShowList;
     }
 
     public PackageRecord getPackageRecord() {

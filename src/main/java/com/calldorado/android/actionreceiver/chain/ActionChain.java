@@ -31,6 +31,7 @@ public final class ActionChain {
                 new PremiumUpdateHandler(context),
                 new ReEngagementHandler(context),
                 new SearchRequestHandler(context),
+                new SearchResultHandler(context),
                 new MakeCallHandler(context),
         };
         for (int n = 0; n < handlers.length - 1; n++) {

@@ -11,17 +11,17 @@ import org.json.JSONObject;
  * Holds the strings read from the "noshowlist" array. The list is a mutable ArrayList that callers
  * may add to directly.
  */
-public final class NoShowList implements Serializable {
-    public ArrayList<String> noShowList = new ArrayList<>();
+public final class Blacklist implements Serializable {
+    public ArrayList<String> numbers = new ArrayList<>();
 
-    public static NoShowList fromJson(JSONObject jSONObject) {
-        NoShowList result = new NoShowList();
+    public static Blacklist fromJson(JSONObject jSONObject) {
+        Blacklist result = new Blacklist();
         try {
             // A missing or non-array "noshowlist" gives an empty list. An element that fails to
             // read stops the loop, but entries added before it are kept.
             JSONArray jSONArray = jSONObject.getJSONArray("noshowlist");
             for (int i = 0; i < jSONArray.length(); ++i) {
-                result.noShowList.add(jSONArray.getString(i));
+                result.numbers.add(jSONArray.getString(i));
             }
         } catch (JSONException ignored) {
         }
