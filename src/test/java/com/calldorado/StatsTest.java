@@ -8,8 +8,11 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.calldorado.analytics.StatsReceiver;
+import com.calldorado.analytics.WifiReceiver;
 import com.calldorado.analytics.alarm.AlarmScheduler;
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.List;
 
@@ -67,5 +71,20 @@ public class StatsTest {
         ShadowLooper.idleMainLooper();
         Thread.sleep(300);
         assertEquals("sent events are not sent again", 2, server.getEvents().size());
+    }
+
+    @Test
+    public void wifiConnectionSendsStoredEvents() throws Exception {
+        server = new SdkServer("127.0.0.1", 0, new JSONObject());
+        server.start();
+        Application app = RuntimeEnvironment.getApplication();
+        CalldoradoApplication.getInstance(app).getClientConfig().setServerUrl("http://127.0.0.1:" + server.getPort());
+        StatsReceiver.logEventIfAllowed(app, "wifi_event", null);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        new WifiReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        SdkStartTest.waitFor(() -> server.getEvents().size() == 1);
+        assertEquals("wifi_event", server.getEvents().get(0).getString("event"));
     }
 }

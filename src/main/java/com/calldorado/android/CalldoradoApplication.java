@@ -41,6 +41,7 @@ public class CalldoradoApplication {
     private final PhoneStateData phoneStateData;
     private ColorCustomization colorCustomization;
     private NumberMapStore numberMapStore;
+    private final CallData callData = new CallData();
     private final TargetingData targetingData = new TargetingData();
     private boolean adLoading;
 
@@ -136,6 +137,10 @@ public class CalldoradoApplication {
         return numberMapStore;
     }
 
+    public CallData getCallData() {
+        return callData;
+    }
+
     public TargetingData getTargetingData() {
         return targetingData;
     }
@@ -173,6 +178,19 @@ public class CalldoradoApplication {
     /** Makes the colours again from the config, after it changed. */
     public synchronized void refreshTheme() {
         colorCustomization = null;
+    }
+
+    /** The number of the call whose search is running. */
+    public static final class CallData {
+        private String number;
+
+        public String getNumber() {
+            return number;
+        }
+
+        public void setNumber(String number) {
+            this.number = number;
+        }
     }
 
     /** What the host app told about its user, for the targeting of ads. */

@@ -23,8 +23,7 @@ import com.calldorado.data.Search;
 import com.calldorado.util.NotificationCanceller;
 import com.calldorado.util.DeviceUtils;
 
-import compat.core.app.ExpandedTextStyle;
-import compat.core.app.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,23 +52,23 @@ public class CallReminderNotificationReceiver extends BroadcastReceiver {
           contactIconImage.getLayoutParams().height);
       contactIconImage.draw(canvas);
 
-      NotificationBuilder notificationBuilder = new NotificationBuilder(context,
+      NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context,
           "CallReminderNotificationReceiver");
       notificationBuilder.setLargeIcon(largeIcon);
-      notificationBuilder.notification.icon = android.R.drawable.ic_menu_call;
+      notificationBuilder.setSmallIcon(android.R.drawable.ic_menu_call);
       notificationBuilder.setContentTitle((title));
       notificationBuilder.setContentText((text));
-      notificationBuilder.contentIntent = getActivityIntent(context, Search.toJson(search).toString(),
-          phoneStateData, screenType, notificationId);
-      notificationBuilder.priority = 0;
+      notificationBuilder.setContentIntent(getActivityIntent(context, Search.toJson(search).toString(),
+          phoneStateData, screenType, notificationId));
+      notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
-      ExpandedTextStyle style = new ExpandedTextStyle();
+      NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
       style.bigText(text);
       notificationBuilder.setStyle(style);
       // Create a notification pending intent
       PendingIntent deleteIntent = createBroadcastIntent(context, notificationId,
           "com.calldorado.android.intent.NOTIFICATION_DISMISS");
-      notificationBuilder.notification.deleteIntent = deleteIntent;
+      notificationBuilder.setDeleteIntent(deleteIntent);
 
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         NotificationChannel mChannel = new NotificationChannel("CallReminderNotificationReceiver",
@@ -178,7 +177,7 @@ public class CallReminderNotificationReceiver extends BroadcastReceiver {
       intent.setPackage(packageName);
       intent.setAction(intentAction);
       PendingIntent resultPendingIntent = PendingIntent
-          .getBroadcast(context, id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+          .getBroadcast(context, id, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
       return resultPendingIntent;
     } catch (Throwable thrown) {
       throw rethrow(thrown);

@@ -20,8 +20,7 @@ import com.calldorado.android.XMLAttributes;
 import com.calldorado.android.Logger;
 import com.calldorado.util.DeviceUtils;
 
-import compat.core.app.ExpandedTextStyle;
-import compat.core.app.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 public class ReoptinNotificationReceiver extends BroadcastReceiver {
 
@@ -44,16 +43,16 @@ public class ReoptinNotificationReceiver extends BroadcastReceiver {
               Bitmap largeIcon = BitmapFactory
                   .decodeByteArray(xmlAttributes.largeIconBytes, 0, xmlAttributes.largeIconBytes.length);
 
-              NotificationBuilder notificationBuilder = new NotificationBuilder(context,
+              NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context,
                   "ReoptinNotificationReceiver");
               notificationBuilder.setLargeIcon(largeIcon);
-              notificationBuilder.notification.icon = android.R.drawable.ic_dialog_info;
+              notificationBuilder.setSmallIcon(android.R.drawable.ic_dialog_info);
               notificationBuilder.setContentTitle(
                   StringResources.getInstance(context).reoptinTitle.replace("#APP_NAME",
                       DeviceUtils.getAppName(context)));
               notificationBuilder.setContentText(getNotificationText(context));
-              notificationBuilder.contentIntent = getReoptinActivityIntent(context);
-              notificationBuilder.priority = 0;
+              notificationBuilder.setContentIntent(getReoptinActivityIntent(context));
+              notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
               String reoptin = StringResources.getInstance(context).reoptinAction;
               reoptin = DeviceUtils.isOptedIn(context) ?
@@ -63,13 +62,13 @@ public class ReoptinNotificationReceiver extends BroadcastReceiver {
                   .addAction(android.R.drawable.ic_menu_directions, reoptin,
                       getReoptinActivityIntent(context));
 
-              ExpandedTextStyle style = new ExpandedTextStyle();
+              NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
               style.bigText(getNotificationText(context));
               notificationBuilder.setStyle(style);
               // Create a notification pending intent
               PendingIntent deleteIntent = createBroadcastIntent(context, id,
                   "com.calldorado.android.intent.NOTIFICATION_DISMISS");
-              notificationBuilder.notification.deleteIntent = deleteIntent;
+              notificationBuilder.setDeleteIntent(deleteIntent);
 
               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel mChannel = new NotificationChannel("ReoptinNotificationReceiver",
@@ -123,7 +122,7 @@ public class ReoptinNotificationReceiver extends BroadcastReceiver {
       intent.setPackage(packageName);
       intent.setAction(intentAction);
       PendingIntent resultPendingIntent = PendingIntent
-          .getBroadcast(context, id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+          .getBroadcast(context, id, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
       return resultPendingIntent;
     } catch (Throwable thrown) {
       throw rethrow(thrown);

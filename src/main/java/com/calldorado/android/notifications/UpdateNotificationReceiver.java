@@ -19,8 +19,7 @@ import com.calldorado.android.Logger;
 import com.calldorado.util.DeviceUtils;
 import com.calldorado.util.ConditionChecker;
 
-import compat.core.app.ExpandedTextStyle;
-import compat.core.app.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 public class UpdateNotificationReceiver extends BroadcastReceiver {
 
@@ -44,25 +43,25 @@ public class UpdateNotificationReceiver extends BroadcastReceiver {
             Bitmap largeIcon = BitmapFactory
                 .decodeByteArray(xmlAttributes.largeIconBytes, 0, xmlAttributes.largeIconBytes.length);
 
-            NotificationBuilder notificationBuilder = new NotificationBuilder(context,
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context,
                 "UpdateNotificationReceiver");
             notificationBuilder.setLargeIcon(largeIcon);
-            notificationBuilder.notification.icon = android.R.drawable.ic_dialog_info;
+            notificationBuilder.setSmallIcon(android.R.drawable.ic_dialog_info);
             notificationBuilder.setContentTitle(StringResources.getInstance(context).updateTitle);
             notificationBuilder.setContentText(StringResources.getInstance(context).updateText
                 .replace("app_name", DeviceUtils.getAppName(context)));
-            notificationBuilder.contentIntent = getUpdateActivityIntent(context);
-            notificationBuilder.priority = 0;
+            notificationBuilder.setContentIntent(getUpdateActivityIntent(context));
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
-            ExpandedTextStyle style = new ExpandedTextStyle();
+            NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
             style.bigText(StringResources.getInstance(context).updateText
                 .replace("app_name", DeviceUtils.getAppName(context)));
             notificationBuilder.setStyle(style);
 
             PendingIntent deleteIntent = createBroadcastIntent(context, id,
                 "com.calldorado.android.intent.NOTIFICATION_DISMISS");
-            notificationBuilder.notification.deleteIntent = deleteIntent;
-            notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+            notificationBuilder.setDeleteIntent(deleteIntent);
+            notificationBuilder.setAutoCancel(true);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
               NotificationChannel mChannel = new NotificationChannel("UpdateNotificationReceiver",
@@ -115,7 +114,7 @@ public class UpdateNotificationReceiver extends BroadcastReceiver {
       intent.setPackage(packageName);
       intent.setAction(intentAction);
       PendingIntent resultPendingIntent = PendingIntent
-          .getBroadcast(context, id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+          .getBroadcast(context, id, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
       return resultPendingIntent;
     } catch (Throwable thrown) {
       throw rethrow(thrown);
