@@ -8,6 +8,7 @@ import app.ads.ScreenPrioStore;
 
 import com.calldorado.data.ColorCustomization;
 import com.calldorado.data.Demographics;
+import com.calldorado.data.IconCustomization;
 import com.calldorado.data.NumberMapStore;
 
 import java.util.ArrayList;
@@ -41,6 +42,7 @@ public class CalldoradoApplication {
     private final PhoneStateData phoneStateData;
     private ColorCustomization colorCustomization;
     private NumberMapStore numberMapStore;
+    private IconCustomization iconCustomization;
     private final CallData callData = new CallData();
     private final TargetingData targetingData = new TargetingData();
     private boolean adLoading;
@@ -128,6 +130,14 @@ public class CalldoradoApplication {
 
     public ColorCustomization getTheme() {
         return getColorCustomization();
+    }
+
+    /** The SDK's card and action icons, as the config customises them; made on first use. */
+    public synchronized IconCustomization getIconCustomization() {
+        if (iconCustomization == null) {
+            iconCustomization = new IconCustomization(clientConfig);
+        }
+        return iconCustomization;
     }
 
     public synchronized NumberMapStore getNumberMapStore() {

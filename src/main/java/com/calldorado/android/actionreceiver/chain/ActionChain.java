@@ -12,7 +12,12 @@ public final class ActionChain {
     private ActionChain() {
     }
 
-    /** A new chain, in order; built for every broadcast so that each handler's enabled is current. */
+    /**
+     * A new chain, in order; built for every broadcast so that each handler's enabled is current.
+     * CallStateReceiver belongs right before MakeCallHandler (it handles MAKE_CALL's
+     * shouldTriggerAcFromSms extra first); CommReplyHandler, PacemakerHandler and
+     * BootCompletedHandler join once they are in the build.
+     */
     public static IntentHandler build(Context context) {
         IntentHandler[] handlers = {
                 new InitSdkHandler(context),
