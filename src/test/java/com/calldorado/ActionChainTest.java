@@ -17,6 +17,8 @@ import com.calldorado.android.ClientConfig;
 import com.calldorado.android.GoogleSyncService;
 import com.calldorado.android.XMLAttributes;
 import com.calldorado.android.db.dao.ReEngagementDatabase;
+import com.calldorado.data.PackageEntry;
+import com.calldorado.data.PackageRecord;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +82,18 @@ public class ActionChainTest {
 
         send(sdk("PRIORITY").putExtra("wic", false));
         assertFalse(config.getSettings().wic);
+
+        send(sdk("DATA_CLEARED").putExtra("packageName", "other.app"));
+        assertTrue(config.getClidPackages().packages.contains("other.app"));
+
+        PackageRecord record = new PackageRecord();
+        record.packages = new java.util.ArrayList<>();
+        PackageEntry entry = new PackageEntry();
+        entry.clid = "c2";
+        record.packages.add(entry);
+        config.setPackageRecord(record);
+        send(sdk("HEARTBEAT").putExtra("clid", "c2"));
+        assertTrue(entry.timestamp > 0);
 
         send(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
         assertEquals(2, ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(666)
