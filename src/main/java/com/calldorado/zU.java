@@ -26,7 +26,7 @@ public final class zU {
                 accepted.add(entry.getKey().name());
             }
         }
-        CalldoradoApplication.getInstance(activity).getClientConfig().setAcceptedConditions(String.join(",", accepted));
+        CalldoradoApplication.getInstance(activity).getClientConfig().setAcceptedConditions(android.text.TextUtils.join(",", accepted));
         if (DeviceUtils.isCalldoradoAccepted(activity)) {
             InitService.startWithAction(activity, "conditionsAccepted");
         }

@@ -121,17 +121,26 @@ public class CalldoradoJobSchedulerService extends JobService {
         packageFilter.addAction(Intent.ACTION_MY_PACKAGE_REPLACED);
         packageFilter.addDataScheme("package");
 
-        registerReceiver(actionReceiver, phoneStateFilter, Context.RECEIVER_EXPORTED);
-        registerReceiver(actionReceiver, actionFilter, Context.RECEIVER_EXPORTED);
-        registerReceiver(actionReceiver, packageFilter, Context.RECEIVER_EXPORTED);
-        registerReceiver(oreoReplacedReceiver, new IntentFilter(Intent.ACTION_MY_PACKAGE_REPLACED), Context.RECEIVER_EXPORTED);
+        registerExported(actionReceiver, phoneStateFilter);
+        registerExported(actionReceiver, actionFilter);
+        registerExported(actionReceiver, packageFilter);
+        registerExported(oreoReplacedReceiver, new IntentFilter(Intent.ACTION_MY_PACKAGE_REPLACED));
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            registerReceiver(wifiReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), Context.RECEIVER_EXPORTED);
+            registerExported(wifiReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
 
         Logger.i(TAG, "Action Receiver registered");
 
+    }
+
+    /** Since Android 13 a receiver for other apps' broadcasts must say it is exported. */
+    private void registerExported(android.content.BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
     }
 
     @Override
