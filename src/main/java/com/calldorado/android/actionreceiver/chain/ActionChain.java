@@ -12,7 +12,12 @@ public final class ActionChain {
     private ActionChain() {
     }
 
-    /** A new chain, in order; built for every broadcast so that each handler's enabled is current. */
+    /**
+     * A new chain, in order; built for every broadcast so that each handler's enabled is current.
+     * CallStateReceiver belongs right before MakeCallHandler (it handles MAKE_CALL's
+     * shouldTriggerAcFromSms extra first); CommReplyHandler, PacemakerHandler and
+     * BootCompletedHandler join once they are in the build.
+     */
     public static IntentHandler build(Context context) {
         IntentHandler[] handlers = {
                 new InitSdkHandler(context),
@@ -31,6 +36,7 @@ public final class ActionChain {
                 new PremiumUpdateHandler(context),
                 new ReEngagementHandler(context),
                 new SearchRequestHandler(context),
+                new SearchResultHandler(context),
                 new MakeCallHandler(context),
         };
         for (int n = 0; n < handlers.length - 1; n++) {
