@@ -1,6 +1,7 @@
 package app.ads2;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -93,5 +94,32 @@ public class AnalyticsLogger {
 
     public void logRateLater(Context context) {
         logEvent(context, "AN_FIREBASE_RATE_US_LATER_BTN");
+    }
+
+    /** Stores the splash ad placement of the config for the next splash. */
+    public static void applyAdSetting(Context context, int placement) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("_splash_ad_placement_3", placement).commit();
+    }
+
+    /** Stores how the app was left (0: the exit button of the exit screen). */
+    public static void saveExitState(Context context, int state) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("_exit_state_3", state).commit();
+    }
+
+    /** This app's page in the store, to rate it. */
+    public void showRatePrompt(Context context) {
+        logEvent(context, "AN_FIREBASE_RATE_US_BTN");
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            context.startActivity(intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
+        }
+    }
+
+    /** An e-mail to the maker. */
+    public void openContactUs(Activity activity) {
+        sendFeedback(activity, "");
     }
 }

@@ -1,7 +1,9 @@
 package app.engine;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,7 @@ import java.util.Locale;
 import app.ads.model.AdEntry;
 import app.ads2.AdManager;
 import app.ads2.AdMobLoader;
+import app.ads2.AnalyticsLogger;
 import app.ads2.AppLovinAds;
 import app.ads2.AppLovinNativeLoadListener;
 import app.ads2.AppOpenManager;
@@ -29,6 +32,9 @@ import app.ads3.AppAdsListener;
 import app.notify.AdNetwork;
 import app.notify.ads.EngineState;
 import app.settings2.AdConfig;
+import app.ui.ExitAdsActivity;
+
+import com.ralrovo.speakcallername.R;
 
 /**
  * The engine's one entry point for ads: banner, native and rectangle views filled from the
@@ -40,6 +46,8 @@ import app.settings2.AdConfig;
 public class Analytics {
     public static Analytics instance;
     public FrameLayout bannerRectangleLayout;
+    /** The rate and update dialogs of the launch and exit prompts. */
+    public RatingDialogBuilder promptHelper;
 
     public static Analytics getInstance() {
         if (instance == null) {
@@ -210,5 +218,75 @@ public class Analytics {
         } else {
             callback.onAdFailed(null, "Unknown provider " + entry.providerId);
         }
+    }
+
+    /** Applies the stored (or default) config, then tells the listener. */
+    public void initialize(Activity activity, AdCompletionListener listener) {
+        new EngineHandler(activity).loadAds(false);
+        listener.onAdCompleted();
+    }
+
+    /** Preloads the launch full ad (the first AdMob provider of the launch list). */
+    public void loadFullAds(Activity activity, FullAdListener listener) {
+        preload(activity, AdConfig.launchProviders, listener);
+    }
+
+    /** Preloads the exit full ad. */
+    public void loadExitFullAds(Activity activity, FullAdListener listener) {
+        preload(activity, AdConfig.exitProviders, listener);
+    }
+
+    public void preload(Activity activity, List<AdEntry> providers, FullAdListener listener) {
+        if (AdConfig.hasPremiumAccess(activity) || providers == null) {
+            return;
+        }
+        for (AdEntry entry : providers) {
+            if ("admob".equalsIgnoreCase(entry.providerId)) {
+                AdMobLoader.getInstance().loadFullAds(activity, entry.adId, listener, false);
+                return;
+            }
+        }
+    }
+
+    /** The exit screen (app.ui.ExitAdsActivity). */
+    public void showExitPrompt(Activity activity) {
+        activity.startActivity(new Intent(activity, ExitAdsActivity.class));
+    }
+
+    /** Ends the app: every activity of the task is finished. */
+    public void handleExit(Activity activity) {
+        activity.finishAffinity();
+    }
+
+    /** The cross-promotion prompt on launch: the maker's other apps. */
+    public void showCpStart(Activity activity) {
+        AnalyticsLogger.logEvent(activity, "AN_FIREBASE_CP_START");
+        showMoreAppsPrompt(activity);
+    }
+
+    /** The cross-promotion prompt on exit. */
+    public void showCpExit(Activity activity) {
+        AnalyticsLogger.logEvent(activity, "AN_FIREBASE_CP_EXIT");
+        showMoreAppsPrompt(activity);
+    }
+
+    public void showMoreAppsPrompt(final Activity activity) {
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.cp_prompt_title)
+                .setMessage(R.string.cp_prompt_message)
+                .setPositiveButton(R.string.cp_prompt_button, (dialog, which) -> new AnalyticsLogger().openMoreApps(activity))
+                .setNegativeButton(R.string.prompt_later, null)
+                .show();
+    }
+
+    /** The remove-ads prompt: its button opens the app's store page, where the ad-free version is sold. */
+    public void showRemoveAdsPrompt(final Activity activity) {
+        AnalyticsLogger.logEvent(activity, "AN_FIREBASE_REMOVE_ADS_PROMPT");
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.remove_ads_title)
+                .setMessage(R.string.remove_ads_message)
+                .setPositiveButton(R.string.remove_ads_button, (dialog, which) -> new AnalyticsLogger().openAppUpdate(activity))
+                .setNegativeButton(R.string.prompt_later, null)
+                .show();
     }
 }

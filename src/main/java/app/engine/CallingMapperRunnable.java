@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import app.ads2.AnalyticsLogger;
 
-import app.resources.R;
+import com.ralrovo.speakcallername.R;
 
 /**
  * Acts on the click_type and click_value extras of the activity's launch intent. "url" opens a

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import app.receiver.TopicAlarmReceiver;
 import app.ads2.AnalyticsLogger;
 import app.settings2.AdConstants;
 import app.settings2.AdsResponseSaver;
@@ -199,8 +200,7 @@ public class EngineHandler  {
         topicPrefs.editor.putInt("key_fcm_random_onboard",time);
         topicPrefs.editor.commit();
         System.out.println("response FCM topic setFCMAlarm "+time);
-        // app.receiver.TopicAlarmReceiver, named until that receiver is in the build.
-        Intent _intent = new Intent().setClassName(context, "app.receiver.TopicAlarmReceiver");
+        Intent _intent = new Intent(context, TopicAlarmReceiver.class);
         // A fixed request code with the same intent matches the earlier PendingIntent, so a new
         // alarm replaces the pending one.
         PendingIntent _pendingIntent = PendingIntent.getBroadcast(context, 1, _intent, PendingIntent.FLAG_IMMUTABLE);

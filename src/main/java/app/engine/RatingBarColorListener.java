@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Button;
 import android.widget.RatingBar;
 
-import app.resources.Colors;
+import com.ralrovo.speakcallername.R;
 
 public class RatingBarColorListener implements RatingBar.OnRatingBarChangeListener {
     public final Context context;
@@ -20,7 +20,7 @@ public class RatingBarColorListener implements RatingBar.OnRatingBarChangeListen
         // A zero rating only greys the text and does not disable the button. Once enabled by a
         // positive rating, it stays enabled.
         if (ratingBar.getRating() <= 0.0f) {
-            this.button.setTextColor(this.context.getResources().getColor(Colors.dark_grey));
+            this.button.setTextColor(this.context.getResources().getColor(R.color.dark_grey));
             return;
         }
         this.button.setTextColor(this.context.getResources().getColor(android.R.color.black));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Button;
 import android.widget.RatingBar;
 
-import app.resources.R;
+import com.ralrovo.speakcallername.R;
 
 /**
  * Enables the rate button once a rating above zero is chosen, and sets its text to black for the

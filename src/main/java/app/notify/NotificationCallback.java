@@ -4,9 +4,9 @@ import app.MyFirebaseMessagingService;
 
 import com.google.gson.Gson;
 
-import app.notify.crypto.PayloadDecoder;
+import app.codec.PayloadDecoder;
 
-import app.notify.data.response.ApiResponse;
+import app.notify.response.ApiResponse;
 
 import app.notify.network.AdResponseListener;
 

@@ -8,16 +8,15 @@ import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
 
-import core.callback.FcmResponseCallback;
-import core.network.request.ResponseRequest;
-import core.push.PushMessage;
-import core.push.handler.PushHandler;
-import core.push.handler.Type1Handler;
-import core.push.handler.Type2Handler;
-import core.push.handler.Type3Handler;
-import core.push.handler.Type4Handler;
-import core.push.handler.Type5Handler;
-import core.task.RequestTask;
+import app.notify.request.RequestBody;
+import app.push.PushMessage;
+import app.push.handler.PushHandler;
+import app.push.handler.Type1Handler;
+import app.push.handler.Type2Handler;
+import app.push.handler.Type3Handler;
+import app.push.handler.Type4Handler;
+import app.push.handler.Type5Handler;
+import app.notify.network.AdRequest;
 
 /**
  * Broadcast receiver that, when fired, asks the server for the response tied to the stored FCM
@@ -38,11 +37,11 @@ public class FirebaseAlarmReceiver extends BroadcastReceiver {
         String noti_id = pref.getString("key_fcm_noti_id", "");
 
         // Response request task
-        ResponseRequest response_request = new ResponseRequest();
+        RequestBody response_request = new RequestBody();
         // The receiver instance is passed to the callback together with the context.
-        RequestTask response_task = new RequestTask(context, new FcmResponseCallback(this, context), 3);
-        response_task.config.notificationId = noti_id;
-        response_task.execute(response_request);
+        AdRequest response_task = new AdRequest(context, new FcmResponseCallback(this, context), 3);
+        response_task.params.notificationId = noti_id;
+        response_task.send(response_request);
 
     }//onReceive
 

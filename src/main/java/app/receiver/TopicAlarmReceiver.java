@@ -8,16 +8,15 @@ import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
 
-import core.callback.TopicResponseCallback;
-import core.network.request.ResponseRequest;
-import core.push.PushMessage;
-import core.push.handler.PushHandler;
-import core.push.handler.Type1Handler;
-import core.push.handler.Type2Handler;
-import core.push.handler.Type3Handler;
-import core.push.handler.Type4Handler;
-import core.push.handler.Type5Handler;
-import core.task.RequestTask;
+import app.notify.request.RequestBody;
+import app.push.PushMessage;
+import app.push.handler.PushHandler;
+import app.push.handler.Type1Handler;
+import app.push.handler.Type2Handler;
+import app.push.handler.Type3Handler;
+import app.push.handler.Type4Handler;
+import app.push.handler.Type5Handler;
+import app.notify.network.AdRequest;
 
 /**
  * Same flow as FirebaseAlarmReceiver, but for topic messages: the id is read from a different
@@ -38,10 +37,10 @@ public class TopicAlarmReceiver extends BroadcastReceiver {
         String noti_id = pref.getString("key_onboard_noti_id", "");
 
         // Response request task
-        ResponseRequest response_request = new ResponseRequest();
-        RequestTask response_task = new RequestTask(context, new TopicResponseCallback(this, context), 3);
-        response_task.config.notificationId = noti_id;
-        response_task.execute(response_request);
+        RequestBody response_request = new RequestBody();
+        AdRequest response_task = new AdRequest(context, new TopicResponseCallback(this, context), 3);
+        response_task.params.notificationId = noti_id;
+        response_task.send(response_request);
 
     }//onReceive
 

@@ -74,6 +74,23 @@ public class AdConfig  {
     /** Launch numbers that show the exit full ad, and the repeat interval after them. */
     public static ArrayList<ExitAdsItem> exitFullAdsList = new ArrayList<>();
     public static String exitAdsRepeat = "";
+    /** Launch numbers that show a prompt (rate, cross-promotion, remove ads), and their repeat intervals. */
+    public static ArrayList<PromptItem> launchPrompts = new ArrayList<>();
+    public static String launchRateRepeat = "",
+            launchCpRepeat = "",
+            launchRemoveAdsRepeat = "",
+            launchOtherRepeat = "";
+    /** The same for the back press on the dashboard. */
+    public static ArrayList<PromptItem> exitPrompts = new ArrayList<>();
+    public static String exitRateRepeat = "",
+            exitCpRepeat = "",
+            exitRemoveAdsRepeat = "",
+            exitOtherRepeat = "";
+    /** "false": the back press shows the exit screen instead of the exit full ad. */
+    public static String fullAdsOnExit = "";
+    /** The splash ad placement that notification taps apply; the tag in the exit screen's log. */
+    public static String splashAdPlacement = "",
+            debugTag = "";
 
     public static List<AdEntry> bannerProviders = new ArrayList<>();
     public static String bannerStatus;

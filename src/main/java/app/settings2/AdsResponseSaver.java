@@ -21,7 +21,10 @@ import app.utils.DeviceInfo;
  * "exit_full_ads": [{"count"}], "exit_repeat_full_ads", "launch_providers", "exit_providers",
  * "full_ads_providers", "banner_providers", "native_medium_providers", "native_large_providers":
  * [{"provider_id", "ad_id", "src", "clicklink"}], "admob_native_id", "native_medium_type",
- * "native_medium_start_launch", "exit_ads_enabled", "exit_ad_type", "exit_ad_start_launch", "promo_url", "second_promo_url", "more_apps_url"}.
+ * "native_medium_start_launch", "exit_ads_enabled", "exit_ad_type", "exit_ad_start_launch", "promo_url", "second_promo_url", "more_apps_url",
+ * "launch_prompts" / "exit_prompts": [{"rate", "cp_start", "cp_exit", "other_prompt", "remove_ads"}],
+ * "launch_rate_repeat", "launch_cp_repeat", "launch_remove_ads_repeat", "launch_other_repeat" (and "exit_..."),
+ * "full_ads_on_exit", "splash_ad_placement", "update_type" ("1" every launch, "2" every third), "latest_version", "update_url"}.
  */
 public class AdsResponseSaver {
     public Gson gson = new Gson();
@@ -70,6 +73,21 @@ public class AdsResponseSaver {
         AdConfig.promoUrl = config.promoUrl;
         AdConfig.secondPromoUrl = config.secondPromoUrl;
         AdConfig.moreAppsUrl = config.moreAppsUrl;
+        AdConfig.launchPrompts = config.launchPrompts;
+        AdConfig.launchRateRepeat = config.launchRateRepeat;
+        AdConfig.launchCpRepeat = config.launchCpRepeat;
+        AdConfig.launchRemoveAdsRepeat = config.launchRemoveAdsRepeat;
+        AdConfig.launchOtherRepeat = config.launchOtherRepeat;
+        AdConfig.exitPrompts = config.exitPrompts;
+        AdConfig.exitRateRepeat = config.exitRateRepeat;
+        AdConfig.exitCpRepeat = config.exitCpRepeat;
+        AdConfig.exitRemoveAdsRepeat = config.exitRemoveAdsRepeat;
+        AdConfig.exitOtherRepeat = config.exitOtherRepeat;
+        AdConfig.fullAdsOnExit = config.fullAdsOnExit;
+        AdConfig.splashAdPlacement = config.splashAdPlacement;
+        AdConfig.updateMode = config.updateType;
+        AdConfig.updateVersion = config.latestVersion;
+        AdConfig.updateLink = config.updateUrl;
         AdConfig.configLoaded = true;
     }
 
@@ -152,5 +170,35 @@ public class AdsResponseSaver {
         public String secondPromoUrl = "";
         @SerializedName("more_apps_url")
         public String moreAppsUrl = AdConfig.moreAppsUrl;
+        @SerializedName("launch_prompts")
+        public ArrayList<PromptItem> launchPrompts = new ArrayList<>();
+        @SerializedName("launch_rate_repeat")
+        public String launchRateRepeat = "";
+        @SerializedName("launch_cp_repeat")
+        public String launchCpRepeat = "";
+        @SerializedName("launch_remove_ads_repeat")
+        public String launchRemoveAdsRepeat = "";
+        @SerializedName("launch_other_repeat")
+        public String launchOtherRepeat = "";
+        @SerializedName("exit_prompts")
+        public ArrayList<PromptItem> exitPrompts = new ArrayList<>();
+        @SerializedName("exit_rate_repeat")
+        public String exitRateRepeat = "";
+        @SerializedName("exit_cp_repeat")
+        public String exitCpRepeat = "";
+        @SerializedName("exit_remove_ads_repeat")
+        public String exitRemoveAdsRepeat = "";
+        @SerializedName("exit_other_repeat")
+        public String exitOtherRepeat = "";
+        @SerializedName("splash_ad_placement")
+        public String splashAdPlacement = "";
+        @SerializedName("full_ads_on_exit")
+        public String fullAdsOnExit = "";
+        @SerializedName("update_type")
+        public String updateType = "";
+        @SerializedName("latest_version")
+        public String latestVersion = "";
+        @SerializedName("update_url")
+        public String updateUrl = "";
     }
 }

@@ -12,24 +12,22 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import adengine.ads.AdmobAds;
+import app.ads.model.AdEntry;
+import app.ads2.AdMobLoader;
 import app.ads2.AnalyticsLogger;
-import adengine.ads.AppLovinAds;
-import adengine.ads.AppLovinNativeLoadListener;
-import adengine.ads.FacebookAds;
-import adengine.ads.InhouseAds;
-import adengine.ads.StartAppAds;
-import adengine.config.app.AdConstants;
-import adengine.config.app.AppSettings;
-import adengine.config.model.AdConfig;
-import adengine.handler.Analytics;
-import adengine.handler.NativeAdListener;
-import adengine.handler.RateUsHelper;
-import adengine.request.AdRequest;
-import adengine.request.NativeAdRequester;
-import adengine.res.ids.DimenIds;
+import app.ads2.AppLovinAds;
+import app.ads2.AppLovinNativeLoadListener;
+import app.ads2.InhouseAdView;
+import app.ads2.AdManager;
+import app.settings2.AdConstants;
+import app.settings2.AdConfig;
+import app.engine.Analytics;
+import app.engine.AdLoadCallback;
+import app.engine.RatingDialogBuilder;
+import app.notify.ads.EngineState;
 import app.resources.IdResources;
-import app.resources.LayoutIds;
+
+import com.ralrovo.speakcallername.R;
 
 /**
  * Exit prompt: picks a layout from the package name, fills an optional ad slot, and wires the
@@ -45,7 +43,7 @@ public class ExitAdsActivity extends Activity {
      * "m24" gives EXIT_PROMPT_Q4U.
      */
     public String getExitPromptType() {
-        Log.d("ExitAdsActivity", "Hello getAccountName onCreategsgszgsa 002 " + AppSettings.debugTag);
+        Log.d("ExitAdsActivity", "Hello getAccountName onCreategsgszgsa 002 " + AdConfig.debugTag);
 
 
         String packgae_name = this.getPackageName();
@@ -124,11 +122,11 @@ public class ExitAdsActivity extends Activity {
         LinearLayout adLayout = (LinearLayout) findViewById(IdResources.exit_ads);
         // Ads are shown only when the setting is exactly the string "true"; null or any other
         // value hides the container.
-        if (AppSettings.exitAdsEnabled != null && AppSettings.exitAdsEnabled.equals("true")) {
+        if (AdConfig.exitStatus != null && AdConfig.exitStatus.equals("true")) {
 
             // When ads are removed or the device is offline, the container is hidden and no ad
             // view is added.
-            if (AppSettings.isAdsRemoved(this) || !AnalyticsLogger.isOnline(this)) {
+            if (AdConfig.hasPremiumAccess(this) || !AnalyticsLogger.isOnline(this)) {
                 adContainer.setVisibility(View.GONE);
             } else {
 
@@ -137,9 +135,9 @@ public class ExitAdsActivity extends Activity {
                 Analytics analytics = Analytics.getInstance();
                 View absLayout;
                 // Builds the exit ad view for the configured ad type; an empty layout otherwise.
-                if (!AppSettings.isAdsRemoved(this) && AnalyticsLogger.isOnline(this)
-                        && AnalyticsLogger.getLaunchCount(this) >= AnalyticsLogger.toInt(AppSettings.exitAdStartLaunch)) {
-                    if ("banner_rectangle".equalsIgnoreCase(AppSettings.exitAdType)) {
+                if (!AdConfig.hasPremiumAccess(this) && AnalyticsLogger.isOnline(this)
+                        && AnalyticsLogger.getLaunchCount(this) >= AnalyticsLogger.toInt(AdConfig.exitStart)) {
+                    if ("banner_rectangle".equalsIgnoreCase(AdConfig.exitMode)) {
                         FrameLayout oldLayout = analytics.bannerRectangleLayout;
                         // The rectangle layout is held in the shared Analytics object, so views
                         // from an earlier exit prompt are cleared before a new one replaces it.
@@ -148,51 +146,51 @@ public class ExitAdsActivity extends Activity {
                         }
                         Log.d("AHandler", "Test getBannerRectangle... " + this);
                         analytics.bannerRectangleLayout = (FrameLayout) LayoutInflater.from(this)
-                                .inflate(LayoutIds.native_ads_progress_dialog_ads_loader, null, false);
+                                .inflate(R.layout.native_ads_progress_dialog_ads_loader, null, false);
                         LinearLayout progressLayout = (LinearLayout) analytics.bannerRectangleLayout
                                 .findViewById(IdResources.ll_progress_layout);
                         progressLayout.setGravity(Gravity.CENTER);
-                        progressLayout.setMinimumHeight(analytics.getDimenPx(this, DimenIds.native_rect_height));
-                        AdRequest request = new AdRequest();
+                        progressLayout.setMinimumHeight(analytics.getDimenPx(this, R.dimen.native_rect_height));
+                        EngineState request = new EngineState();
                         // Position 0 is the first provider in the configured list.
-                        request.position = 0;
+                        request.failCount = 0;
                         analytics.loadBannerRectangle(this, request, analytics.bannerRectangleLayout);
                         absLayout = analytics.bannerRectangleLayout;
-                    } else if ("native_medium".equalsIgnoreCase(AppSettings.exitAdType)) {
+                    } else if ("native_medium".equalsIgnoreCase(AdConfig.exitMode)) {
                         Log.d("AHandler", "Test getBannerRectangle2222...");
-                        if (!AppSettings.isAdsRemoved(this) && AnalyticsLogger.isOnline(this)
-                                && AnalyticsLogger.getLaunchCount(this) >= AnalyticsLogger.toInt(AppSettings.nativeMediumStartLaunch)) {
-                            if ("native_medium".equalsIgnoreCase(AppSettings.nativeMediumType)) {
+                        if (!AdConfig.hasPremiumAccess(this) && AnalyticsLogger.isOnline(this)
+                                && AnalyticsLogger.getLaunchCount(this) >= AnalyticsLogger.toInt(AdConfig.nativeMediumStart)) {
+                            if ("native_medium".equalsIgnoreCase(AdConfig.nativeMediumType)) {
                                 FrameLayout nativeLayout = (FrameLayout) LayoutInflater.from(this)
-                                        .inflate(LayoutIds.native_ads_progress_dialog_ads_loader, null, false);
+                                        .inflate(R.layout.native_ads_progress_dialog_ads_loader, null, false);
                                 LinearLayout progressLayout = (LinearLayout) nativeLayout.findViewById(IdResources.ll_progress_layout);
                                 progressLayout.setGravity(Gravity.CENTER);
-                                progressLayout.setMinimumHeight(analytics.getDimenPx(this, DimenIds.native_rect_height));
-                                AdRequest request = new AdRequest();
-                                request.position = 0;
-                                NativeAdRequester.getInstance();
-                                int position = request.position;
-                                NativeAdListener listener = new NativeAdListener(analytics, nativeLayout, request, this);
+                                progressLayout.setMinimumHeight(analytics.getDimenPx(this, R.dimen.native_rect_height));
+                                EngineState request = new EngineState();
+                                request.failCount = 0;
+                                Analytics.getInstance();
+                                int position = request.failCount;
+                                AdLoadCallback listener = new AdLoadCallback(analytics, nativeLayout, request, this);
                                 // With no provider at this position nothing is loaded and the
                                 // loader layout stays empty.
-                                if (position < AppSettings.nativeMediumProviders.size()) {
-                                    AdConfig config = AppSettings.nativeMediumProviders.get(position);
+                                if (position < AdConfig.nativeMediumProviders.size()) {
+                                    AdEntry config = AdConfig.nativeMediumProviders.get(position);
                                     Log.d("AdsHelper ", "NewEngine getNewNativeRectangle " + position + " "
-                                            + config.providerName + " " + config.adId);
+                                            + config.providerId + " " + config.adId);
                                     // Provider names are matched exactly, case included; an
                                     // unknown name falls back to the default Admob native id.
-                                    switch (config.providerName) {
+                                    switch (config.providerId) {
                                         case "Admob_Native_Medium":
-                                            AdmobAds.getInstance(this).loadNativeMedium(this, config.adId, listener);
+                                            AdMobLoader.getInstance().loadNativeMedium(this, config.adId, listener);
                                             break;
                                         case "Facebook_Native_Medium":
-                                            FacebookAds.getInstance().loadNativeMedium(this, false, config.adId, listener);
+                                            analytics.loadFacebook(this, config.adId, com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250, listener);
                                             break;
                                         case "Inhouse_Medium":
-                                            new InhouseAds().loadNativeAd(this, "native_medium", listener);
+                                            new InhouseAdView().loadAd(this, "native_medium", listener);
                                             break;
                                         case "Startapp_Native_Medium":
-                                            StartAppAds.getInstance(this, config.adId);
+                                            AdManager.getInstance(this, config.adId);
                                             break;
                                         case "Applovin_Native_Medium": {
                                             AppLovinAds appLovinAds = AppLovinAds.getInstance(this);
@@ -201,15 +199,15 @@ public class ExitAdsActivity extends Activity {
                                             break;
                                         }
                                         default:
-                                            AdmobAds.getInstance(this).loadNativeMedium(this, AppSettings.admobNativeId, listener);
+                                            AdMobLoader.getInstance().loadNativeMedium(this, AdConfig.admobNativeId, listener);
                                             break;
                                     }
                                 }
                                 absLayout = nativeLayout;
-                            } else if ("native_large".equalsIgnoreCase(AppSettings.nativeMediumType)) {
-                                absLayout = analytics.getNativeLarge(this);
-                            } else if ("top_banner".equalsIgnoreCase(AppSettings.nativeMediumType)) {
-                                absLayout = analytics.getTopBanner(this);
+                            } else if ("native_large".equalsIgnoreCase(AdConfig.nativeMediumType)) {
+                                absLayout = analytics.getNativeAdView(this);
+                            } else if ("top_banner".equalsIgnoreCase(AdConfig.nativeMediumType)) {
+                                absLayout = analytics.getBannerView(this);
                             } else {
                                 absLayout = new LinearLayout(this);
                             }
@@ -236,7 +234,7 @@ public class ExitAdsActivity extends Activity {
             public void onClick(View v) {
 
 
-                RateUsHelper rateUsHelper = new RateUsHelper();
+                RatingDialogBuilder rateUsHelper = new RatingDialogBuilder();
                 rateUsHelper.showRateDialog(ExitAdsActivity.this);
             }
         });
@@ -284,16 +282,16 @@ public class ExitAdsActivity extends Activity {
         // Every branch returns one of the handled types, so the final else runs only if
         // getExitPromptType gains a value not listed here.
         if (getExitPromptType().equalsIgnoreCase("EXIT_PROMPT_Q4U")) {
-            setContentView(LayoutIds.exit_layout_q4u);
+            setContentView(R.layout.exit_layout_q4u);
             setupExitAds();
         } else if (getExitPromptType().equalsIgnoreCase("EXIT_PROMPT_QUANTUM")) {
-            setContentView(LayoutIds.exit_layout_quantum4u);
+            setContentView(R.layout.exit_layout_quantum4u);
             setupExitAds();
         } else if (getExitPromptType().equalsIgnoreCase("EXIT_PROMPT_M24APPS")) {
-            setContentView(LayoutIds.exit_layout_m24apps);
+            setContentView(R.layout.exit_layout_m24apps);
             setupExitAds();
         } else if (getExitPromptType().equalsIgnoreCase("EXIT_PROMPT_APPS24")) {
-            setContentView(LayoutIds.exit_layout_apps24);
+            setContentView(R.layout.exit_layout_apps24);
             setupExitAds();
             // Only the apps24 and other layouts are expected to contain share_exit, and
             // feedback_exit is looked up only for the other layout.
@@ -308,7 +306,7 @@ public class ExitAdsActivity extends Activity {
             });
         } else if (getExitPromptType().equalsIgnoreCase("EXIT_PROMPT_OTHERS")) {
 
-            setContentView(LayoutIds.exit_layout_other);
+            setContentView(R.layout.exit_layout_other);
             setupExitAds();
             RelativeLayout share_exit = (RelativeLayout) findViewById(IdResources.share_exit);
             RelativeLayout feedback_exit = (RelativeLayout) findViewById(IdResources.feedback_exit);

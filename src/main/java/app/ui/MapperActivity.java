@@ -10,10 +10,10 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import app.ads2.AnalyticsLogger;
-import adengine.config.app.AppSettings;
-import adengine.handler.Analytics;
-import adengine.handler.AnalyticsListener;
-import adengine.handler.ConsentHelper;
+import app.settings2.AdConfig;
+import app.engine.Analytics;
+import app.engine.EmptyEngineListener;
+import app.engine.ConsentHelper;
 
 /**
  * Transparent trampoline for notification clicks: reads click_type and click_value and starts the
@@ -32,9 +32,9 @@ public class MapperActivity extends Activity {
         Analytics analytics = Analytics.getInstance();
         // Consent is set before initialize so the setting is in place when analytics starts.
         new ConsentHelper(this).setConsent(false);
-        analytics.initialize(this, new AnalyticsListener(analytics));
+        analytics.initialize(this, new EmptyEngineListener(analytics));
 
-        AnalyticsLogger.applyAdSetting(this, AnalyticsLogger.toInt(AppSettings.splashAdPlacement));
+        AnalyticsLogger.applyAdSetting(this, AnalyticsLogger.toInt(AdConfig.splashAdPlacement));
 
         SharedPreferences sPref = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = sPref.edit();
@@ -103,8 +103,7 @@ public class MapperActivity extends Activity {
             eventId = 0;
         }
 
-        // Cases 0 and 1 start the class without extras and do not call finish(), so this activity
-        // stays open; 2 to 14 hand the click to the splash.
+        // Cases 0 and 1 start the class without extras; 2 to 14 hand the click to the splash.
         switch (eventId) {
             case 0:
                 if (dashboardActivityClassName != null) {
@@ -116,6 +115,7 @@ public class MapperActivity extends Activity {
                         e.printStackTrace();
                     }
                 }
+                finish();
                 break;
 
             case 1:
@@ -129,7 +129,7 @@ public class MapperActivity extends Activity {
                         e.printStackTrace();
                     }
                 }
-
+                finish();
                 break;
             case 2:
             case 3:

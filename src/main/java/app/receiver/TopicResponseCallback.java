@@ -1,0 +1,37 @@
+package app.receiver;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+
+import app.codec.PayloadDecoder;
+import app.notify.network.AdResponseListener;
+import app.notify.response.ApiResponse;
+
+/**
+ * The reply to TopicAlarmReceiver's notification request: its decoded data goes to dispatchTopicData.
+ */
+public class TopicResponseCallback implements AdResponseListener {
+    public final TopicAlarmReceiver receiver;
+    public final Context context;
+
+    public TopicResponseCallback(TopicAlarmReceiver receiver, Context context) {
+        this.receiver = receiver;
+        this.context = context;
+    }
+
+    @Override
+    public void onResponse(Object obj, int rcode, boolean fromCache) {
+        try {
+            ApiResponse apiResponse = new Gson().fromJson(obj.toString(), ApiResponse.class);
+            TopicAlarmReceiver.dispatchTopicData(receiver, context, new String(new PayloadDecoder().decode(apiResponse.data)));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(String error, int type) {
+        System.out.println("response notification ERROR " + error);
+    }
+}
