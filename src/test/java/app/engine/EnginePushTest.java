@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.MyFirebaseMessagingService;
 import app.receiver.FirebaseAlarmReceiver;
+import app.receiver.TopicAlarmReceiver;
 import app.settings2.AdConstants;
 import app.ui.MapperActivity;
 
@@ -81,5 +82,19 @@ public class EnginePushTest extends EngineTestBase {
         service.onNewToken("token-7");
         waitFor(() -> prefs.getBoolean("_gcm_registration_3", false));
         assertEquals("token-7", server.requests.get(0).get("gcm_id"));
+    }
+
+    @Test
+    public void onboardingAlarmPostsTheTopicNotification() throws Exception {
+        prefs.edit().putString("key_onboard_noti_id", "12").commit();
+        new TopicAlarmReceiver().onReceive(app, new Intent(app, TopicAlarmReceiver.class));
+        waitFor(() -> shadowOf(notifications()).getAllNotifications().size() == 1);
+        assertEquals("12", server.requests.get(0).get("notification_id"));
+    }
+
+    @Test
+    public void masterMessageFetchesTheConfigAgain() throws Exception {
+        receive("type", "master");
+        waitFor(() -> "5".equals(prefs.getString("_ads_version_3", null)));
     }
 }
