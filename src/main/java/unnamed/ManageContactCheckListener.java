@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import com.ralrovo.speakcallername.activity.ManageContact;
 
-import k.a0.t;
+import app.common.AdRequestFactory;
 
 /**
  * Each kind stores the checked state under its own preference key: 0 call, 1 SMS, 2 WA. Any other
@@ -23,17 +23,17 @@ public final class ManageContactCheckListener implements CompoundButton.OnChecke
     switch (kind) {
       case 0: {
         ManageContact mc = (ManageContact) host;
-        t.b(mc, "PREF_SELECTED_CONTACT_CALL", isChecked);
+        AdRequestFactory.putBoolean(mc, "PREF_SELECTED_CONTACT_CALL", isChecked);
         break;
       }
       case 1: {
         ManageContact mc = (ManageContact) host;
-        t.b(mc, "PREF_SELECTED_CONTACT_SMS", isChecked);
+        AdRequestFactory.putBoolean(mc, "PREF_SELECTED_CONTACT_SMS", isChecked);
         break;
       }
       case 2: {
         ManageContact mc = (ManageContact) host;
-        t.b(mc, "PREF_SELECTED_CONTACT_WA", isChecked);
+        AdRequestFactory.putBoolean(mc, "PREF_SELECTED_CONTACT_WA", isChecked);
         break;
       }
       default:

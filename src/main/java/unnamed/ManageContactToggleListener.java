@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import com.ralrovo.speakcallername.activity.ManageContact;
 
-import k.a0.t;
+import app.common.AdRequestFactory;
 
 /**
  * Same mapping as the check listener: kind 0 call, 1 SMS, 2 WA preference, each saved with the new
@@ -23,17 +23,17 @@ public final class ManageContactToggleListener implements CompoundButton.OnCheck
     switch (kind) {
       case 0: {
         ManageContact mc = (ManageContact) host;
-        t.b(mc, "PREF_SELECTED_CONTACT_CALL", isChecked);
+        AdRequestFactory.putBoolean(mc, "PREF_SELECTED_CONTACT_CALL", isChecked);
         break;
       }
       case 1: {
         ManageContact mc = (ManageContact) host;
-        t.b(mc, "PREF_SELECTED_CONTACT_SMS", isChecked);
+        AdRequestFactory.putBoolean(mc, "PREF_SELECTED_CONTACT_SMS", isChecked);
         break;
       }
       case 2: {
         ManageContact mc = (ManageContact) host;
-        t.b(mc, "PREF_SELECTED_CONTACT_WA", isChecked);
+        AdRequestFactory.putBoolean(mc, "PREF_SELECTED_CONTACT_WA", isChecked);
         break;
       }
       default:

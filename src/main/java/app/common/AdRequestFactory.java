@@ -1,15 +1,16 @@
 package app.common;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.telecom.TelecomManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+
+import app.base.BaseActivity2;
+import app.call.DefaultAccountResolver;
+import app.call.RecipientAccountAction;
 
 import java.util.ArrayList;
 
@@ -79,7 +80,8 @@ public class AdRequestFactory {
         return (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
     }
 
-    public static void callNumber(Activity activity, String number) {
-        activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.fromParts("tel", number, null)));
+    /** Places a call to number on the SIM that DefaultAccountResolver picks (asking when needed). */
+    public static void callNumber(BaseActivity2 activity, String number) {
+        activity.requestPermissionWithCallback(15, new DefaultAccountResolver(activity, null, new RecipientAccountAction(activity, number), number));
     }
 }

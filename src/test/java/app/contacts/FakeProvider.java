@@ -37,6 +37,13 @@ public class FakeProvider extends ContentProvider {
     }
 
     @Override public String getType(Uri uri) { return null; }
-    @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+    /** Deletes the rows whose column equals the argument of a "COLUMN=?" selection. */
+    @Override public int delete(Uri uri, String selection, String[] args) {
+        List<ContentValues> rows = ROWS.getOrDefault(uri.toString(), new ArrayList<>());
+        String column = selection.replace("=?", "").trim();
+        int before = rows.size();
+        rows.removeIf(row -> row.keySet().stream().anyMatch(key -> key.equalsIgnoreCase(column) && args[0].equals(row.getAsString(key))));
+        return before - rows.size();
+    }
     @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
 }

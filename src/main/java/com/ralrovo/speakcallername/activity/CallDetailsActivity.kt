@@ -21,17 +21,19 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import app.ui2.AppUtils
 import com.ralrovo.speakcallername.R
-import com.ralrovo.speakcallername.adapter.RecentCallAdapter
+import app.contacts2.CallHistoryAdapter as RecentCallAdapter
 import app.base.BaseActivity2
-import com.ralrovo.speakcallername.block.BlockListener
-import com.ralrovo.speakcallername.block.BlockTasks
-import com.ralrovo.speakcallername.block.BlockedNumber
-import com.ralrovo.speakcallername.dialog.DialogListener
-import com.ralrovo.speakcallername.model.RecentCall
+import app.blocklist.BlockNumberListener as BlockListener
+import app.blocklist.BlockNumberManager as BlockTasks
+import app.blocklist.BlockNumberFilter as BlockedNumber
+import app.listener.CallActionListener as DialogListener
+import app.contacts.model.RecentCall
+import androidx.core.content.ContextCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.avatar.image.loader.ContactImageLoader
-import common.prefs.Prefs
-import engine.ads.Analytics
+import app.common.AdRequestFactory as Prefs
+import app.engine.Analytics
 import app.ads2.AnalyticsLogger
 
 class CallDetailsActivity : BaseActivity2(),
@@ -55,7 +57,7 @@ class CallDetailsActivity : BaseActivity2(),
         val bundle = intent
 
         setSupportActionBar(findViewById<Toolbar>(R.id.mToolbar))
-        supportActionBar!!.c(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         imageView = findViewById(R.id.imageView)
         blockIcon = findViewById(R.id.img_block_contact_name)
@@ -77,22 +79,22 @@ class CallDetailsActivity : BaseActivity2(),
         }
         Log.d(
             "CallerNameSpeaker",
-            "CallDetailsActivity.initializeViews " + contactPhotos[0].name + " " + contactPhotos[0].number + " " + contactPhotos.size
+            "CallDetailsActivity.initializeViews " + contactPhotos[0].name + " " + contactPhotos[0].phoneNumber + " " + contactPhotos.size
         )
 
         // The first entry supplies the number, name and call type used by calling, sharing, SMS,
         // blocking and deleting; an empty list fails at the earlier index 0 access.
-        number = contactPhotos[0].number
+        number = contactPhotos[0].phoneNumber
         contactName = contactPhotos[0].name
-        callType = contactPhotos[0].callType
+        callType = contactPhotos[0].type
         // Passes this activity as the listener, so the block state is expected to come back
-        // through updateBlockState.
-        AppUtils.speakCallerName(this@CallDetailsActivity, number, this)
+        // through onResult.
+        AppUtils.blockNumber(this@CallDetailsActivity, number, this)
         findViewById<TextView>(R.id.tv_name).setText(contactName)
 
         // When the name equals the number (no saved contact), the number is hidden so it is not
         // shown twice.
-        if (contactPhotos.get(0).name == contactPhotos.get(0).number) {
+        if (contactPhotos.get(0).name == contactPhotos.get(0).phoneNumber) {
             findViewById<TextView>(R.id.tv_number).visibility = View.GONE
         } else {
             findViewById<TextView>(R.id.tv_number).text = number
@@ -112,7 +114,7 @@ class CallDetailsActivity : BaseActivity2(),
         findViewById<LinearLayout>(R.id.ll5).setOnClickListener(this)
 
         val main = findViewById<View>(R.id.adsbanner) as LinearLayout
-        main.addView(Analytics.get().getBannerView(this))
+        main.addView(Analytics.getInstance().getBannerView(this))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -125,10 +127,10 @@ class CallDetailsActivity : BaseActivity2(),
     }
 
     /**
-     * blockLabel and blockIcon are assigned in loadData, so this must not be reached before
+     * blockLabel and blockIcon are assigned in loadData, so onResult must not be reached before
      * loadData has run.
      */
-    override fun updateBlockState(isBlock: Boolean) {
+    override fun onResult(isBlock: Boolean) {
         blocked = isBlock
         Log.d("insertTrackNuncTask", "Test doInBackground track count fun isBlock..." + isBlock + "  " + blocked)
         if (blocked) {
@@ -173,7 +175,7 @@ class CallDetailsActivity : BaseActivity2(),
 
                 val hasPermission: Boolean
 
-                val isDefault: Boolean = AppUtils.isDefaultDialerApp(this)
+                val isDefault: Boolean = isDefaultDialer()
                 val context: Context = this
                 // Being the default dialer counts as permission; otherwise the stored flag
                 // decides.
@@ -205,14 +207,14 @@ class CallDetailsActivity : BaseActivity2(),
                 val msgDesc = getString(R.string.delete_this_contact_content)
                 val ok = getString(R.string.delete)
                 val cancel = getString(R.string.cancel)
-                // The dialog reports back through DialogListener, which leads to deleteCallLogs
+                // The dialog reports back through DialogListener, which leads to onDisconnect
                 // here.
                 AppUtils.showConfirmDialog(this, li, msg, msgDesc, ok, cancel, this)
             }
 
             R.id.ll5 -> {
                 // Both branches share one dialog call and differ only in their strings; confirming
-                // reaches blockNumber or unblockNumber through DialogListener.
+                // reaches onReject or onAnswer through DialogListener.
                 if (blocked) {
                     AnalyticsLogger.logEvent(this, "AN_FIREBASE_DETAIL_PAGE_CONTACT_BLOCK_UNBLOCK")
                     val li = this.layoutInflater
@@ -231,40 +233,40 @@ class CallDetailsActivity : BaseActivity2(),
                     AppUtils.showConfirmDialog(this, li, msg, msgDesc, ok, cancel, this)
                 }
                 // Runs after the dialog is shown, whichever branch was taken.
-                Analytics.get().showFullAds(this, false)
+                Analytics.getInstance().showFullAds(this, false)
             }
         }
     }
 
-    override fun unblockNumber() {
+    override fun onAnswer() {
         // the shared block helper must exist before a task is started
-        BlockTasks.get()!!
-        BlockTasks.UnblockNumberTask(this, number, this).execute()
+        BlockTasks.getInstance()!!
+        BlockTasks.CheckNumberTask(this, number, this).execute()
         // The flag is set at once, without waiting for the task to finish; the label and icon
         // change only when updateBlockState is called.
         blocked = false
     }
 
-    override fun blockNumber() {
+    override fun onReject() {
         // Id 0 is passed for the new entry along with the number, name and call type taken from
         // the first call in loadData.
         var q = BlockedNumber(0, number, contactName, callType)
 
         // the shared block helper must exist before a task is started
-        BlockTasks.get()!!
-        BlockTasks.BlockNumberTask(this, q, this).execute()
+        BlockTasks.getInstance()!!
+        BlockTasks.InsertHistoryTask(this, q, this).execute()
         // The toast is shown as soon as the task starts, not once it completes.
-        Toast.makeText(this, q.number + " Blocked", Toast.LENGTH_SHORT).show()
+        Toast.makeText(this, q.contactNumber + " Blocked", Toast.LENGTH_SHORT).show()
         blocked = true
     }
 
 
-    override fun deleteCallLogs() {
+    override fun onDisconnect() {
         // Every call log row whose NUMBER matches exactly is removed, not just the calls shown
         // here.
         var selection = "NUMBER=?"
 
-        val isNameSet = (k.i.k.a.a(this, Manifest.permission.WRITE_CALL_LOG) == PackageManager.PERMISSION_GRANTED)
+        val isNameSet = (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CALL_LOG) == PackageManager.PERMISSION_GRANTED)
         if (isNameSet) {
             contentResolver.delete(CallLog.Calls.CONTENT_URI, selection, arrayOf(number))
 
@@ -272,7 +274,7 @@ class CallDetailsActivity : BaseActivity2(),
             // spelling included.
             val intent = Intent("CONTACT_DETETE_CALL_LOGS_LIST")
             intent.putExtra("CONTACT_DETETE_CALL_LOGS_LIST", true)
-            k.s.a.a.a(this).a(intent)
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
             Toast.makeText(this, number + " Deleted", Toast.LENGTH_SHORT).show()
         }
 

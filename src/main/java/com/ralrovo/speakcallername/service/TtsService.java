@@ -16,15 +16,20 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
+import android.telephony.PhoneNumberUtils;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.ralrovo.speakcallername.R;
 import com.ralrovo.speakcallername.base.AppApplicationNew;
 
+import java.util.ArrayList;
 import java.util.Locale;
 
+import app.contacts.model.ContactData;
 import app.overlay.CallOverlay;
 import app.ui.layout.DimensionConstants;
+import app.ui.layout.EntryListTypeToken;
 
 /**
  * The announcer: a foreground service (the app's running notification) that speaks a ringing
@@ -80,7 +85,7 @@ public class TtsService extends Service implements TextToSpeech.OnInitListener {
 
     private void announce(String from, String message, String sender) {
         SharedPreferences prefs = prefs();
-        if (!ringerModeAllows(prefs)) {
+        if (!ringerModeAllows(prefs) || !managedContactAllows(prefs, from, FROM_CALL.equals(from) ? message : sender)) {
             return;
         }
         String text;
@@ -137,6 +142,18 @@ public class TtsService extends Service implements TextToSpeech.OnInitListener {
     }
 
     /** The display name of the contact with this number, or null. */
+    /** False when ManageContact's list holds the caller / sender with this kind of announcement off. */
+    private boolean managedContactAllows(SharedPreferences prefs, String from, String numberOrName) {
+        ArrayList<ContactData> contacts = new Gson().fromJson(prefs.getString("PREF_SELECTED_SAVED_LIST", "[]"), new EntryListTypeToken().getType());
+        for (ContactData contact : contacts) {
+            if (PhoneNumberUtils.compare(contact.contactNumber, numberOrName) || contact.contactName.equals(numberOrName)) {
+                boolean alert = FROM_CALL.equals(from) ? contact.callAlert : FROM_WHATSAPP.equals(from) ? contact.waAlert : contact.smsAlert;
+                return alert && !contact.allDisable;
+            }
+        }
+        return true;
+    }
+
     private String contactName(String number) {
         if (TextUtils.isEmpty(number) || checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             return null;
