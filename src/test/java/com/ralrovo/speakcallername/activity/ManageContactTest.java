@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.speech.tts.TextToSpeech;
+import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -93,5 +94,11 @@ public class ManageContactTest {
         TextToSpeech tts = TtsServiceTest.initializedEngine();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf(tts).getSpokenTextList().size());
+
+        list.getChildAt(0).findViewById(R.id.img_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
+        assertTrue(saved().isEmpty());
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_no_contact).getVisibility());
     }
 }
