@@ -97,6 +97,16 @@ public class AdQueue extends ArrayList<AdResultSet>
         return limit;
     }
 
+    public final int getMaxSize()
+    {
+        return getLimit();
+    }
+
+    public final boolean isFull()
+    {
+        return size() >= limit;
+    }
+
     /**
      * Takes the head of the queue, which is the first element under the sort order from the last
      * addAd. Returns null when the queue is empty.
@@ -178,6 +188,11 @@ public class AdQueue extends ArrayList<AdResultSet>
         Collections.sort(this);
     }
 
+    public final void addAdResult(final Context context, final AdResultSet newAd)
+    {
+        addAd(context, newAd);
+    }
+
     public final void setLimitFromConfig(final ClientConfig clientConfig)
     {
         // Mode 0 gives 1 slot and mode 1 gives 2. Any other value gives 99, so the queue is in
@@ -195,6 +210,11 @@ public class AdQueue extends ArrayList<AdResultSet>
                 limit = 99;
                 break;
         }
+    }
+
+    public final boolean containsNoFillResults()
+    {
+        return hasNoFillResult();
     }
 
     public final boolean hasNoFillResult()

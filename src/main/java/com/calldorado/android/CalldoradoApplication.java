@@ -3,9 +3,11 @@ package com.calldorado.android;
 import android.content.Context;
 import android.view.View;
 
+import app.ads.AdQueue;
 import app.ads.PhoneStateData;
 import app.ads.ScreenPrioStore;
 
+import com.calldorado.android.ad.AdContainer;
 import com.calldorado.data.ColorCustomization;
 import com.calldorado.data.Demographics;
 import com.calldorado.data.IconCustomization;
@@ -46,6 +48,9 @@ public class CalldoradoApplication {
     private final CallData callData = new CallData();
     private final TargetingData targetingData = new TargetingData();
     private boolean adLoading;
+    private AdContainer adConfiguration;
+    private final AdQueue adPriorityQueue = new AdQueue();
+    private final Targeting targeting = new Targeting();
 
     private CalldoradoApplication(Context context) {
         this.context = context;
@@ -55,6 +60,10 @@ public class CalldoradoApplication {
     }
 
     public static synchronized CalldoradoApplication getInstance(Context context) {
+        // A null context (field initialisers that run before their context is set) gets the current instance.
+        if (context == null && instance != null) {
+            return instance;
+        }
         if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new CalldoradoApplication(context.getApplicationContext());
         }
@@ -174,6 +183,23 @@ public class CalldoradoApplication {
 
     public void setAdLoading(boolean adLoading) {
         this.adLoading = adLoading;
+    }
+
+    /** The ad zones and their profiles. */
+    public synchronized AdContainer getAdConfiguration() {
+        if (adConfiguration == null) {
+            adConfiguration = new AdContainer(context);
+        }
+        return adConfiguration;
+    }
+
+    /** The loaded ad results waiting for an after-call screen. */
+    public AdQueue getAdPriorityQueue() {
+        return adPriorityQueue;
+    }
+
+    public Targeting getTargeting() {
+        return targeting;
     }
 
     public boolean usesAlternativeOptIn() {

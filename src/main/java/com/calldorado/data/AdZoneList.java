@@ -36,6 +36,10 @@ public class AdZoneList extends ArrayList<AdZone> implements Serializable {
         removeAll(list);
     }
 
+    public final AdZone getZone(String id) {
+        return getZoneById(id);
+    }
+
     public final AdZone getZoneById(String id) {
         AdZone adZone = null;
         if (id != null && !TextUtils.isEmpty(id)) {

@@ -77,6 +77,10 @@ public class AdContainer {
         return this.bpid;
     }
 
+    public final AdZoneList getZoneList() {
+        return getAdZones();
+    }
+
     public final AdZoneList getAdZones() {
         AdZoneList adZoneList;
 

@@ -17,13 +17,13 @@ import app.ads.StringResources;
 import com.calldorado.android.FeatureConfig;
 import com.calldorado.android.R;
 
-import k.b.k.f;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Short-lived guide overlay at the bottom of the screen. Any touch, a back press or a 5000 ms
  * timer closes it.
  */
-public class OverlayGuideActivity extends f {
+public class OverlayGuideActivity extends AppCompatActivity {
 
   public static final int ACTIVITY_LIFE_TIME = 5000;
   public WindowManager.LayoutParams wlp;

@@ -30,6 +30,10 @@ public final class DebugLog {
         Logger.d(tag, prefix + value);
     }
 
+    public static void logBooleanWithPrefix(boolean value, String prefix, String tag) {
+        Logger.d(tag, prefix + value);
+    }
+
     public static void appendAndLog(StringBuilder builder, Object value, String tag) {
         Logger.d(tag, builder.append(value).toString());
     }
@@ -43,6 +47,14 @@ public final class DebugLog {
     }
 
     public static void appendInt(StringBuilder builder, int value, String tag) {
+        Logger.d(tag, builder.append(value).toString());
+    }
+
+    public static void logAppendedBoolean(StringBuilder builder, boolean value, String tag) {
+        Logger.d(tag, builder.append(value).toString());
+    }
+
+    public static void logAppendedInt(StringBuilder builder, int value, String tag) {
         Logger.d(tag, builder.append(value).toString());
     }
 }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.calldorado.android.Logger;
 
-import common.util.text.log.DebugLog;
+import shared.common.log.util.DebugLog;
 
 /**
  * Hosts a loaded interstitial for the zone named by the "INTERSTITIAL_ZONE" extra. A tap anywhere

@@ -11,7 +11,7 @@ import com.calldorado.android.ad.interfaces.AdLoadListener;
 import com.calldorado.data.AdProfileList;
 import com.calldorado.data.AdProfileModel;
 
-import common.util.text.log.DebugLog;
+import shared.common.log.util.DebugLog;
 
 /**
  * Tries the zone's ad profiles one at a time, starting from index. It stops at the first one that
