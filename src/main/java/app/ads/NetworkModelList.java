@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.calldorado.android.qZ;
 
-import app.support.DebugLog;
+import shared.common.log.util.DebugLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialTest {
 
-    static AdZoneList zones(String zone) throws Exception {
+    public static AdZoneList zones(String zone) throws Exception {
         JSONArray profiles = new JSONArray()
                 .put(new JSONObject().put("name", "p1").put("sdk-provider", "dfp").put("config", "adunitid=dfp-unit"))
                 .put(new JSONObject().put("name", "p2").put("sdk-provider", "facebook").put("config", "adunitid=fb-unit"));

@@ -13,17 +13,17 @@ import androidx.viewpager.widget.ViewPager;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 
-import k.b.k.f;
-import k.b.k.s_2;
-import k.n.d.x;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Debug screen that shows the debug fragments in a ViewPager, with one action bar tab per page.
  */
-public class DebugActivity extends f {
+public class DebugActivity extends AppCompatActivity {
     public ViewPager viewPager;
     public DebugPagerAdapter pagerAdapter;
-    public k.b.k.a actionBar;
+    public ActionBar actionBar;
 
     public static boolean debugMode = false;
 
@@ -36,39 +36,39 @@ public class DebugActivity extends f {
         pagerAdapter = new DebugPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // Moving the page selects the matching tab and notifies the fragment it is shown.
-        viewPager.a(new ViewPager.l_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int i) {
-                actionBar.b(i);
+            public void onPageSelected(int i) {
+                actionBar.setSelectedNavigationItem(i);
                 pagerAdapter.getOrCreateFragment(i).onShown();
             }
         });
 
         // A tab is added for every page and selecting it moves the pager there, keeping tabs and
         // pages in step both ways.
-        actionBar.a(2);
-        actionBar.d(false);
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
+        actionBar.setDisplayShowTitleEnabled(false);
 
-        k.b.k.a.d tabListener = new k.b.k.a.d() {
+        ActionBar.TabListener tabListener = new ActionBar.TabListener() {
             @Override
-            public void a(k.b.k.a.c_2 tab, x ft) {
-                viewPager.setCurrentItem(((s_2.e_2) tab).c);
+            public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(k.b.k.a.c_2 tab, x ft) {
+            public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
             }
 
             @Override
-            public void c(k.b.k.a.c_2 tab, x ft) {
+            public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
             }
         };
 
-        for (int i = 0; i < pagerAdapter.a(); i++) {
-            actionBar.a(
-                    actionBar.g()
-                            .b(pagerAdapter.a(i))
-                            .a(tabListener)
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
+            actionBar.addTab(
+                    actionBar.newTab()
+                            .setText(pagerAdapter.getPageTitle(i))
+                            .setTabListener(tabListener)
             );
         }
 

@@ -13,15 +13,15 @@ import com.calldorado.android.ui.debugDialogItems.debugFragments.ServerFragment;
 import com.calldorado.android.ui.debugDialogItems.debugFragments.SettingsDebugFragment;
 import com.calldorado.android.ui.debugDialogItems.debugFragments.StatsFragment;
 
-import k.n.d.p_2;
-import k.n.d.t;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Pager adapter used by the {@link DebugActivity}; creates the debug fragments on
  * demand and caches them by position.
  */
 
-public class DebugPagerAdapter extends t {
+public class DebugPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * The cache is indexed by insertion order, so it matches positions only when fragments are
@@ -29,23 +29,23 @@ public class DebugPagerAdapter extends t {
      */
     public ItemList fragmentCache = new ItemList();
 
-    public DebugPagerAdapter(p_2 fm) {
+    public DebugPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // Must match the number of cases in getOrCreateFragment.
         return 6;
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return getOrCreateFragment(position).getTitle();
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         return getOrCreateFragment(position);
     }
 

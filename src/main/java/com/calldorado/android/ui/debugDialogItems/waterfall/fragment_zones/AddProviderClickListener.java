@@ -78,7 +78,7 @@ public class AddProviderClickListener implements View.OnClickListener {
                 finalDialogBuilder.dismiss();
 
                 // The snackbar is anchored to the clicked add button, not to the dialog row.
-                Snackbar.a(view, finalItems[position] + " added", -1).f();
+                Snackbar.make(view, finalItems[position] + " added", Snackbar.LENGTH_SHORT).show();
             }
         });
 

@@ -15,7 +15,8 @@ import com.calldorado.android.ui.debugDialogItems.waterfall.ItemTouchCallback;
 import com.calldorado.android.ui.debugDialogItems.waterfall.RecyclerListAdapter;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import k.w.e.n_2;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 public abstract class BaseZoneFragment extends Fragment {
 
@@ -39,7 +40,7 @@ public abstract class BaseZoneFragment extends Fragment {
         };
 
         int[] colors = new int[] {
-                k.i.k.a.a(zoneFragment.getContext(), R.color.cdo_orange),
+                ContextCompat.getColor(zoneFragment.getContext(), R.color.cdo_orange),
                 zoneFragment.getContext().getColor(R.color.cdo_orange)
         };
 
@@ -60,8 +61,8 @@ public abstract class BaseZoneFragment extends Fragment {
         ItemTouchCallback itemTouchCallback = new ItemTouchCallback(zoneFragment.recyclerAdapter);
         // The touch helper is stored on the fragment so ZoneTouchCallback can start drags through
         // it.
-        zoneFragment.touchHelper = new n_2(itemTouchCallback);
-        zoneFragment.touchHelper.a(zoneFragment.recyclerView);
+        zoneFragment.touchHelper = new ItemTouchHelper(itemTouchCallback);
+        zoneFragment.touchHelper.attachToRecyclerView(zoneFragment.recyclerView);
 
         return view;
     }

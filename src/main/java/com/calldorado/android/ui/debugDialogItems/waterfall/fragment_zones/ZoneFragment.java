@@ -10,7 +10,7 @@ import com.calldorado.data.AdProfileList;
 import com.calldorado.data.AdZone;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import k.w.e.n_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * Fields are public because BaseZoneFragment, AddProviderClickListener and ZoneTouchCallback write
@@ -21,7 +21,7 @@ public class ZoneFragment extends BaseZoneFragment {
     public static final String TAG = ZoneFragment.class.getSimpleName();
     public RecyclerView recyclerView;
     public FloatingActionButton addButton;
-    public n_2 touchHelper;
+    public ItemTouchHelper touchHelper;
     public RecyclerListAdapter recyclerAdapter;
     public AdProfileList adProfiles;
     public AdZone adZone;

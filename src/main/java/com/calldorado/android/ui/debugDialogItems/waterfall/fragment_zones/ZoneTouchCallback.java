@@ -16,8 +16,8 @@ public final class ZoneTouchCallback implements DragStartListener {
     }
 
     @Override
-    public final void onStartDrag(RecyclerView.a0 viewHolder) {
+    public final void onStartDrag(RecyclerView.ViewHolder viewHolder) {
         // touchHelper is set in onCreateView, so drags only work after the view exists.
-        fragment.touchHelper.b(viewHolder);
+        fragment.touchHelper.startDrag(viewHolder);
     }
 }
