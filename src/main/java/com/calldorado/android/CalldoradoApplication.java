@@ -198,6 +198,11 @@ public class CalldoradoApplication {
         return adPriorityQueue;
     }
 
+    /** The ad settings: the config's ad reload setting. */
+    public ClientConfig getAdSettings() {
+        return clientConfig;
+    }
+
     public Targeting getTargeting() {
         return targeting;
     }

@@ -1528,6 +1528,10 @@ public class ClientConfig {
         return adRefreshMode;
     }
 
+    public int getAdReloadSetting() {
+        return getAdRefreshMode();
+    }
+
     public void setAdRefreshMode(int adRefreshMode) {
         this.adRefreshMode = adRefreshMode;
         saveSetting("adRefreshMode", Integer.valueOf(adRefreshMode));

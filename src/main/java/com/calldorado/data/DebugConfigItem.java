@@ -21,6 +21,8 @@ public final class DebugConfigItem implements Serializable {
      */
     public Integer returnCode = -1;
     public String errorString = null;
+    /** Set on items that came from the debug config server rather than the SDK server. */
+    public boolean fromDebugConfig = false;
     public String apid = null;
     public String clid = null;
     public int statsEnabled = -1;

@@ -1,7 +1,5 @@
 package com.calldorado.android.ad;
 
-import android.app.AlarmManager;
-import android.app.PendingIntent;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
@@ -31,7 +29,9 @@ import com.calldorado.util.DeviceUtils;
 
 import java.util.UUID;
 
-import k.s.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import shared.common.log.util.DebugLog;
 
 /**
  * Job that runs one ad waterfall per start. The job id encodes the trigger (1000 to 8000), and
@@ -72,52 +72,50 @@ public class AdLoadingJobService extends JobService implements AdLoadingListener
         intent.putExtra("AD_BROADCAST_EXTRA", adResultSet);
         intent.setComponent(cn);
         intent.setPackage(getPackageName());
-        a.a(AdLoadingJobService.this).a(intent);
+        LocalBroadcastManager.getInstance(AdLoadingJobService.this).sendBroadcast(intent);
 
-        e.d.a.a.a.b(new StringBuilder("onAdLoadingFinished adPriorityQueue size()=")
+        DebugLog.appendInt(new StringBuilder("onAdLoadingFinished adPriorityQueue size()=")
                 .append(application.getAdPriorityQueue().size()).append(", activeWaterfalls="), this.activeWaterfalls, LOG_TAG);
         String stats_msg = "";
         if (adResultSet != null) {
-            // Under refresh mode 4, non-call, non-search loads arm an alarm that restarts this
-            // service with TIMER_INTENT after the profile's timeout, for example 30000 ms after
-            // the result.
+            // Under refresh mode 4, non-call, non-search loads schedule the TIMER job (id 4000)
+            // to run after the profile's timeout, for example 30000 ms after the result.
             if (adResultSet.loadedFrom != AdResultSet.LoadedFrom.CALL && adResultSet.loadedFrom != AdResultSet.LoadedFrom.SEARCH && clientConfig.getAdRefreshMode() == 4) {
                 long reloadTime = adResultSet.profileModel.getTimeout(AdLoadingJobService.this, adResultSet.loadedFrom);
 
-                Intent startBannerIntent = new Intent(AdLoadingJobService.this, AdLoadingJobService.class);
-                startBannerIntent.setAction("TIMER_INTENT");
-                PendingIntent pendingIntent = PendingIntent.getService(AdLoadingJobService.this, 0, startBannerIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-
-                AlarmManager alarmManager = (AlarmManager) AdLoadingJobService.this.getSystemService(ALARM_SERVICE);
-                alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + reloadTime, pendingIntent);
+                JobInfo timerJob = new JobInfo.Builder(4000, new ComponentName(AdLoadingJobService.this, AdLoadingJobService.class))
+                        .setMinimumLatency(reloadTime)
+                        .setOverrideDeadline(reloadTime)
+                        .build();
+                ((JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE)).schedule(timerJob);
             }
             if (adResultSet.fillResultSuccess) {
                 if (!adResultSet.hasView()) {
                     stats_msg = "(empty view)";
                 }
-                OverviewCalldoradoFragment.logWaterfallFill(clientConfig, stats_msg);
+                OverviewCalldoradoFragment.recordAdFilled(clientConfig, stats_msg);
                 StatsReceiver.logEventIfAllowed(this, "waterfall_fill", null);
-                DeviceUtils.logEvent(AdLoadingJobService.this, "waterfall_fill", DeviceUtils.LogTarget.crashlytics, adResultSet.getAdKey());
+                DeviceUtils.logEvent(AdLoadingJobService.this, "waterfall_fill", DeviceUtils.Target.crashlytics, adResultSet.getAdKey());
 
                 // A fill ends the job without reschedule; the no-fill branches below pass true so
                 // JobScheduler retries with the 10 s exponential backoff.
                 jobFinished(jobParams,false);
             } else {
-                OverviewCalldoradoFragment.logWaterfallNoFill(clientConfig);
+                OverviewCalldoradoFragment.recordError(clientConfig);
                 if (DeviceUtils.hasConnection(this)) {
                     StatsReceiver.logEventIfAllowed(this, "waterfall_nofill_has_connection", null);
                 } else {
                     StatsReceiver.logEventIfAllowed(this, "waterfall_nofill_has_no_connection", null);
                 }
                 StatsReceiver.logEventIfAllowed(this, "waterfall_no_fill", null);
-                DeviceUtils.logEvent(AdLoadingJobService.this, "waterfall_no_fill", DeviceUtils.LogTarget.crashlytics, adResultSet.getAdKey());
+                DeviceUtils.logEvent(AdLoadingJobService.this, "waterfall_no_fill", DeviceUtils.Target.crashlytics, adResultSet.getAdKey());
 
                 // retrigger
                 jobFinished(jobParams,true);
             }
         } else {
             Logger.w(LOG_TAG, "adResultSet==null - waterfall list might be empty");
-            OverviewCalldoradoFragment.logWaterfallNoFill(clientConfig);
+            OverviewCalldoradoFragment.recordError(clientConfig);
             if (DeviceUtils.hasConnection(AdLoadingJobService.this)) {
                 StatsReceiver.logEventIfAllowed(this, "waterfall_nofill_has_connection", null);
             } else {
@@ -125,7 +123,7 @@ public class AdLoadingJobService extends JobService implements AdLoadingListener
             }
             StatsReceiver.logEventIfAllowed(this, "waterfall_no_fill", null);
             // No ad key is available when the result is null, so an empty string is logged.
-            DeviceUtils.logEvent(AdLoadingJobService.this, "waterfall_no_fill", DeviceUtils.LogTarget.crashlytics, "");
+            DeviceUtils.logEvent(AdLoadingJobService.this, "waterfall_no_fill", DeviceUtils.Target.crashlytics, "");
 
             // retrigger
             jobFinished(jobParams,true);
@@ -137,7 +135,7 @@ public class AdLoadingJobService extends JobService implements AdLoadingListener
         Logger.d(LOG_TAG, "onDestroy");
         application.setAdLoading(false);
         unregisterNetworkListeners();
-        e.d.a.a.a.b(new StringBuilder("activeWaterfalls = "), this.activeWaterfalls, LOG_TAG);
+        DebugLog.appendInt(new StringBuilder("activeWaterfalls = "), this.activeWaterfalls, LOG_TAG);
         // A non-zero count here means a waterfall was still running when the service was torn
         // down.
         if (activeWaterfalls > 0) {
@@ -209,14 +207,14 @@ public class AdLoadingJobService extends JobService implements AdLoadingListener
                         connectivityManager.registerDefaultNetworkCallback(networkCallback);
                     } else {
                         Logger.i(LOG_TAG, "API version not supported");
-                        e.d.a.a.a.b(new StringBuilder("connectivityManager is ").append(connectivityManager)
+                        DebugLog.appendInt(new StringBuilder("connectivityManager is ").append(connectivityManager)
                                 .append(", Build.VERSION.SDK_INT = "), android.os.Build.VERSION.SDK_INT, LOG_TAG);
                     }
                 } else {
                     Logger.i(LOG_TAG, "Context null");
                 }
             }
-            e.d.a.a.a.a(new StringBuilder("isDefaultNetworkCallbackSet = "), networkCallbackSet, LOG_TAG);
+            DebugLog.appendBoolean(new StringBuilder("isDefaultNetworkCallbackSet = "), networkCallbackSet, LOG_TAG);
 
         }else if (this.application.isAdLoading() || (this.application.getAdPriorityQueue().size() >= this.application.getAdPriorityQueue().getMaxSize() && !this.application.getAdPriorityQueue().containsNoFillResults() && !"TIMER_INTENT".equals(action))) {
             String msg3 = "Skipping load. \n currentAds=" + application.getAdPriorityQueue().size()
@@ -378,6 +376,10 @@ public class AdLoadingJobService extends JobService implements AdLoadingListener
     };
 
 
+    public static void start(Context context, String s) {
+        scheduleAdLoadingJob(context, s);
+    }
+
     /**
      * Maps a trigger action to a job id; unknown strings get 3520, which onStartJob treats as
      * "default"/RECOVERED. Scheduling the same id again replaces a pending job of that id.
@@ -423,10 +425,10 @@ public class AdLoadingJobService extends JobService implements AdLoadingListener
             if (request == JobScheduler.RESULT_SUCCESS) {
                 Logger.i(LOG_TAG, "jobScheduler success");
             } else {
-                DeviceUtils.logEvent(context, "service_scheduling_failed", DeviceUtils.LogTarget.crashlytics, "");
+                DeviceUtils.logEvent(context, "service_scheduling_failed", DeviceUtils.Target.crashlytics, "");
             }
         } else {
-            DeviceUtils.logEvent(context, "service_scheduler_null", DeviceUtils.LogTarget.crashlytics, "");
+            DeviceUtils.logEvent(context, "service_scheduler_null", DeviceUtils.Target.crashlytics, "");
             Logger.w(LOG_TAG, "Jobscheduler is null");
         }
     }

@@ -45,7 +45,7 @@ public class BootCompletedHandler extends IntentHandler {
                     AdLoadingService.start(context, "REBOOT_INTENT");
                 }
             }
-            AlarmScheduler.schedule(context);
+            AlarmScheduler.registerAlarm(context);
 
         } else {
             if (this.nextHandler != null) {

@@ -80,7 +80,7 @@ public class DebugConfigRequests {
                     }
 
                     Logger.info(tag, "Debug config parsed: " + replyList.toString());
-                    new CommReplyHandler(context).processReply(null, replyList, null);
+                    new CommReplyHandler(context).processReply2(null, replyList, null);
                 } else {
                     Logger.error(tag, "Parsing error, replylist is null");
                 }
