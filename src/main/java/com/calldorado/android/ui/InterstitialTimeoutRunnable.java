@@ -7,7 +7,7 @@ import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.Logger;
 
-import common.debug.log.helper.DebugLog;
+import shared.common.log.util.DebugLog;
 
 /**
  * Polls the interstitial load state once per second. Each run posts a fresh instance until the ad

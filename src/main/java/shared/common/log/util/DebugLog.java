@@ -50,6 +50,14 @@ public final class DebugLog {
         Logger.d(tag, builder.append(value).toString());
     }
 
+    public static void appendBooleanAndLog(StringBuilder builder, boolean value, String tag) {
+        Logger.d(tag, builder.append(value).toString());
+    }
+
+    public static void appendIntAndLog(StringBuilder builder, int value, String tag) {
+        Logger.d(tag, builder.append(value).toString());
+    }
+
     public static void logAppendedBoolean(StringBuilder builder, boolean value, String tag) {
         Logger.d(tag, builder.append(value).toString());
     }
