@@ -16,15 +16,20 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 /**
  * Replacement for the caller-id SDK's server (a JDK HttpServer). POST /config gives a client its
  * clid (a new one when it has none) and the server config this server was started with; POST
- * /stats stores the posted events per clid; GET /stats lists what was stored. Every answer is
- * JSON with "ret" 0 on success, -1 on a bad request.
- * Run: java sdkserver.SdkServer PORT [CONFIG.json]; the app's setting com.calldorado.ServerUrl
+ * /stats stores the posted events per clid; GET /stats lists what was stored; POST /search looks
+ * the posted "phone" up in a small directory of listings (name, address, spam flag) and answers
+ * {"search": ...} in the SDK's Search form (statusCode 100 and no items when it is not listed).
+ * Every answer is JSON with "ret" 0 on success, -1 on a bad request.
+ * Run: java sdkserver.SdkServer PORT [CONFIG.json [DIRECTORY.json]] (DIRECTORY: {number: {name,
+ * address, spam}}); the app's setting com.calldorado.ServerUrl
  * (or ClientConfig.setServerUrl) points at it.
  */
 public final class SdkServer {
@@ -32,12 +37,24 @@ public final class SdkServer {
     private final HttpServer server;
     private final JSONObject config;
     private final List<JSONObject> events = new ArrayList<>();
+    private final Map<String, JSONObject> directory = new HashMap<>();
 
     public SdkServer(String host, int port, JSONObject config) throws IOException {
         this.config = config;
         server = HttpServer.create(new InetSocketAddress(host, port), 0);
         server.createContext("/config", this::handleConfig);
         server.createContext("/stats", this::handleStats);
+        server.createContext("/search", this::handleSearch);
+    }
+
+    /** Lists number (digits, with its country code) in the directory. */
+    public synchronized void addListing(String number, String name, String address, boolean spam) throws JSONException {
+        directory.put(digits(number), new JSONObject().put("name", name).put("address", address).put("spam", spam));
+    }
+
+    private static String digits(String number) {
+        String digits = number.replaceAll("\\D", "");
+        return digits.startsWith("00") ? digits.substring(2) : digits;
     }
 
     public void start() {
@@ -93,6 +110,29 @@ public final class SdkServer {
         }
     }
 
+    private void handleSearch(HttpExchange exchange) throws IOException {
+        try {
+            JSONObject request = new JSONObject(read(exchange));
+            String number = request.getString("phone");
+            JSONObject listing;
+            synchronized (this) {
+                listing = directory.get(digits(number));
+            }
+            JSONObject search = new JSONObject().put("ret", 0).put("number", number).put("statusCode", 100);
+            JSONArray items = new JSONArray();
+            if (listing != null) {
+                search.put("statusCode", 0);
+                items.put(new JSONObject().put("name", listing.getString("name"))
+                        .put("type", listing.getBoolean("spam") ? "spam" : "person")
+                        .put("phones", new JSONArray().put(new JSONObject().put("number", number).put("type", "mobile")))
+                        .put("addresses", new JSONArray().put(new JSONObject().put("street", listing.getString("address")))));
+            }
+            answer(exchange, new JSONObject().put("ret", 0).put("search", search.put("items", items)));
+        } catch (JSONException e) {
+            answer(exchange, "{\"ret\":-1}");
+        }
+    }
+
     private static String read(HttpExchange exchange) throws IOException {
         try (InputStream in = exchange.getRequestBody()) {
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
@@ -118,6 +158,14 @@ public final class SdkServer {
                 ? new JSONObject(new String(Files.readAllBytes(Paths.get(args[1])), StandardCharsets.UTF_8))
                 : new JSONObject();
         SdkServer server = new SdkServer("0.0.0.0", Integer.parseInt(args[0]), config);
+        if (args.length > 2) {
+            JSONObject listings = new JSONObject(new String(Files.readAllBytes(Paths.get(args[2])), StandardCharsets.UTF_8));
+            for (java.util.Iterator<String> numbers = listings.keys(); numbers.hasNext(); ) {
+                String number = numbers.next();
+                JSONObject listing = listings.getJSONObject(number);
+                server.addListing(number, listing.getString("name"), listing.optString("address"), listing.optBoolean("spam"));
+            }
+        }
         server.start();
         System.out.println("SDK server on port " + server.getPort());
     }

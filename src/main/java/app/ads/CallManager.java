@@ -19,10 +19,10 @@ import com.android.internal.telephony.ITelephony;
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.qZ;
-import com.calldorado.util.Cb;
+import com.calldorado.util.PermissionUtil;
 import com.calldorado.util.Suz;
 
-import common.support.log.text.DebugLog;
+import shared.common.log.util.DebugLog;
 
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
@@ -66,7 +66,7 @@ public class CallManager {
     // getLastCallInfo from log
     private CallDurationInfo readCallDurationFromLog() {
         CallDurationInfo callDurationInfo = null;
-        if (Cb.a(this.context, "android.permission.READ_CALL_LOG")) {
+        if (PermissionUtil.hasPermission(this.context, "android.permission.READ_CALL_LOG")) {
             qZ.f(CallManager.getTag(), "readCallDurationFromLog at: " + this.timeFormat.format(new Date()));
             Cursor cursor = null;
             try {
@@ -124,7 +124,7 @@ public class CallManager {
                 this.callLoadingDisabled = this.context.getSharedPreferences("cdoCallRecordFeature", 0).getBoolean("isCallLoadingDisabledInHostingApp", false);
             }
         }
-        DebugLog.logAppended(new StringBuilder("handleRecordingFeature()     isCallLoadingFeatureEnabled = ").append(this.recordingEnabled).append(",       isCallLoadingDisabledInHostingApp = "), this.callLoadingDisabled, TAG);
+        DebugLog.appendBoolean(new StringBuilder("handleRecordingFeature()     isCallLoadingFeatureEnabled = ").append(this.recordingEnabled).append(",       isCallLoadingDisabledInHostingApp = "), this.callLoadingDisabled, TAG);
     }
 
     /**
@@ -184,7 +184,7 @@ public class CallManager {
         boolean result = false;
 
         if (Build.VERSION.SDK_INT >= 28
-                && Cb.a(context, "android.permission.ANSWER_PHONE_CALLS")) {
+                && PermissionUtil.hasPermission(context, "android.permission.ANSWER_PHONE_CALLS")) {
             qZ.f(TAG, "hangUpMethod 1 for Pie devices");
             try {
                 TelecomManager tm = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
@@ -257,7 +257,7 @@ public class CallManager {
      * query must therefore not be started from the main thread.
      */
     public final void readCallDetailsFromLog(final String number, final String callerName) {
-        if (Cb.a(this.context, "android.permission.READ_CALL_LOG")) {
+        if (PermissionUtil.hasPermission(this.context, "android.permission.READ_CALL_LOG")) {
             new Thread(new Runnable() {
                 @Override
                 public final void run() {
@@ -461,7 +461,7 @@ public class CallManager {
     }
 
     public final void registerCallLogObserver(final DispatchHandler handler) {
-        if (Cb.a(this.context, "android.permission.READ_CALL_LOG")) {
+        if (PermissionUtil.hasPermission(this.context, "android.permission.READ_CALL_LOG")) {
             // The observer unregisters itself after the first change, so each registration reports
             // at most one last-call result.
             this.context.getApplicationContext().getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, true, new ContentObserver(handler) {
@@ -480,7 +480,7 @@ public class CallManager {
                     qZ.f(CallManager.getTag(), "onChange: selfChange=" + z + ", uri=" + uri.toString());
                     // The call log is re-read on the observer's handler thread, and the newest row
                     // is passed to the target.
-                    handler.getTarget().onLastCall(CallManager.getLastCallInfo(CallManager.this));
+                    handler.getTarget().onResult(CallManager.getLastCallInfo(CallManager.this));
                     CallManager.getContext(CallManager.this).getApplicationContext().getContentResolver().unregisterContentObserver(this);
                     super.onChange(z, uri);
                 }
@@ -508,7 +508,7 @@ public class CallManager {
         qZ.f(TAG, "minutes = " + i2 + ",     secs = " + i3);
         String str = i2 <= 0 ? "00:" : (i2 <= 0 || i2 >= 10) ? i2 + ":" : "0" + i2 + ":";
         String str2 = i3 == 0 ? str + "00" : (i3 <= 0 || i3 >= 10) ? str + i3 : str + "0" + i3;
-        DebugLog.logConcat(str2, "getDurationString()    timeString = ", TAG);
+        DebugLog.logString(str2, "getDurationString()    timeString = ", TAG);
         return str2;
     }
 }

@@ -57,7 +57,13 @@ public class StringResources {
     public String statusCallerName = "Calling";
     public String submitConfirmationText = "Thank you";
     public String timeLabel = "Time";
-    public String totalDurationTemplate = "Total duration: %s";
+    public String totalDurationTemplate = "Total time on the phone with xxx: ";
+    public String callsTodayTemplate = "Calls with xxx today: ";
+    public String callsThisWeekTemplate = "Calls with xxx this week: ";
+    public String callsThisMonthTemplate = "Calls with xxx this month: ";
+    public String durationTodayTemplate = "Time on the phone with xxx today: ";
+    public String durationThisWeekTemplate = "Time on the phone with xxx this week: ";
+    public String durationThisMonthTemplate = "Time on the phone with xxx this month: ";
     public String unknownCaller = "Unknown caller";
     public String unknownName = "Unknown";
     public String updateText = "A new version of caller ID is ready";
