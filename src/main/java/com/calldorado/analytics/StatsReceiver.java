@@ -156,6 +156,11 @@ public class StatsReceiver extends BroadcastReceiver {
 		StatsCommunicationService.sendEvent(context.getApplicationContext(), mServiceIntent);
 	}
 
+	/** A call while Calldorado is turned off in its settings. */
+	public static void logCdoDeactivatedCall(Context context) {
+		logEventIfAllowed(context, "noshow_cdo_deactivated", null);
+	}
+
 	public static void logPlainEvent(Context context, String event_token) {
 		Intent mServiceIntent = new Intent(context, StatsCommunicationService.class);
 

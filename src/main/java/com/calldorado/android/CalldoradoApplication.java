@@ -44,6 +44,8 @@ public class CalldoradoApplication {
     private NumberMapStore numberMapStore;
     private IconCustomization iconCustomization;
     private final CallData callData = new CallData();
+    private final CallInfoHolder callInfoHolder = new CallInfoHolder();
+    private boolean callHandled;
     private final TargetingData targetingData = new TargetingData();
     private boolean adLoading;
 
@@ -151,6 +153,14 @@ public class CalldoradoApplication {
         return callData;
     }
 
+    public CallData getCallStateTracker() {
+        return callData;
+    }
+
+    public CallInfoHolder getCallInfoHolder() {
+        return callInfoHolder;
+    }
+
     public TargetingData getTargetingData() {
         return targetingData;
     }
@@ -174,6 +184,11 @@ public class CalldoradoApplication {
 
     public void setAdLoading(boolean adLoading) {
         this.adLoading = adLoading;
+    }
+
+    /** Whether the current call's after-call handling is done (cleared at a call's start). */
+    public void setCallHandled(boolean callHandled) {
+        this.callHandled = callHandled;
     }
 
     public boolean usesAlternativeOptIn() {
@@ -200,6 +215,11 @@ public class CalldoradoApplication {
 
         public void setNumber(String number) {
             this.number = number;
+        }
+
+        /** Takes the number of the call that the phone state holds now. */
+        public void update(Context context) {
+            number = getInstance(context).getPhoneStateData().getPhoneNumber();
         }
     }
 

@@ -866,6 +866,9 @@ public class ClientConfig {
     public void setInitDone(boolean initDone) {
         this.initDone = initDone;
         saveSetting("initDone", Boolean.valueOf(initDone));
+        if (initDone) {
+            InitState.getInstance().initTime = System.currentTimeMillis();
+        }
     }
 
     public boolean isInitServiceRunning() {

@@ -68,9 +68,8 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import k.i.j.i;
-import k.i.j.j_2;
-import k.i.j.n_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * A handler in the intent chain for outgoing-call and phone-state broadcasts. It tracks the call
@@ -90,17 +89,20 @@ public class CallStateReceiver extends IntentHandler {
     public int previousState;
     public Setting currentSetting;
     public boolean blockingActivated = false;
+    // Calldorado is activated once its first handshake with the server succeeded.
+    public boolean activated;
 
     public CallStateReceiver(Context context) {
         super(context);
         this.context2 = context;
-        clientConfig = configHolder.getClientConfig();
-        wicController = configHolder.getWicController();
-        phoneStateData = configHolder.getPhoneStateData();
+        clientConfig = application.getClientConfig();
+        wicController = application.getWicController();
+        phoneStateData = application.getPhoneStateData();
         // previousState is seeded from the persisted phone state. This lets the first broadcast
         // after construction be compared against the last known state.
         previousState = phoneStateData.getPhoneState();
-        serverSearchHolder = configHolder.getCallInfoHolder();
+        serverSearchHolder = application.getCallInfoHolder();
+        activated = clientConfig.getActivationDate().getTime() != 0;
     }
 
     /**
@@ -164,7 +166,7 @@ public class CallStateReceiver extends IntentHandler {
 
         ArrayList<Url> urls = new ArrayList<>();
         Url url = new Url();
-        url.link = "www.demo-restaurant.example";
+        url.address = "www.demo-restaurant.example";
         urls.add(url);
         item.urls = urls;
 
@@ -206,7 +208,7 @@ public class CallStateReceiver extends IntentHandler {
         }
         ArrayList<Object> c = new ArrayList<Object>();
         c.add(search);
-        commReplyHandler.handleReply(null, c, null);
+        commReplyHandler.processReply2(null, c, null);
 
 
         Logger.log(TAG, "BROADCASTING DEMO RESPONSE");
@@ -220,7 +222,7 @@ public class CallStateReceiver extends IntentHandler {
             if (phoneStateData != null) {
                 // The blocked flag is cleared on every broadcast, so any block decision has to be
                 // made again for each intent.
-                phoneStateData.setBlocked2(false);
+                phoneStateData.setBlocked(false);
             }
 
             Logger.log(TAG, "CanDrawOverlay=" + PermissionUtil.canDrawOverlay(context2));
@@ -230,14 +232,14 @@ public class CallStateReceiver extends IntentHandler {
             // handleCallEnded reads it.
             if (intent.getBooleanExtra("shouldTriggerAcFromSms", false)) {
                 Logger.log(TAG, "processIntent()   starting Aftercall after sending a sms");
-                currentSetting = configHolder.getSettingsProvider().getSetting();
+                currentSetting = application.getScreenPrioStore().getMergedSettings();
                 handleCallEnded();
                 return;
             }
 
-            CallManager.getInstance(context2).initialize();
+            CallManager.getInstance(context2).loadRecordingFeature();
 
-            currentSetting = configHolder.getSettingsProvider().getSetting();
+            currentSetting = application.getScreenPrioStore().getMergedSettings();
 
             Logger.log(TAG, "isDisabled = " + currentSetting.isDisabled()
                     + ", isActivated = " + activated
@@ -302,8 +304,8 @@ public class CallStateReceiver extends IntentHandler {
                     // The number is stored before the phone state changes. The following
                     // PHONE_STATE broadcast therefore finds a number and skips reading
                     // EXTRA_INCOMING_NUMBER.
-                    phoneStateData.setPhoneNumber2(trimmed);
-                    phoneStateData.setIncomingCall2(false);
+                    phoneStateData.setPhoneNumber(trimmed);
+                    phoneStateData.setIncomingCall(false);
 
                     // Value resolved reflectively from encoded class and method names
                     String reflectedValue;
@@ -326,7 +328,7 @@ public class CallStateReceiver extends IntentHandler {
                     if (BlockedPackages.isTrusted(reflectedValue)) {
                         Logger.d(TAG, "!!!!!!!!!!!!IN CIAx2!!!!!!!!!!!");
                         if (phoneStateData.isBlocked()) {
-                            phoneStateData.setBlocked2(false);
+                            phoneStateData.setBlocked(false);
                         }
                     }
 
@@ -351,7 +353,7 @@ public class CallStateReceiver extends IntentHandler {
                     if (PhoneUtil.isFirstBroadcast(previousState, currentState)) {
                         phoneStateData.setPhoneState(currentState);
                         Logger.log(TAG, "First broadcast, resetting phonenumber");
-                        phoneStateData.setPhoneNumber2(null);
+                        phoneStateData.setPhoneNumber(null);
                     }
 
 
@@ -367,7 +369,7 @@ public class CallStateReceiver extends IntentHandler {
                     Logger.d(TAG, "Phone number = " + phoneNumber);
 
                     if (phoneNumber != null) {
-                        phoneStateData.setPhoneNumber2(phoneNumber);
+                        phoneStateData.setPhoneNumber(phoneNumber);
                     }
 
                     // A state change with a known number is handled at once. A change without a
@@ -467,7 +469,7 @@ public class CallStateReceiver extends IntentHandler {
                             StatsReceiver.logEventIfAllowed(context2, "noshow", null);
                             DeviceUtils.reportEvent(context2, "noshow",
                                     DeviceUtils.Target.crashlytics, "");
-                            int serverBlockControl = configHolder.getClientConfig().getServerBlockControl();
+                            int serverBlockControl = application.getClientConfig().getServerBlockControl();
 
                             DebugLog.logInt(serverBlockControl, "serverBlockControl = ", TAG);
 
@@ -475,7 +477,7 @@ public class CallStateReceiver extends IntentHandler {
                             // here it runs while Calldorado itself is inactive.
                             if (serverBlockControl != 0) {
                                 if (serverBlockControl == 2 ||
-                                        (serverBlockControl == 1 && configHolder.getClientConfig().isBlockActivated())) {
+                                        (serverBlockControl == 1 && application.getClientConfig().isBlockActivated())) {
 
                                     String number = null;
                                     if (intent.getExtras() != null) {
@@ -539,7 +541,7 @@ public class CallStateReceiver extends IntentHandler {
         // blocked reports noshow_emergency.
         if (PhoneUtil.isEmergencyNumber(CalldoradoApplication.getEmergencyNumbers(context2), numberToUse)) {
             Logger.e(TAG, "Emergency number detected...returning");
-            configHolder.getClientConfig().setLastCallEmergency(true);
+            application.getClientConfig().setLastCallEmergency(true);
             StatsReceiver.logEventIfAllowed(context2, "noshow", null);
             DeviceUtils.reportEvent(context2, "noshow", DeviceUtils.Target.crashlytics, "");
 
@@ -587,21 +589,20 @@ public class CallStateReceiver extends IntentHandler {
             PendingIntent contentIntent = PendingIntent.getActivity(context2, 0, notificationIntent, 0);
             PendingIntent deleteIntent = PendingIntent.getBroadcast(context2, 0,
                     new Intent(context2, OverlayNotificationDismissedReceiver.class), 0);
-            i builder = new i(context2, "14423");
-            builder.b(contentText);
-            builder.P.icon = R.drawable.cdo_ic_overlay_notification;
-            builder.l = 2;
-            builder.B = "call";
-            builder.a(new j_2());
-            builder.P.when = System.currentTimeMillis();
-            builder.g = contentIntent;
-            builder.a(128, true);
-            builder.a(16, true);
-            builder.P.deleteIntent = deleteIntent;
-            Notification notification = builder.a();
-            new n_2(context2).a(14423, notification);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context2, "14423");
+            builder.setContentText(contentText);
+            builder.setSmallIcon(R.drawable.cdo_ic_overlay_notification);
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
+            builder.setCategory(NotificationCompat.CATEGORY_CALL);
+            builder.setStyle(new NotificationCompat.BigTextStyle());
+            builder.setWhen(System.currentTimeMillis());
+            builder.setContentIntent(contentIntent);
+            builder.setAutoCancel(true);
+            builder.setDeleteIntent(deleteIntent);
+            Notification notification = builder.build();
+            NotificationManagerCompat.from(context2).notify(14423, notification);
             Logger.log("P85", "sendOverlayNotification: Notify");
-            StatsReceiver.logEventDirect(context2, "overlay_permission_notification_shown_first");
+            StatsReceiver.logOverlayPermissionStat(context2, "overlay_permission_notification_shown_first");
             Logger.log("STATS BABY", "overlay_permission_notification_shown_first");
         }
 
@@ -681,7 +682,7 @@ public class CallStateReceiver extends IntentHandler {
      * answered.
      */
     public final void onCallStateChanged(int currentState) {
-        configHolder.getCallStateTracker().update(context2);
+        application.getCallStateTracker().update(context2);
         boolean isIncomingCall;
         switch (currentState) {
             case TelephonyManager.CALL_STATE_RINGING:
@@ -699,8 +700,8 @@ public class CallStateReceiver extends IntentHandler {
                     onCallStarted2(isIncomingCall);
                 } else {
                     if (DeviceUtils.shouldHideWicOnAnswer(context2) &&
-                            configHolder.getSettingsProvider().getSetting().wicEnabled) {
-                        wicController.dismiss(true, configHolder);
+                            application.getScreenPrioStore().getMergedSettings().wicEnabled) {
+                        wicController.startActivityWic(true, application);
                     }
                 }
                 break;
@@ -826,7 +827,7 @@ public class CallStateReceiver extends IntentHandler {
 
             PreferenceManager.getDefaultSharedPreferences(context2).edit().putBoolean("enableWicStats", false).apply();
 
-            phoneStateData.setTimeWhenCallWasInitiated2(System.currentTimeMillis());
+            phoneStateData.setTimeWhenCallWasInitiated(System.currentTimeMillis());
             StatsReceiver.logPsRingingCall(context2);
             long currentTimeMillis = System.currentTimeMillis();
             clientConfig.lastCallCommitted = currentTimeMillis;
@@ -847,9 +848,9 @@ public class CallStateReceiver extends IntentHandler {
 
             ContactApi.getApi().setContact(null, false, TAG);
 
-            phoneStateData.setIncomingCall2(isIncoming);
+            phoneStateData.setIncomingCall(isIncoming);
 
-            configHolder.setCallHandled(false);
+            application.setCallHandled(false);
 
             if (PermissionUtil.hasPermission(context2, Manifest.permission.READ_CALL_LOG)) {
                 // The call-log observer fills in the number only when the broadcasts gave none. It
@@ -898,7 +899,7 @@ public class CallStateReceiver extends IntentHandler {
                                                     Logger.log(TAG,
                                                             "Doing post-search with " + trimmedNumber);
 
-                                                    phoneStateData.setPhoneNumber2(
+                                                    phoneStateData.setPhoneNumber(
                                                             trimmedNumber);
 
                                                     if (ContactApi.getApi()
@@ -990,7 +991,7 @@ public class CallStateReceiver extends IntentHandler {
                     // service.
                     if (!AdLoadingService.canStartForeground(context2)) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            AdLoadingJobService.start(context2, "START_CALL_INTENT");
+                            AdLoadingJobService.scheduleAdLoadingJob(context2, "START_CALL_INTENT");
                         } else {
                             AdLoadingService.start(context2, "START_CALL_INTENT");
                         }
@@ -1002,18 +1003,18 @@ public class CallStateReceiver extends IntentHandler {
 
             // Pending WIC tasks from an earlier call are dropped before new ones are added.
             if (!sharedHelper.isEmpty()) {
-                Logger.d(TAG, "Emptying pool containing = " + sharedHelper.summary());
+                Logger.d(TAG, "Emptying pool containing = " + sharedHelper.toDisplayString());
                 sharedHelper.removeAll(sharedHelper);
             }
 
             // A clid of "0" or a missing handshake means no search can run yet. The clid is
             // requested and permissions are handled instead.
-            if (configHolder.getClientConfig().getClid() != null
-                    && "0".compareTo(configHolder.getClientConfig().getClid()) == 0
-                    || !configHolder.getClientConfig().isHandshakeDone()) {
+            if (application.getClientConfig().getClid() != null
+                    && "0".compareTo(application.getClientConfig().getClid()) == 0
+                    || !application.getClientConfig().isHandshakeDone()) {
                 Logger.log(TAG,
-                        " Clid = " + configHolder.getClientConfig().getClid()
-                                + ", handshake = " + configHolder.getClientConfig().isHandshakeDone());
+                        " Clid = " + application.getClientConfig().getClid()
+                                + ", handshake = " + application.getClientConfig().isHandshakeDone());
 
                 DeviceUtils.requestClid(context2, new DeviceUtils.ClidCallback() {
                     @Override
@@ -1125,7 +1126,7 @@ public class CallStateReceiver extends IntentHandler {
                                     @Override
                                     public final void onRun() {
                                         Logger.d(TAG, getTaskName() + " runner threadpool = " +
-                                                sharedHelper.summary());
+                                                sharedHelper.toDisplayString());
 
                                         postServerResponseToWic(CallStateReceiver.this);
 
@@ -1136,7 +1137,7 @@ public class CallStateReceiver extends IntentHandler {
                                     public final void onInterrupt() {
                                         Logger.d(TAG,
                                                 getTaskName() + " " + "interrupter threadpool = " +
-                                                        sharedHelper.summary());
+                                                        sharedHelper.toDisplayString());
                                         sharedHelper.remove(this);
                                     }
 
@@ -1236,7 +1237,7 @@ public class CallStateReceiver extends IntentHandler {
                         @Override
                         public final void onRun() {
                             Logger.d(TAG, getTaskName() + " runner threadpool = " +
-                                    sharedHelper.summary());
+                                    sharedHelper.toDisplayString());
                             postServerResponseToWic(CallStateReceiver.this);
 
                             sharedHelper.remove(this);
@@ -1246,7 +1247,7 @@ public class CallStateReceiver extends IntentHandler {
                         public final void onInterrupt() {
                             Logger.d(TAG,
                                     getTaskName() + " " + "interrupter threadpool = " +
-                                            sharedHelper.summary());
+                                            sharedHelper.toDisplayString());
                             sharedHelper.remove(this);
                         }
                     };
@@ -1553,7 +1554,7 @@ public class CallStateReceiver extends IntentHandler {
 
         if (!sharedHelper.isEmpty()) {
             Logger.d(TAG, "Emptying pool 2 " +
-                    "containing = " + sharedHelper.summary());
+                    "containing = " + sharedHelper.toDisplayString());
             sharedHelper.removeAll(sharedHelper);
         }
 
