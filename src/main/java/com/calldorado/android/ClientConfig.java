@@ -450,8 +450,8 @@ public class ClientConfig {
         waterfallRunning = prefs.getBoolean("waterfallRunning", waterfallRunning);
         referral = prefs.getString("referral", referral);
         blockType = prefs.getString("blockType", blockType);
-        blockHiddenNumbers = prefs.getBoolean("blockHiddenNumbers", blockHiddenNumbers);
-        blockInternationals = prefs.getBoolean("blockInternationals", blockInternationals);
+        blockHiddenNumbers = prefs.getBoolean("willBlockHidden", blockHiddenNumbers);
+        blockInternationals = prefs.getBoolean("willBlockInternationals", blockInternationals);
         blockTypeChangeAllowed = prefs.getBoolean("blockTypeChangeAllowed", blockTypeChangeAllowed);
         cardType = prefs.getInt("cardType", cardType);
         cardActionsEnabled = prefs.getBoolean("cardActionsEnabled", cardActionsEnabled);
@@ -1681,7 +1681,7 @@ public class ClientConfig {
 
     public void setBlockHiddenNumbers(boolean blockHiddenNumbers) {
         this.blockHiddenNumbers = blockHiddenNumbers;
-        saveSetting("blockHiddenNumbers", Boolean.valueOf(blockHiddenNumbers));
+        saveSetting("willBlockHidden", Boolean.valueOf(blockHiddenNumbers));
     }
 
     public boolean isBlockInternationals() {
@@ -1690,7 +1690,7 @@ public class ClientConfig {
 
     public void setBlockInternationals(boolean blockInternationals) {
         this.blockInternationals = blockInternationals;
-        saveSetting("blockInternationals", Boolean.valueOf(blockInternationals));
+        saveSetting("willBlockInternationals", Boolean.valueOf(blockInternationals));
     }
 
     public int getCardType() {

@@ -10,6 +10,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
@@ -17,10 +19,17 @@ import android.view.WindowManager;
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.Logger;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 /**
  * Device, consent and event helpers of the SDK.
@@ -29,8 +38,8 @@ public final class DeviceUtils {
 
     private static final String TAG = "DeviceUtils";
 
-    /** Country code to dialling prefix, filled by the call log. */
-    public static HashMap<String, String> countryCodes = new HashMap<>();
+    /** ISO country code to calling code. */
+    public static HashMap<String, Integer> countryCodes = new CountryCodes().codes;
 
     /** Where reportEvent sends an event besides the log. */
     public enum Target {
@@ -268,7 +277,47 @@ public final class DeviceUtils {
     }
 
     public static String getCountryPrefix(String countryIso) {
-        String prefix = countryCodes.get(countryIso == null ? "" : countryIso.toUpperCase());
-        return prefix == null ? "" : prefix;
+        Integer prefix = countryCodes.get(countryIso == null ? "" : countryIso.toUpperCase());
+        return prefix == null ? "" : String.valueOf(prefix);
+    }
+
+    /** Every country with a calling code, sorted by name. */
+    public static List<Country> getCountries() {
+        List<Country> countries = new ArrayList<>();
+        for (Map.Entry<String, Integer> entry : countryCodes.entrySet()) {
+            countries.add(new Country(new Locale("", entry.getKey()).getDisplayCountry(),
+                    String.valueOf(entry.getValue()), entry.getKey()));
+        }
+        Collections.sort(countries);
+        return countries;
+    }
+
+    /** The device's country: from the network, else the SIM, else the locale; null if none has a calling code. */
+    public static Country getCountryInfo(Context context) {
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String iso = tm == null ? null : tm.getNetworkCountryIso();
+        if (TextUtils.isEmpty(iso) && tm != null) {
+            iso = tm.getSimCountryIso();
+        }
+        if (TextUtils.isEmpty(iso)) {
+            iso = Locale.getDefault().getCountry();
+        }
+        String prefix = getCountryPrefix(iso);
+        return prefix.isEmpty() ? null : new Country(new Locale("", iso.toUpperCase()).getDisplayCountry(), prefix, iso.toUpperCase());
+    }
+
+    /** {subscriber number, calling code}; a number without an international prefix gets the device's. Null if it cannot be read. */
+    public static String[] getSubscriberAndPrefix(Context context, String number) {
+        Country country = getCountryInfo(context);
+        try {
+            Phonenumber.PhoneNumber parsed = PhoneNumberUtil.getInstance().parse(number, country == null ? "ZZ" : country.isoCode);
+            return new String[]{PhoneNumberUtil.getInstance().getNationalSignificantNumber(parsed), String.valueOf(parsed.getCountryCode())};
+        } catch (NumberParseException e) {
+            return null;
+        }
+    }
+
+    public static String[] splitPhoneNumber(Context context, String number) {
+        return getSubscriberAndPrefix(context, number);
     }
 }
