@@ -62,7 +62,7 @@ public class StringResources {
     public String unknownName = "Unknown";
     public String updateText = "A new version of caller ID is ready";
     public String updateTitle = "Update available";
-    public String warnFriendsMessage = "Watch out for this number: %s";
+    public String warnFriendsMessage = "Watch out for this number: ###";
     public String warnFriendsSubject = "Spam call warning";
 
     public static synchronized StringResources getInstance(Context context) {

@@ -3,7 +3,7 @@ package com.calldorado.android.ui;
 import android.content.Intent;
 import android.view.View;
 
-import shared.helper.debug.log.DebugLog;
+import shared.common.log.util.DebugLog;
 
 public final class CallerIdActivity$2 implements View.OnClickListener {
     public final CallerIdActivity callerIdActivity;

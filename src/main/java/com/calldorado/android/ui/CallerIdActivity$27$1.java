@@ -13,7 +13,7 @@ import com.calldorado.android.ui.Dialogs.NameInputListener;
 import com.calldorado.data.ContactLookup;
 import com.calldorado.util.MessageHelper;
 
-import shared.helper.debug.log.DebugLog;
+import shared.common.log.util.DebugLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;

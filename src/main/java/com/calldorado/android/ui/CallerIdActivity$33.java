@@ -28,7 +28,7 @@ public final class CallerIdActivity$33 implements ViewTreeObserver.OnGlobalLayou
         sb.append("onGlobalLayout: adview view is rendered timestamp = ");
         sb.append(sdf.format(Long.valueOf(System.currentTimeMillis())));
         Logger.debug(CallerIdActivity.TAG, sb.toString());
-        this$0.clientConfig.setAftercallAdRendered(true);
+        this$0.clientConfig.setAftercallAdLoaded(true);
         DeviceUtils.logInvestigationKey(this$0, "INVESTIGATION_KEY_AFTERCALL_AD_RENDERED");
         // Removing the listener after the first layout keeps the rendered flag and investigation
         // key from being recorded again on later layout passes.

@@ -8,7 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import k.i.r.p_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * An AppBarLayout behavior that stops a fling in the scrolling target once the app bar has reached
@@ -24,16 +24,16 @@ public class AppBarScrollBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public void a(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View target, int dx, int dy, int[] consumed, int type) {
-        super.a(coordinatorLayout, appBarLayout, target, dx, dy, consumed, type);
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View target, int dx, int dy, int[] consumed, int type) {
+        super.onNestedPreScroll(coordinatorLayout, appBarLayout, target, dx, dy, consumed, type);
         // Runs after super, so the superclass handles the pre-scroll first and the edge check only
         // adds the stop.
         handleFlingAtEdge(dy, appBarLayout, target, type);
     }
 
     @Override
-    public void a(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, int[] consumed) {
-        super.a(coordinatorLayout, appBarLayout, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
+    public void onNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, int[] consumed) {
+        super.onNestedScroll(coordinatorLayout, appBarLayout, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
         // Uses the unconsumed distance, which is the part left over after the bar has moved.
         handleFlingAtEdge(dyUnconsumed, appBarLayout, target, type);
     }
@@ -43,19 +43,19 @@ public class AppBarScrollBehavior extends AppBarLayout.Behavior {
         // Only non-touch (fling) scrolling is stopped at the edges.
         if (type == 1) {
 
-            // b() is the bar's current offset: 0 when fully expanded, and -getTotalScrollRange()
+            // getTopAndBottomOffset() is the bar's current offset: 0 when fully expanded, and -getTotalScrollRange()
             // when fully collapsed. For example, with a range of 200, the bar is collapsed at
             // -200.
-            int touchingTheTop = b();
+            int touchingTheTop = getTopAndBottomOffset();
 
             // Scrolling up while the app bar is fully expanded.
             if (dy < 0 && touchingTheTop == 0) {
                 // Passes type 1 again, so only the fling-driven nested scroll is stopped.
-                p_2.g(target, 1);
+                ViewCompat.stopNestedScroll(target, 1);
             }
             // Scrolling down while the app bar is fully collapsed.
             else if (dy > 0 && touchingTheTop == -appBarLayout.getTotalScrollRange()) {
-                p_2.g(target, 1);
+                ViewCompat.stopNestedScroll(target, 1);
             }
         }
     }

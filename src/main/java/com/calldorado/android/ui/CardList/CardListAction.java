@@ -1,6 +1,6 @@
 package com.calldorado.android.ui.CardList;
 
-import generated.outline.support.helpers.OutlineSupport;
+import shared.common.log.util.DebugLog;
 
 /**
  * A card action identified by a name string; getActionCode maps known names to the numeric card
@@ -26,7 +26,7 @@ public final class CardListAction {
     public final int getActionCode() {
 
         // Logs name and type on every call, before any lookup.
-        OutlineSupport.appendAndLog((new StringBuilder("name = ")).append(name).append(",      type = "), type, "CardListAction");
+        DebugLog.appendAndLog((new StringBuilder("name = ")).append(name).append(",      type = "), type, "CardListAction");
         // Stays -1 unless a hash case also passes the equals check, so a string that only collides
         // on hashCode still falls through to the default of 0.
         byte actionIndex = -1;

@@ -1,0 +1,351 @@
+package com.calldorado.android.ui;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.PhoneStateData;
+
+import com.calldorado.analytics.StatsReceiver;
+import com.calldorado.android.CalldoradoApplication;
+import com.calldorado.android.ClientConfig;
+import com.calldorado.android.Logger;
+import com.calldorado.android.R;
+import com.calldorado.data.Address;
+import com.calldorado.data.ColorCustomization;
+import com.calldorado.data.Item;
+import com.calldorado.data.Phone;
+import com.calldorado.data.ReEngagement;
+import com.calldorado.data.Search;
+import com.calldorado.util.DeviceUtils;
+import com.google.android.material.appbar.AppBarLayout;
+
+import org.json.JSONObject;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * The after-call screen: the caller header, the action carousel, the cards, the ad and the host
+ * app's custom view. Its listeners stand as the CallerIdActivity$N classes beside it.
+ */
+public class CallerIdActivity extends AppCompatActivity {
+
+    public static final String TAG = CallerIdActivity.class.getSimpleName();
+    public static final String logTag = TAG;
+
+    /** The live screen, so that closeIfOpen can finish it. */
+    static WeakReference<CallerIdActivity> current;
+
+    /** Raw Y of the last touch on the card list and the distance since then ($15). */
+    public static float touchDownY;
+    public static float densityScale;
+
+    public enum EntryType { carousel, card }
+
+    public static final class kXt {
+        public static final EntryType carousel = EntryType.carousel;
+        public static final EntryType card = EntryType.card;
+    }
+
+    // general state
+    public View rootView;
+    public CalldoradoApplication application;
+    public ClientConfig clientConfig;
+    public boolean manualSearchStarted;
+    public boolean isTriggeredFromHost;
+    public boolean isScrollEnabled = true;
+
+    // call and caller data
+    public String phoneNumber;
+    public String formattedNumber;
+    public Search search;
+    public boolean manualSearch;
+    public PhoneStateData adController;
+    public Item item;
+    /** The caller's number, for the country of the maps card. */
+    public String adSource;
+    public ReEngagement reEngagement;
+    /** The caller's name. */
+    public String blockNote;
+    /** The favourite's number. */
+    public String favouriteName;
+
+    public CardClickTracker cardClickTracker = new CardClickTracker();
+    public boolean isClickedOnCall;
+
+    // the card sheet drag ($15)
+    public boolean adjustOnLoad;
+    public boolean isAdRequested2;
+    public boolean isRecreated;
+    public ConstraintLayout.LayoutParams cardLayoutParams;
+    public View backgroundView;
+    public int callerIdState;
+    public int savedScrollY;
+    public int endTranslation;
+    public int cardIndex;
+    public RecyclerView cardRecycler;
+
+    // the collapsing header ($3)
+    public View carouselContainer;
+    public View callLogLayout;
+    public View contentContainer;
+    public View newsLayout;
+    public View carouselLayout;
+    public View appLogo;
+    public View actionBarLayout;
+    public View appIconLayout;
+    public boolean isAutoSwipe = true;
+    public boolean isDialogShowing;
+    public boolean isInForeground;
+    public float touchStartY;
+    public float dragOffset;
+    public float velocityY;
+
+    /** Finishes the after-call screen if one is open. */
+    public static void closeIfOpen(Context context) {
+        CallerIdActivity activity = current == null ? null : current.get();
+        if (activity != null && !activity.isFinishing()) {
+            Logger.debug(TAG, "closeIfOpen: finishing the open screen");
+            activity.finish();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        current = new WeakReference<>(this);
+        application = CalldoradoApplication.getInstance(this);
+        clientConfig = application.getClientConfig();
+        adController = application.getPhoneStateData();
+        setContentView(R.layout.cdo_activity_caller_id);
+        rootView = findViewById(R.id.caller_id_root);
+        readExtras(getIntent());
+
+        actionBarLayout = findViewById(R.id.action_bar_layout);
+        appIconLayout = findViewById(R.id.app_image);
+        appLogo = findViewById(R.id.app_logo);
+        contentContainer = findViewById(R.id.rl_contactview_container);
+        callLogLayout = findViewById(R.id.call_log_layout);
+        newsLayout = findViewById(R.id.news_layout);
+        carouselContainer = findViewById(R.id.carousel_container);
+        carouselLayout = findViewById(R.id.carousel_layout);
+        backgroundView = findViewById(R.id.card_sheet);
+        cardRecycler = findViewById(R.id.card_recycler);
+        cardRecycler.setLayoutManager(new LinearLayoutManager(this));
+        adjustOnLoad = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("forceAftercallLayout", false);
+
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new CallerIdActivity$1(this));
+        ((AppBarLayout) findViewById(R.id.app_bar_layout)).addOnOffsetChangedListener(new CallerIdActivity$3(this));
+        cardRecycler.addOnItemTouchListener(new CallerIdActivity$15(this));
+        appIconLayout.setOnClickListener(new CallerIdActivity$2(this));
+        appLogo.setOnClickListener(new CallerIdActivity$2(this));
+        findViewById(R.id.close_button).setOnClickListener(new CallerIdActivity$30(this));
+        View enableOverlay = findViewById(R.id.enable_overlay);
+        enableOverlay.setOnClickListener(new CallerIdActivity$10(this));
+        enableOverlay.setVisibility(DeviceUtils.canDrawOverlays(this) ? View.GONE : View.VISIBLE);
+        updateBackgroundGradient(0f);
+        StatsReceiver.logEvent(this, manualSearch ? "search_shown" : "aftercall_shown");
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        recreate();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (current != null && current.get() == this) {
+            current = null;
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * The search comes as JSON from the reminder notification, is looked up for a search again
+     * (searchNumber), or is the one the call-state machine stored.
+     */
+    final void readExtras(Intent intent) {
+        manualSearch = intent.getBooleanExtra("manualSearch", false);
+        isTriggeredFromHost = intent.getBooleanExtra("fromHost", false);
+        String searchJson = intent.getStringExtra("search");
+        if (searchJson != null) {
+            try {
+                search = Search.fromJson(new JSONObject(searchJson));
+            } catch (Exception e) {
+                Logger.error(TAG, "readExtras: bad search " + e.getMessage());
+            }
+        } else if (intent.getStringExtra("searchNumber") != null) {
+            search = Search.getStored(intent.getStringExtra("searchNumber"));
+            if (search == null) {
+                search = clientConfig.getCurrentSearch();
+            }
+            phoneNumber = intent.getStringExtra("searchNumber");
+        } else {
+            search = clientConfig.getCurrentSearch();
+        }
+        if (search != null) {
+            search.manualSearch = manualSearch;
+            if (search.items != null && !search.items.isEmpty()) {
+                item = search.items.get(0);
+            }
+            if (phoneNumber == null) {
+                phoneNumber = search.getPhoneNumber();
+            }
+            blockNote = search.getName();
+        }
+        if (TextUtils.isEmpty(phoneNumber) && adController != null) {
+            phoneNumber = adController.getPhoneNumber();
+        }
+        formattedNumber = search != null && !TextUtils.isEmpty(search.getFormattedPhoneNumber())
+                ? search.getFormattedPhoneNumber() : phoneNumber;
+        adSource = phoneNumber;
+        favouriteName = phoneNumber;
+    }
+
+    /** Drag limits of the card sheet and the header's translations once collapsed ($1). */
+    static void setAnimationValues(CallerIdActivity activity) {
+        ViewGroup.LayoutParams params = activity.backgroundView.getLayoutParams();
+        int top = params instanceof ViewGroup.MarginLayoutParams ? ((ViewGroup.MarginLayoutParams) params).topMargin : 0;
+        activity.cardIndex = top + activity.contentContainer.getHeight();
+        activity.endTranslation = top;
+        activity.touchStartY = -activity.actionBarLayout.getHeight() / 4f;
+        activity.dragOffset = -activity.appIconLayout.getHeight() / 4f;
+        activity.velocityY = activity.appIconLayout.getWidth();
+    }
+
+    /** True when the cards are taller than the room the list has. */
+    static boolean isListOverflowing(CallerIdActivity activity) {
+        RecyclerView list = activity.cardRecycler;
+        return list.computeVerticalScrollRange() > list.getHeight()
+                || activity.backgroundView.getBottom() > activity.rootView.getHeight();
+    }
+
+    static void animateVisibility(final View view, int durationMs, final int visibility) {
+        if (view == null) {
+            return;
+        }
+        view.animate().cancel();
+        view.animate().alpha(visibility == View.VISIBLE ? 1f : 0f).setDuration(durationMs)
+                .withEndAction(() -> view.setVisibility(visibility));
+        if (visibility == View.VISIBLE) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** The close button. */
+    static void onClickAction(CallerIdActivity activity) {
+        StatsReceiver.logEvent(activity, activity.manualSearch ? "search_click_close" : "aftercall_click_close");
+        activity.finish();
+    }
+
+    static void showCardInfo(CallerIdActivity activity, String title, String body) {
+        new AlertDialog.Builder(activity).setTitle(title).setMessage(body)
+                .setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    static void onReEngagementStarted(CallerIdActivity activity, ReEngagement reEngagement) {
+        StatsReceiver.logReengagementClicked(activity, String.valueOf(reEngagement.type));
+        activity.finish();
+    }
+
+    /** Opens the system page that lets the SDK draw over other apps. */
+    public void requestOverlay() {
+        Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            startActivity(intent);
+        } catch (Exception e) {
+            Logger.error(TAG, "requestOverlay: " + e.getMessage());
+        }
+    }
+
+    /** Calls the number straight away when the app may, else opens the dialler with it. */
+    public void call(String number) {
+        if (TextUtils.isEmpty(number)) {
+            return;
+        }
+        boolean canCall = checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
+        Intent intent = new Intent(canCall ? Intent.ACTION_CALL : Intent.ACTION_DIAL, Uri.parse("tel:" + Uri.encode(number)));
+        try {
+            startActivity(intent);
+        } catch (Exception e) {
+            Logger.error(TAG, "call: " + e.getMessage());
+        }
+    }
+
+    /** The caller's address as one line, e.g. "Main street 4, 2100 Copenhagen, Denmark". */
+    public String getAddress(int index) {
+        Address address = item.addresses.get(index);
+        StringBuilder sb = new StringBuilder();
+        String street = ((address.street == null ? "" : address.street) + " " + (address.houseNumber == null ? "" : address.houseNumber)).trim();
+        for (String part : new String[]{street, ((address.zip == null ? "" : address.zip) + " " + (address.city == null ? "" : address.city)).trim(), address.country}) {
+            if (!TextUtils.isEmpty(part)) {
+                sb.append(sb.length() > 0 ? ", " : "").append(part);
+            }
+        }
+        return sb.toString();
+    }
+
+    /** The caller's phone at index, or the called number when the lookup has none. */
+    public Phone getPhone(int index) {
+        if (item != null && item.phones != null && item.phones.size() > index) {
+            return item.phones.get(index);
+        }
+        Phone phone = new Phone();
+        phone.number = phoneNumber;
+        return phone;
+    }
+
+    /** Sends the rating, and the review when one was written, as stats events. */
+    public void insertReviewEvent(int stars, String review) {
+        StatsReceiver.logEventWithSuffix(this, "aftercall_review_stars", String.valueOf(stars));
+        if (!TextUtils.isEmpty(review)) {
+            StatsReceiver.logEvent(this, "aftercall_review_written");
+        }
+        Logger.debug(TAG, "insertReviewEvent: " + stars + " " + review);
+    }
+
+    /** The header's gradient darkens towards the collapsed state. */
+    public void updateBackgroundGradient(float fraction) {
+        ColorCustomization colors = application.getColorCustomization();
+        boolean spam = search != null && search.isSpam();
+        GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
+                new int[]{colors.getInfoBottomLeftBg(spam), colors.getInfoBottomRightBg(spam)});
+        background.setAlpha(255 - Math.round(fraction * 64));
+        findViewById(R.id.app_bar_layout).setBackground(background);
+    }
+}
+
+/** Fades the header by how far the card sheet is pulled down ($15). */
+final class CallerIdActivity$36 extends Thread {
+    final CallerIdActivity activity;
+    final double percentage;
+
+    CallerIdActivity$36(CallerIdActivity activity, double percentage) {
+        this.activity = activity;
+        this.percentage = percentage;
+    }
+
+    @Override
+    public void run() {
+        final float alpha = (float) Math.max(0d, Math.min(1d, percentage));
+        activity.runOnUiThread(() -> activity.contentContainer.setAlpha(alpha));
+    }
+}
