@@ -46,6 +46,8 @@ public class CalldoradoApplication {
     private NumberMapStore numberMapStore;
     private IconCustomization iconCustomization;
     private final CallData callData = new CallData();
+    private final CallInfoHolder callInfoHolder = new CallInfoHolder();
+    private boolean callHandled;
     private final TargetingData targetingData = new TargetingData();
     private boolean adLoading;
     private AdContainer adConfiguration;
@@ -160,6 +162,14 @@ public class CalldoradoApplication {
         return callData;
     }
 
+    public CallData getCallStateTracker() {
+        return callData;
+    }
+
+    public CallInfoHolder getCallInfoHolder() {
+        return callInfoHolder;
+    }
+
     public TargetingData getTargetingData() {
         return targetingData;
     }
@@ -202,6 +212,11 @@ public class CalldoradoApplication {
         return targeting;
     }
 
+    /** Whether the current call's after-call handling is done (cleared at a call's start). */
+    public void setCallHandled(boolean callHandled) {
+        this.callHandled = callHandled;
+    }
+
     public boolean usesAlternativeOptIn() {
         return clientConfig.isAlternativeOptInAccepted();
     }
@@ -226,6 +241,11 @@ public class CalldoradoApplication {
 
         public void setNumber(String number) {
             this.number = number;
+        }
+
+        /** Takes the number of the call that the phone state holds now. */
+        public void update(Context context) {
+            number = getInstance(context).getPhoneStateData().getPhoneNumber();
         }
     }
 
