@@ -12,6 +12,7 @@ public class StringResources {
     public static String title_toolbar_about_us = "About us";
 
     public String anonymousCaller = "Anonymous caller";
+    public String altPlaceholderName = "Unknown number";
     public String blockedNumbersHeader = "Blocked numbers";
     public String blockedNumbersTitle = "Blocked numbers";
     public String blockFromContactsTitle = "Block from contacts";
@@ -26,6 +27,7 @@ public class StringResources {
     public String defaultScreenName = "Caller ID";
     public String defaultWicTitle = "Identifying caller";
     public String fallbackCallerName = "Unknown caller";
+    public String hiddenName = "Private number";
     public String hiddenNumber = "Hidden number";
     public String hiddenNumberName = "Private number";
     public String hiddenNumbers = "Hidden numbers";
@@ -42,6 +44,7 @@ public class StringResources {
     public String numberLabel = "Number";
     public String overlayNotificationText = "Allow display over other apps to see who is calling";
     public String overlayTitle = "Display over other apps";
+    public String placeholderName = "Unknown caller";
     public String prefixBlockLabel = "Prefix";
     public String primaryScreenName = "Caller ID";
     public String reminderConfirmationText = "Reminder set";

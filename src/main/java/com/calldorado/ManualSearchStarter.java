@@ -37,6 +37,11 @@ public final class ManualSearchStarter {
         }
     }
 
+    /** Searches number as a manual search without a listener; name is the caller name known so far. */
+    public static void start(Context context, String number, String name, boolean manualSearch) {
+        startSearch(context, new CDOPhoneNumber(number), null, manualSearch);
+    }
+
     /** Turns the support e-mail address of the after-call screen on (with address) or off. */
     public static void setSupportEmail(Context context, boolean enabled, String address) {
         ClientConfig config = CalldoradoApplication.getInstance(context).getClientConfig();

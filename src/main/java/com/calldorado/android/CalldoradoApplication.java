@@ -4,10 +4,13 @@ import android.content.Context;
 import android.view.View;
 
 import app.ads.AdQueue;
+import app.ads.CallManager;
 import app.ads.PhoneStateData;
 import app.ads.ScreenPrioStore;
 
 import com.calldorado.android.ad.AdContainer;
+import com.calldorado.android.ui.views.custom.CalldoradoCustomView;
+import com.calldorado.android.ui.wic.WICController;
 import com.calldorado.data.ColorCustomization;
 import com.calldorado.data.Demographics;
 import com.calldorado.data.IconCustomization;
@@ -44,6 +47,7 @@ public class CalldoradoApplication {
     private final PhoneStateData phoneStateData;
     private ColorCustomization colorCustomization;
     private NumberMapStore numberMapStore;
+    private WICController wicController;
     private IconCustomization iconCustomization;
     private final CallData callData = new CallData();
     private final CallInfoHolder callInfoHolder = new CallInfoHolder();
@@ -156,6 +160,24 @@ public class CalldoradoApplication {
             numberMapStore = new NumberMapStore(context, clientConfig);
         }
         return numberMapStore;
+    }
+
+    /** The in-call window of this process; made on first use. */
+    public synchronized WICController getWicController() {
+        if (wicController == null) {
+            wicController = new WICController();
+        }
+        return wicController;
+    }
+
+    /** The host app's button for the in-call window, when it handed one in. */
+    public CalldoradoCustomView getCustomView() {
+        return l instanceof CalldoradoCustomView ? (CalldoradoCustomView) l : null;
+    }
+
+    /** The host app's feature settings ("feature_config"), which the call manager reads. */
+    public CallManager getFeatureConfig() {
+        return CallManager.getInstance(context);
     }
 
     public CallData getCallData() {

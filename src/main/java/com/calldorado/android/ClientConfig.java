@@ -137,11 +137,13 @@ public class ClientConfig {
     public int activityWicDelay = 0;
     public int lockScreenWicDelay = 0;
     public int wicDelay = 0;
-    public int wicType = 0;
+    public String wicType = "a";
     public int wicState = 0;
     public int wicShowCount = 0;
     public int maxWicShowCount = 3;
     public boolean wicMinimized = false;
+    /** Whether the in-call window hides its number line when no number is known. */
+    public boolean noNumberCheckEnabled = true;
     public int wicMode = 0;
     public int nicDisplayPrio = 0;
     public int adLoadType = 0;
@@ -420,7 +422,7 @@ public class ClientConfig {
         activityWicDelay = prefs.getInt("activityWicDelay", activityWicDelay);
         lockScreenWicDelay = prefs.getInt("lockScreenWicDelay", lockScreenWicDelay);
         wicDelay = prefs.getInt("wicDelay", wicDelay);
-        wicType = prefs.getInt("wicType", wicType);
+        wicType = prefs.getString("wicType", wicType);
         wicState = prefs.getInt("wicState", wicState);
         wicShowCount = prefs.getInt("wicShowCount", wicShowCount);
         maxWicShowCount = prefs.getInt("maxWicShowCount", maxWicShowCount);
@@ -1447,13 +1449,13 @@ public class ClientConfig {
         saveSetting("wicDelay", Integer.valueOf(wicDelay));
     }
 
-    public int getWicType() {
+    public String getWicType() {
         return wicType;
     }
 
-    public void setWicType(int wicType) {
+    public void setWicType(String wicType) {
         this.wicType = wicType;
-        saveSetting("wicType", Integer.valueOf(wicType));
+        saveSetting("wicType", wicType);
     }
 
     public int getWicState() {
@@ -1476,6 +1478,10 @@ public class ClientConfig {
 
     public boolean isWicMinimized() {
         return wicMinimized;
+    }
+
+    public boolean isNoNumberCheckEnabled() {
+        return noNumberCheckEnabled;
     }
 
     public void setWicMinimized(boolean wicMinimized) {

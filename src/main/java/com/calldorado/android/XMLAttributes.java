@@ -39,7 +39,8 @@ public class XMLAttributes {
     public int padding = 16;
     public int textSize = 16;
     public int titleTextColor = 0xFF212121;
-    public int wicDelay = 0;
+    /** Seconds the in-call window stays up after it is shown or updated. */
+    public int wicDelay = 30;
     public boolean useLogo = false;
     public byte[] logo = null;
     public byte[] appIconBytes = null;

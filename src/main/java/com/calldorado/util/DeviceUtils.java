@@ -6,6 +6,9 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -19,6 +22,8 @@ import android.view.WindowManager;
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.Logger;
+import com.calldorado.android.XMLAttributes;
+import com.calldorado.android.ui.views.custom.CalldoradoCustomView;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
@@ -226,6 +231,47 @@ public final class DeviceUtils {
         return View.generateViewId();
     }
 
+    /** Gives the view an id of its own, so RelativeLayout rules can point at it. */
+    public static void assignViewId(View view) {
+        if (view.getId() == View.NO_ID) {
+            view.setId(View.generateViewId());
+        }
+    }
+
+    public static void prepareView(View view) {
+        assignViewId(view);
+    }
+
+    /** A pressed-state shade behind a tappable view, round when asked. */
+    public static void setClickFeedback(Context context, View view, boolean round) {
+        GradientDrawable pressed = new GradientDrawable();
+        pressed.setColor(0x33000000);
+        if (round) {
+            pressed.setShape(GradientDrawable.OVAL);
+        }
+        StateListDrawable states = new StateListDrawable();
+        states.addState(new int[]{android.R.attr.state_pressed}, pressed);
+        view.setBackground(states);
+        view.setClickable(true);
+    }
+
+    public static void applyButtonStyle(Context context, View view, boolean round) {
+        setClickFeedback(context, view, round);
+    }
+
+    /** A round background of the given colour and corner radius. */
+    public static void setCircleBackground(View view, int color, int radius) {
+        GradientDrawable circle = new GradientDrawable();
+        circle.setColor(color);
+        circle.setCornerRadius(radius);
+        view.setBackground(circle);
+    }
+
+    /** The host app's view that a custom view stands for. */
+    public static View wrapCustomView(CalldoradoCustomView customView) {
+        return customView.getRootView();
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
@@ -266,6 +312,24 @@ public final class DeviceUtils {
         return bytes == null ? null : BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
+    /** The host's logo given in the SDK attributes, else the app icon, sizeDp square. */
+    public static Bitmap getLogoBitmap(Context context, int sizeDp) {
+        XMLAttributes attributes = XMLAttributes.getInstance(context);
+        Bitmap logo = attributes.useLogo ? bytesToBitmap(attributes.logo) : null;
+        return logo == null ? getCornerBitmap(context, sizeDp)
+                : Bitmap.createScaledBitmap(logo, dpToPx(sizeDp, context), dpToPx(sizeDp, context), true);
+    }
+
+    /** The app icon, sizeDp square. */
+    public static Bitmap getCornerBitmap(Context context, int sizeDp) {
+        int size = dpToPx(sizeDp, context);
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Drawable icon = context.getApplicationInfo().loadIcon(context.getPackageManager());
+        icon.setBounds(0, 0, size, size);
+        icon.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     public static Bitmap viewToBitmap(View view) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
@@ -274,6 +338,12 @@ public final class DeviceUtils {
 
     public static String normalizeNumber(Context context, String number) {
         return PhoneUtil.normalizeNumber(number);
+    }
+
+    /** The country's name in the device language, or null for no country. */
+    public static String getCountryName(Context context, String countryIso) {
+        String name = countryIso == null ? "" : new Locale("", countryIso).getDisplayCountry();
+        return name.isEmpty() ? null : name;
     }
 
     public static String getCountryPrefix(String countryIso) {

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +31,7 @@ import com.calldorado.util.PermissionUtil;
 import com.calldorado.util.DeviceUtils;
 import com.squareup.picasso.Picasso;
 
-import e.d.a.a.a;
+import shared.common.log.util.DebugLog;
 
 /**
  * Builds a circular caller image: a contact photo when one exists, otherwise initials, an
@@ -94,7 +95,7 @@ public class CalldoradoCircleImageViewHelper {
     }
 
     public final void updateView() {
-        a.c(new StringBuilder("createView: ").append(caller).append(", ").append(number).append(", "), name,
+        DebugLog.appendString(new StringBuilder("createView: ").append(caller).append(", ").append(number).append(", "), name,
                 "CalldoradoCircleImageViewHelper");
 
         LinearLayout.LayoutParams params = null;
@@ -227,12 +228,12 @@ public class CalldoradoCircleImageViewHelper {
         if (name != null && !name.isEmpty()) {
             if (this.name.contains(StringResources.get(context).hiddenName) ||
                     (StringResources.get(context).hiddenName.contains(this.name))) {
-                a.c(new StringBuilder("setView: setName2 "), name, "CalldoradoCircleImageViewHelper");
+                DebugLog.appendString(new StringBuilder("setView: setName2 "), name, "CalldoradoCircleImageViewHelper");
 
                 this.name = name;
             }
         } else {
-            a.c(new StringBuilder("setView: setName1 "), name, "CalldoradoCircleImageViewHelper");
+            DebugLog.appendString(new StringBuilder("setView: setName1 "), name, "CalldoradoCircleImageViewHelper");
             this.name = name;
         }
 
@@ -296,7 +297,7 @@ public class CalldoradoCircleImageViewHelper {
                     // size and icon size.
                     int size = 80;
                     int padding = (context != null)
-                            ? (int) Math.ceil(a.a(context, 1, 20f))
+                            ? (int) Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, context.getResources().getDisplayMetrics()))
                             : 0;
 
                     int diameter = 72;
@@ -304,7 +305,7 @@ public class CalldoradoCircleImageViewHelper {
 
                     if (caller1 == 1) {
                         padding = (context != null)
-                                ? (int) Math.ceil(a.a(context, 1, 8f))
+                                ? (int) Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, context.getResources().getDisplayMetrics()))
                                 : 0;
 
 
@@ -419,7 +420,7 @@ public class CalldoradoCircleImageViewHelper {
 
         int size = 80;
         int padding = (context != null)
-                ? (int) Math.ceil(a.a(context, 1, 10f))
+                ? (int) Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, context.getResources().getDisplayMetrics()))
                 : 0;
 
 

@@ -35,6 +35,9 @@ public class WICContactViewCustomizedA extends RelativeLayout
 
     public static final String TAG = WICContactViewCustomizedA.class.getSimpleName();
 
+    public interface WICViewCallback extends WICContactViewExpandedA.WICViewCallback {
+    }
+
     public QuickActionView.QuickActionListener quickActionListener;
     public CalldoradoCircleImageViewHelper imageViewHelper;
 
@@ -235,7 +238,7 @@ public class WICContactViewCustomizedA extends RelativeLayout
         callBtn = new SvgFontView(this.context, "\uE92E");
         callBtn.setSize(30);
         callBtn.setPadding(padding, padding, padding, padding);
-        callBtn.setColor(CalldoradoApplication.getInstance(this.context).getColorProvider().getTextColor(isDark));
+        callBtn.setColor(CalldoradoApplication.getInstance(this.context).getColorProvider().getWicTextAndIconColor(isDark));
         DeviceUtils.applyButtonStyle(this.context, callBtn, true);
 
         LinearLayout.LayoutParams adbp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -353,12 +356,12 @@ public class WICContactViewCustomizedA extends RelativeLayout
 
     public void applyTheme(boolean isDark)
     {
-        nameTv.setTextColor(CalldoradoApplication.getInstance(context).getColorProvider().getTextColor(isDark));
-        phoneTv.setTextColor(CalldoradoApplication.getInstance(context).getColorProvider().getTextColor(isDark));
-        addressTv.setTextColor(CalldoradoApplication.getInstance(context).getColorProvider().getTextColor(isDark));
-        muteBtn.setColor(CalldoradoApplication.getInstance(context).getColorProvider().getTextColor(isDark));
-        smsBtn.setColor(CalldoradoApplication.getInstance(context).getColorProvider().getTextColor(isDark));
-        callBtn.setColor(CalldoradoApplication.getInstance(context).getColorProvider().getTextColor(isDark));
+        nameTv.setTextColor(CalldoradoApplication.getInstance(context).getColorProvider().getWicTextAndIconColor(isDark));
+        phoneTv.setTextColor(CalldoradoApplication.getInstance(context).getColorProvider().getWicTextAndIconColor(isDark));
+        addressTv.setTextColor(CalldoradoApplication.getInstance(context).getColorProvider().getWicTextAndIconColor(isDark));
+        muteBtn.setColor(CalldoradoApplication.getInstance(context).getColorProvider().getWicTextAndIconColor(isDark));
+        smsBtn.setColor(CalldoradoApplication.getInstance(context).getColorProvider().getWicTextAndIconColor(isDark));
+        callBtn.setColor(CalldoradoApplication.getInstance(context).getColorProvider().getWicTextAndIconColor(isDark));
 
         // Store the flag before setBackgrounds, which reads the isDark field rather than a
         // parameter.
@@ -401,7 +404,7 @@ public class WICContactViewCustomizedA extends RelativeLayout
 
         GradientDrawable contentDrawable, actionBarDrawable;
         int actionBarColor, contentColor;
-        actionBarColor = CalldoradoApplication.getInstance(context).getColorProvider().getBackgroundColor(isDark);
+        actionBarColor = CalldoradoApplication.getInstance(context).getColorProvider().getWicBgColor(isDark);
         contentColor = actionBarColor;
 
         actionBarDrawable = new GradientDrawable();
@@ -629,8 +632,13 @@ public class WICContactViewCustomizedA extends RelativeLayout
         }
     }
 
+    public ImageView logoView;
+
     public void addLogoView(boolean unfolded) {
-        ImageView logoview = new ImageView(context);
+        if (logoView == null) {
+            logoView = new ImageView(context);
+        }
+        ImageView logoview = logoView;
         logoview.setImageBitmap(DeviceUtils.getLogoBitmap(context, 50));
         RelativeLayout.LayoutParams rp;
         if (!unfolded) {

@@ -24,11 +24,14 @@ import com.calldorado.android.ui.views.SvgFontView;
 import com.calldorado.data.Search;
 import com.calldorado.util.DeviceUtils;
 
-import log.debug.string.helper.DebugLog;
+import shared.common.log.util.DebugLog;
 
 public class WICContactViewMinimizedA extends RelativeLayout {
 
     public static final String TAG = WICContactViewMinimizedA.class.getSimpleName();
+
+    public interface WICViewCallback extends WICContactViewExpandedA.WICViewCallback {
+    }
     public Context context;
     public final XMLAttributes xmlAttributes;
     public boolean expanded,  initiallyOpen;
@@ -148,7 +151,7 @@ public class WICContactViewMinimizedA extends RelativeLayout {
         // area.
         muteButton.setPadding(margin_top, margin_top, margin_top, margin_top);
         DeviceUtils.setClickFeedback(this.context, muteButton, true);
-        muteButton.setColor(CalldoradoApplication.getInstance(this.context).getColorMapper().getIconColor(this.expanded));
+        muteButton.setColor(CalldoradoApplication.getInstance(this.context).getColorMapper().getWicTextAndIconColor(this.expanded));
         muteButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,7 +165,7 @@ public class WICContactViewMinimizedA extends RelativeLayout {
         smsButton.setSize(30);
         smsButton.setPadding(margin_top, margin_top, margin_top, margin_top);
         DeviceUtils.setClickFeedback(this.context, smsButton, true);
-        smsButton.setColor(CalldoradoApplication.getInstance(this.context).getColorMapper().getIconColor(this.expanded));
+        smsButton.setColor(CalldoradoApplication.getInstance(this.context).getColorMapper().getWicTextAndIconColor(this.expanded));
         smsButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -175,7 +178,7 @@ public class WICContactViewMinimizedA extends RelativeLayout {
         callButton = new SvgFontView(this.context, "\ue92e");
         callButton.setSize(30);
         callButton.setPadding(margin_top, margin_top, margin_top, margin_top);
-        callButton.setColor(CalldoradoApplication.getInstance(this.context).getColorMapper().getIconColor(this.expanded));
+        callButton.setColor(CalldoradoApplication.getInstance(this.context).getColorMapper().getWicTextAndIconColor(this.expanded));
         DeviceUtils.setClickFeedback(this.context, callButton, true);
 
         LinearLayout.LayoutParams mutelp = new LinearLayout.LayoutParams(
@@ -216,10 +219,10 @@ public class WICContactViewMinimizedA extends RelativeLayout {
         // The buttons are not created yet when this runs from the constructor
         if(expanded && muteButton != null && smsButton != null){
             muteButton.setColor(CalldoradoApplication.getInstance(context)
-                    .getColorMapper().getIconColor(expanded));
+                    .getColorMapper().getWicTextAndIconColor(expanded));
 
             smsButton.setColor(CalldoradoApplication.getInstance(context)
-                    .getColorMapper().getIconColor(expanded));
+                    .getColorMapper().getWicTextAndIconColor(expanded));
         }
     }
 
@@ -249,7 +252,7 @@ public class WICContactViewMinimizedA extends RelativeLayout {
      * dp when unfolded, 12/12/6/6 dp (left, top, right, bottom) when folded.
      */
     public void setLogoIvDimens(boolean isWicUnfolded) {
-        DebugLog.logAppended(new StringBuilder("xmlAttributes.isUseLogo() "), xmlAttributes.useLogo, TAG);
+        DebugLog.appendBoolean(new StringBuilder("xmlAttributes.isUseLogo() "), xmlAttributes.useLogo, TAG);
 
         ImageView logoIv = null;
 
@@ -287,7 +290,7 @@ public class WICContactViewMinimizedA extends RelativeLayout {
             }
         }
 
-        DebugLog.logPrefixed(isWicUnfolded, "isWicUnfolded=", TAG);
+        DebugLog.logBoolean(isWicUnfolded, "isWicUnfolded=", TAG);
 
         if (isWicUnfolded) {
             setPadding(DeviceUtils.dpToPx(0, context), DeviceUtils.dpToPx(4, context),
@@ -306,7 +309,7 @@ public class WICContactViewMinimizedA extends RelativeLayout {
      * layout params to be set, which the constructor does.
      */
     public void setWicContactView(boolean open){
-        DebugLog.logPrefixed(open, "setWicContactView()    open = ", TAG);
+        DebugLog.logBoolean(open, "setWicContactView()    open = ", TAG);
         if (open) {
             final ViewGroup.LayoutParams layoutParams = getLayoutParams();
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -370,8 +373,13 @@ public class WICContactViewMinimizedA extends RelativeLayout {
      * Each call creates a new ImageView, so removeView cannot find it in this layout and has no
      * effect. Repeated calls therefore stack corner images on top of each other.
      */
+    public ImageView cornerImage;
+
     public void addCornerImage(boolean inCenter){
-        ImageView img = new ImageView(context);
+        if (cornerImage == null) {
+            cornerImage = new ImageView(context);
+        }
+        ImageView img = cornerImage;
         img.setImageBitmap(DeviceUtils.getCornerBitmap(context, 50));
         int imgSizeDp = 25;
         LayoutParams lp

@@ -4,6 +4,8 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.animation.ObjectAnimator;
+import android.media.MediaRecorder;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
@@ -22,6 +24,8 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.ads.StringResources;
 
 import com.calldorado.ManualSearchStarter;
@@ -30,8 +34,6 @@ import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.Logger;
 import com.calldorado.android.XMLAttributes;
-import com.calldorado.android.actionreceiver.chain.CallStateReceiver;
-import com.calldorado.android.ui.wic.animation.PropertyAnimator;
 import com.calldorado.android.ui.wic.animation.ViewProxy;
 import com.calldorado.data.Item;
 import com.calldorado.data.Search;
@@ -47,7 +49,7 @@ public class WICController {
 	public static int decodeSeed = 13;
 	public static final String TAG = WICController.class.getSimpleName();
 	public WindowManager  windowManager;
-	public RelativeLayout container;
+	public RelativeLayout wicView;
 	public Context context;
 	public WICLayoutType layoutBase;
 	/**
@@ -58,7 +60,14 @@ public class WICController {
 	/**
 	 * True while call recording is active
 	 */
-	public boolean recording = false;
+	public boolean isRecording = false;
+
+	/**
+	 * The recorder of the call recording feature, its context and output file
+	 */
+	public MediaRecorder recorder;
+	public Context recorderContext;
+	public String recordingPath;
 
 	/**
 	 * Feature type passed when the WIC is started
@@ -75,7 +84,7 @@ public class WICController {
 			new HideCallback());
 
 	/**
-	 * Handles message 1 by hiding and dropping the layout and container, so the next start()
+	 * Handles message 1 by hiding, removing and dropping the layout and container, so the next start()
 	 * builds both again. Other message codes are left unhandled.
 	 */
 	public final class HideCallback implements Handler.Callback {
@@ -84,13 +93,16 @@ public class WICController {
 		public final boolean handleMessage(Message msg) {
 			final boolean hide = msg.what == 1;
 					Logger.info(TAG, "hide:"+hide);
-					if (hide && container != null) {
+					if (hide && wicView != null) {
 						if (layoutBase != null) {
 							layoutBase.setVisibility(View.GONE);
 							layoutBase = null;
 						}
-						container.setVisibility(View.GONE);
-						container = null;
+						wicView.setVisibility(View.GONE);
+						if (wicView.getParent() != null) {
+							windowManager.removeView(wicView);
+						}
+						wicView = null;
 						Logger.info(TAG, "Incoming view was shown and now is gone " +
 								"from callback. All the other handler callbacks were removed " +
 								"if any were present.");
@@ -108,6 +120,12 @@ public class WICController {
 	public boolean wasHidden = false;
 
 	public boolean isActive = false;
+
+	/** Set while the aftercall waits for the quick reply SMS to be sent */
+	public boolean waitingForSms = false;
+
+	/** Set when the aftercall was started while the WIC was up */
+	public boolean aftercallStarted = false;
 	
 	
 	/**
@@ -158,7 +176,7 @@ public class WICController {
 
 			// The idle check follows the reflective lookup, so a failure there is thrown even when
 			// no call is active.
-			if (application.getCallInfo().getCallState() == 0) {
+			if (application.getCallInfo().getPhoneState() == 0) {
 				Logger.warn(TAG, "Phone State is IDLE! Not creating the WIC!");
 				return;
 			}
@@ -169,7 +187,7 @@ public class WICController {
 				switch (c.getWicType()) {
 					case "a":
 						layoutBase = new WICLayoutA(ctx, isCallerContact,doesHaveSearchResult, this);
-						StatsReceiver.broadcastEvent(ctx, "wic_a_shown");
+						StatsReceiver.logEvent(ctx, "wic_a_shown");
 						break;
 
 					default:
@@ -179,17 +197,17 @@ public class WICController {
 			}
 			Logger.info(TAG, "WIC Type used ="+c.getWicType());
 			
-			if (container == null) {
-				container = new RelativeLayout(ctx);
-				container.setBackgroundColor(0);
-				container.getBackground().setAlpha(0);
+			if (wicView == null) {
+				wicView = new RelativeLayout(ctx);
+				wicView.setBackgroundColor(0);
+				wicView.getBackground().setAlpha(0);
 				// Layout A is sized to its content and pinned to the right, instead of spanning
 				// the full width.
 				if(layoutBase instanceof  WICLayoutA){
-					container.setLayoutParams(new ViewGroup.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+					wicView.setLayoutParams(new ViewGroup.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT));
-					container.setGravity(Gravity.RIGHT);
-					container.invalidate();
+					wicView.setGravity(Gravity.RIGHT);
+					wicView.invalidate();
 				}
 
 				try {
@@ -203,7 +221,7 @@ public class WICController {
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
 				}
-				container.addView(layoutBase);
+				wicView.addView(layoutBase);
 
 			}
 			layoutBase.setInfoVisible(true);
@@ -232,8 +250,8 @@ public class WICController {
 			// The container is removed from the window manager first, so addView below does not
 			// fail on a view that is already attached.
 			try {
-				if (container.getParent() != null) {
-					windowManager.removeView(container);
+				if (wicView.getParent() != null) {
+					windowManager.removeView(wicView);
 					Logger.debug(TAG, "WIC wm removed");
 				}
 			} catch (IllegalStateException e) {
@@ -248,12 +266,12 @@ public class WICController {
 
 			// The overlay is preferred; the activity WIC is used only when overlays are not
 			// allowed. If neither is possible, nothing is shown.
-			if (application.getSettingsManager().getWicSettings().enabled) {
+			if (application.getClientConfig().getSettings().wicEnabled) {
 				Logger.info(TAG, "wic enabled from settings");
 				if(DeviceUtils.isOverlayWicAllowed(ctx)) {
 					Logger.info(TAG, "using overlay wic");
 					try {
-						windowManager.addView(container, layoutParams);
+						windowManager.addView(wicView, layoutParams);
 						Logger.debug(TAG,
 								"Adding wic to wicWm on M");
 					} catch (IllegalStateException e) {
@@ -285,7 +303,7 @@ public class WICController {
 					observer.addOnGlobalLayoutListener(new WicLayoutListener(context, gd,
 							windowManager,
 							layoutParams,
-							container,
+							wicView,
 							layoutBase,
 							WICController.this, observer));
 				}
@@ -319,10 +337,10 @@ public class WICController {
 
 	public void startRecording2() {
 		Logger.info(TAG, "startRecording()       isRecording = "
-				+ recording);
+				+ isRecording);
 
 		//Если запись разговора уже включена
-		if (recording) {
+		if (isRecording) {
 			return;
 		}
 		Logger.verbose(TAG, "featureType = "+featureType);
@@ -334,12 +352,12 @@ public class WICController {
 
 			// Both the local flag and the client config are set together, and both are reset
 			// together on failure.
-			recording = true;
+			isRecording = true;
 			CalldoradoApplication.getInstance(context).getClientConfig().setRecordingActive(true);
 		} catch (Exception e) {
 			Logger.info(TAG,
 					"Exception while trying to start call recording");
-			recording = false;
+			isRecording = false;
 			CalldoradoApplication.getInstance(context).getClientConfig().setRecordingActive(false);
 		}
 	}
@@ -418,7 +436,7 @@ public class WICController {
 				context.startActivity(wicIntent);
 
 				if(!isSecondWic) {
-					CallStateReceiver.saveInvestigationTimestamp(context, "INVESTIGATION_KEY_WIC_STARTED");
+					DeviceUtils.saveInvestigationTimestamp(context, "INVESTIGATION_KEY_WIC_STARTED");
 				}
 			}
 		};
@@ -429,18 +447,29 @@ public class WICController {
 		timer.schedule(wicActivityShower, wicDelay);
 	}
 
+	/**
+	 * Hides the WIC when the call is answered, as the settings ask.
+	 */
+	public void dismiss(final boolean hasScheduledAnimation, final CalldoradoApplication application) {
+		wasDismissed = true;
+		if (layoutBase != null) {
+			layoutBase.setDismissed(true);
+		}
+		destroy(hasScheduledAnimation, "dismiss");
+	}
+
 	public void destroy(final boolean hasScheduledAnimation, final String from) {
 		Logger.info(TAG, "Destroy from " + from);
 			// Cleared at once, even though the view is hidden later on the main looper.
 			isActive = false;
-		if (container != null) {
+		if (wicView != null) {
 			if (layoutBase != null) {
 				if (hasScheduledAnimation) {
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
 									if (layoutBase != null) {
-										PropertyAnimator anim;
+										ObjectAnimator anim;
 										AnimationCallbacks.EndListener listener = new AnimationCallbacks.EndListener() {
 
 											@Override
@@ -461,7 +490,7 @@ public class WICController {
 										// layouts slide out to the left. It animates from the
 										// current x over 300 ms, then posts message 1.
 										if (layoutBase instanceof WICLayoutA) {
-											anim = PropertyAnimator
+											anim = ObjectAnimator
 													.ofFloat(layoutBase,
 															"translationX",
 															new float[] {
@@ -471,7 +500,7 @@ public class WICController {
 																	layoutBase
 																			.getWidth() });
 										} else {
-											anim = PropertyAnimator
+											anim = ObjectAnimator
 													.ofFloat(layoutBase, "translationX",
 															new float[] {
 																	ViewProxy.NEEDS_PROXY
@@ -504,7 +533,7 @@ public class WICController {
 		// activity closes.
 		if(context != null && DeviceUtils.isActivityWicEnabled(context)) {
 			Intent intentStop = new Intent("stop_activity");
-			k.s.a.a.a.a(context).a(intentStop);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(intentStop);
 		}
 
 	}
@@ -515,7 +544,7 @@ public class WICController {
 
 		Context ctx = context.getApplicationContext();
 		CalldoradoApplication application = CalldoradoApplication.getInstance(ctx);
-		if (application.getCallInfo().getCallState() != 0) {
+		if (application.getCallInfo().getPhoneState() != 0) {
 						if (layoutBase != null) {
 							showContainer();
 							scheduleShow();
@@ -559,7 +588,7 @@ public class WICController {
 		Context c = context.getApplicationContext();
 		CalldoradoApplication application = CalldoradoApplication.getInstance(c);
 
-		if (application.getCallInfo().getCallState() == 0) {
+		if (application.getCallInfo().getPhoneState() == 0) {
 			Logger.warn(TAG, "Phone State is IDLE! Not displaying the WIC!");
 			return;
 		}
@@ -603,7 +632,7 @@ public class WICController {
 		if (layoutBase != null) {
 				Logger.info(TAG, "displayReply");
 
-				if (application.getCallInfo().getCallState() != 0) {
+				if (application.getCallInfo().getPhoneState() != 0) {
 
 					Item item = null;
 					if (search != null && search.toString() != null)
@@ -704,11 +733,11 @@ public class WICController {
 	}
 
 	public void showContainer(){
-		if(container != null) {
+		if(wicView != null) {
 			Logger.info(TAG, "containerLl view is not null");
-			if(!container.isShown()) {
+			if(!wicView.isShown()) {
 				Logger.info(TAG, "containerLl view is not null 2222");
-				container.setVisibility(View.VISIBLE);
+				wicView.setVisibility(View.VISIBLE);
 			}
 		}
 	}
@@ -718,7 +747,7 @@ public class WICController {
 						CalldoradoApplication.getInstance(context);
 				application.getClientConfig().setRecordingActive(false);
 				WICController.this.reply = reply;
-				recording = false;
+				isRecording = false;
 	}
 
 	public static String decodeString(int index, short offset, int start) {

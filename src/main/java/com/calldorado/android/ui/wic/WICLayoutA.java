@@ -26,6 +26,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.ads.BlockedPackages;
 import app.ads.CallManager;
 import app.ads.StringResources;
@@ -40,9 +43,9 @@ import com.calldorado.android.ui.views.custom.CalldoradoCustomView;
 import com.calldorado.data.NumberMapStore;
 import com.calldorado.data.Search;
 import com.calldorado.permissions.PermissionCheckActivity;
-import com.calldorado.permissions.PermissionUtil;
 import com.calldorado.util.CountryCodes;
 import com.calldorado.util.DeviceUtils;
+import com.calldorado.util.PermissionUtil;
 import com.calldorado.util.PhoneNumberFormatter;
 
 import java.util.ArrayList;
@@ -80,6 +83,8 @@ public class WICLayoutA extends WICLayoutType {
     public View contentView, customView;
     public int contentHeight = 0;
     public boolean isLocked = false;
+    // set once the window has been laid out on screen
+    public boolean hasBeenShown = false;
 
     // for sms
     public WICController controller;
@@ -107,8 +112,8 @@ public class WICLayoutA extends WICLayoutType {
         this.controller = controller;
         // The most recently constructed layout replaces any earlier one here.
         sInstance = this;
-        hasSmsPermission = k.i.k.a
-                .a(context, Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED;
+        hasSmsPermission = ContextCompat
+                .checkSelfPermission(context, Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED;
 
         this.context = context;
         this.showMinimized = showMinimized;
@@ -208,12 +213,14 @@ public class WICLayoutA extends WICLayoutType {
 
         addView(container, paramsRelMa);
 
-        // The listener stays registered, so the view state is reapplied on every global layout
-        // pass of the container. It uses the showMinimized value fixed at construction.
+        // The view state is applied on the first global layout pass of the container; the
+        // listener then removes itself, as updateViewState requests another layout. It uses the
+        // showMinimized value fixed at construction.
         container.getViewTreeObserver()
                 .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         updateViewState(showMinimized);
                     }
                 });
@@ -478,8 +485,8 @@ public class WICLayoutA extends WICLayoutType {
         // attached.
         controller.layoutParams.flags &= ~WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 
-        if (controller.wicContainer != null) {
-            controller.windowManager.updateViewLayout(controller.wicContainer, controller.layoutParams);
+        if (controller.wicView != null) {
+            controller.windowManager.updateViewLayout(controller.wicView, controller.layoutParams);
         }
     }
 
@@ -537,7 +544,7 @@ public class WICLayoutA extends WICLayoutType {
         // toast delay.
         if (!problem.equals("")) {
             Logger.debug(TAG, "We could not send a sms due to error: " + problem);
-            k.s.a.a.a(context).a(new Intent("sms_status"));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("sms_status"));
         } else {
             // Without SEND_SMS granted nothing is sent, yet the flow still finishes the same way
             // as after a send.
@@ -574,14 +581,14 @@ public class WICLayoutA extends WICLayoutType {
      */
     public final void finishSmsAction() {
 
-        k.s.a.a.a(context).a(new Intent("sms_status"));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("sms_status"));
 
         final ClientConfig clientConfig = CalldoradoApplication.getInstance(context).getClientConfig();
 
         // Clearing controller makes the aftercall broadcast fire at most once per layout; later
         // calls only repeat the "sms_status" intent. If the controller has stopped, no aftercall
         // is triggered.
-        if (controller != null && !controller.isStopped) {
+        if (controller != null && controller.isActive) {
             Logger.debug(TAG, "setWait(0) t5");
             controller = null;
             clientConfig.setWait(0);
@@ -605,7 +612,7 @@ public class WICLayoutA extends WICLayoutType {
         // data refreshed and the client config saved.
         store.getNumberMap().put(phoneNumber, null);
         store.saveNumberMap(store.getNumberMap());
-        CallManager.getInstance(context).refresh();
+        CallManager.getInstance(context).loadRecordingFeature();
         CalldoradoApplication.getInstance(context)
                 .getClientConfig()
                 .save();
@@ -666,7 +673,7 @@ public class WICLayoutA extends WICLayoutType {
                     customView.setLayoutParams(new LinearLayout.LayoutParams(
                             DeviceUtils.dpToPx(30, customizedView.context),
                             DeviceUtils.dpToPx(30, customizedView.context)));
-                    customizedView.customViewContainer.addView(customView);
+                    customizedView.extraLayout.addView(customView);
                 }
 
                 customizedView.leftLayout.addView(contentView);
@@ -954,7 +961,7 @@ public class WICLayoutA extends WICLayoutType {
      */
     private void setWicBackground(boolean orangeHax) {
         int color_a = CalldoradoApplication.getInstance(context).getColorConfig()
-                .getWicBackgroundColor(isImageSpam);
+                .getWicBgColor(isImageSpam);
         // Both gradient stops use the same color, so the fill is solid.
         final int[] colors = {color_a, color_a};
         GradientDrawable bc =
@@ -1040,6 +1047,7 @@ public class WICLayoutA extends WICLayoutType {
                         .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
+                                container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                 isInitialized = true;
                                 SharedPreferences featureConfig = context
                                         .getSharedPreferences("feature_config", Context.MODE_PRIVATE);
@@ -1194,7 +1202,7 @@ public class WICLayoutA extends WICLayoutType {
                     expandedView.setTextColors(true);
                     customizedView.setName(StringResources.getInstance(context).spamCallerName);
 
-                    customizedView.setSpamColors(true);
+                    customizedView.applyTheme(true);
                     Logger.debug(TAG, "Image spam");
 
                     String callerPackageName;
@@ -1224,8 +1232,8 @@ public class WICLayoutA extends WICLayoutType {
 
                 expandedView.setImageState(isImageSpam, isOnCalldoradoBlacklist, search);
                 if (customizedView != null) {
-                    customizedView.circleImageHelper
-                            .update(isImageSpam, search, 2);
+                    customizedView.imageViewHelper
+                            .setView(isImageSpam, search, 2);
                 }
 
                 if (minimizedView != null) {

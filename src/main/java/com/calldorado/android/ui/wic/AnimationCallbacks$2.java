@@ -1,0 +1,19 @@
+package com.calldorado.android.ui.wic;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/** Hands the end of an animation on to an EndListener. */
+public final class AnimationCallbacks$2 extends AnimatorListenerAdapter {
+
+    public final AnimationCallbacks.EndListener listener;
+
+    public AnimationCallbacks$2(AnimationCallbacks.EndListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        listener.onAnimationEnd();
+    }
+}
