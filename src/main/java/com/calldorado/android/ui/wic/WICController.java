@@ -447,17 +447,6 @@ public class WICController {
 		timer.schedule(wicActivityShower, wicDelay);
 	}
 
-	/**
-	 * Hides the WIC when the call is answered, as the settings ask.
-	 */
-	public void dismiss(final boolean hasScheduledAnimation, final CalldoradoApplication application) {
-		wasDismissed = true;
-		if (layoutBase != null) {
-			layoutBase.setDismissed(true);
-		}
-		destroy(hasScheduledAnimation, "dismiss");
-	}
-
 	public void destroy(final boolean hasScheduledAnimation, final String from) {
 		Logger.info(TAG, "Destroy from " + from);
 			// Cleared at once, even though the view is hidden later on the main looper.

@@ -151,6 +151,22 @@ public class WICControllerTest {
     }
 
     @Test
+    public void theNoteKeptForTheNumberShowsInTheWindow() {
+        app.getSharedPreferences("feature_config", Context.MODE_PRIVATE).edit().putInt("type", 1)
+                .putString("headerText", "Note").putString("colorBgHeader", "#FFCC00")
+                .putString("colorBgMain", "#FFFFFF").putString("colorText", "#000000")
+                .putString("colorDivider", "#888888").putString("colorHeaderText", "#000000").apply();
+        app.getSharedPreferences("cdoNoteFeature", Context.MODE_PRIVATE).edit()
+                .putString(NUMBER, "Mon 10:00;;Owes me a call").apply();
+        ring();
+        controller.setWicReply(lookupResult("Pizza Place"));
+        idle();
+        WICLayoutA layout = WICLayoutA.getInstance();
+        assertEquals(View.VISIBLE, layout.noteContainer.getVisibility());
+        assertTrue(texts(layout.noteContainer).contains("Owes me a call"));
+    }
+
+    @Test
     public void aDraggedWindowKeepsItsPositionForTheNextCall() {
         ring();
         View.OnTouchListener drag = shadowOf(controller.layoutBase).getOnTouchListener();
