@@ -33,7 +33,7 @@ public class ClientConfig {
     public static int sequenceState = 0;
     public static int flowSeed = 0;
     public static int flowState = 0;
-    public static int parityCounter = 0;
+    public static int parityCounter = 1;
     public static int parityState = 0;
     public static int flowStateEven = 0;
     public static int flowStateOdd = 0;

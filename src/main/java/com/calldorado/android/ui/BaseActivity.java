@@ -18,14 +18,14 @@ import com.calldorado.android.ad.interstitial.InterstitialController;
 import com.calldorado.android.ad.interstitial.InterstitialEventListener;
 import com.calldorado.android.ad.interstitial.InterstitialLoader;
 
-import k.b.k.f;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Base for screens that cover interstitial loading with a layout. It tracks retry and timeout
  * state, whether the activity is in the foreground, and screen and lock state. It also passes
  * user-present broadcasts on to a callback.
  */
-public class BaseActivity extends f {
+public class BaseActivity extends AppCompatActivity {
 
   public static final String LOG_TAG = BaseActivity.class.getSimpleName();
   public LinearLayout loadingLayout;
@@ -73,7 +73,7 @@ public class BaseActivity extends f {
     }
 
     final InterstitialLoader loader = InterstitialController.getInstance(this).getLoaderList()
-        .findLoader(zoneId);
+        .findByZone(zoneId);
     if (loader == null || loader.getInterstitial() == null || loader.getInterstitial().shown) {
       Logger.e(LOG_TAG, "Interstitial already shown or not ready!");
       if (loadingLayout != null) {

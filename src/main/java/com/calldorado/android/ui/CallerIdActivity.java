@@ -14,7 +14,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,7 +42,7 @@ import java.lang.ref.WeakReference;
  * The after-call screen: the caller header, the action carousel, the cards, the ad and the host
  * app's custom view. Its listeners stand as the CallerIdActivity$N classes beside it.
  */
-public class CallerIdActivity extends AppCompatActivity {
+public class CallerIdActivity extends BaseActivity {
 
     public static final String TAG = CallerIdActivity.class.getSimpleName();
     public static final String logTag = TAG;
