@@ -6,8 +6,9 @@ import com.calldorado.Calldorado;
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.Logger;
+import com.calldorado.util.Country;
+import com.calldorado.util.DeviceUtils;
 import com.calldorado.util.PhoneUtil;
-import com.calldorado.util.Suz;
 
 import app.ads.CallManager;
 import app.ads.PhoneStateData;
@@ -26,14 +27,7 @@ public final class BlockChecker {
 
     public static void checkNumber(Context context, PhoneStateData phoneStateData, String number) {
         ClientConfig config = CalldoradoApplication.getInstance(context).getClientConfig();
-        boolean blocked;
-        if (number == null || PhoneUtil.trimNumber(number).isEmpty()) {
-            blocked = config.blockHiddenNumbers;
-        } else {
-            String[] parts = Suz.c(context, number);
-            blocked = new BlockDbHandler(context).shouldBlockNumber(parts[1], parts[0])
-                    || config.blockInternationals && PhoneUtil.normalizeNumber(number).startsWith("+") && parts[1].isEmpty();
-        }
+        boolean blocked = isBlocked(context, config, number);
         Logger.log(TAG, "checkNumber " + number + " blocked = " + blocked);
         config.callBlocked = blocked;
         config.saveSetting("callBlocked", blocked);
@@ -48,5 +42,20 @@ public final class BlockChecker {
         } else {
             callManager.ignoreCall2();
         }
+    }
+
+    static boolean isBlocked(Context context, ClientConfig config, String number) {
+        if (!PhoneUtil.isValidNumber(number)) {
+            return config.blockHiddenNumbers;
+        }
+        String[] subscriberAndPrefix = DeviceUtils.getSubscriberAndPrefix(context, number);
+        if (subscriberAndPrefix == null) {
+            return false;
+        }
+        Country country = DeviceUtils.getCountryInfo(context);
+        if (config.blockInternationals && country != null && !country.dialCode.equals(subscriberAndPrefix[1])) {
+            return true;
+        }
+        return new BlockDbHandler(context).shouldBlockNumber(subscriberAndPrefix[1], subscriberAndPrefix[0]);
     }
 }
