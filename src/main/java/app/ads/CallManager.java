@@ -20,7 +20,7 @@ import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.qZ;
 import com.calldorado.util.PermissionUtil;
-import com.calldorado.util.Suz;
+import com.calldorado.util.DeviceUtils;
 
 import shared.common.log.util.DebugLog;
 
@@ -275,8 +275,8 @@ public class CallManager {
                         qZ.f(CallManager.getTag(), "readCallDetails thread callerName = " + callName);
 
                         // national number and country code of the number
-                        String nationalPhoneNumber = Suz.c(CallManager.this.context, number)[0].trim();
-                        String countryCodeWithPrefix = Suz.c(CallManager.this.context, number)[1].trim();
+                        String nationalPhoneNumber = DeviceUtils.getSubscriberAndPrefix(CallManager.this.context, number)[0].trim();
+                        String countryCodeWithPrefix = DeviceUtils.getSubscriberAndPrefix(CallManager.this.context, number)[1].trim();
                         String fullNumberWithoutPlus = countryCodeWithPrefix + nationalPhoneNumber;
                         String fullNumberWithPlus = "+" + countryCodeWithPrefix + nationalPhoneNumber;
                         String fullNumberWithTwoZeroes = "00" + countryCodeWithPrefix + nationalPhoneNumber;

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.calldorado.util.DeviceUtils;
 
-/** Sizes shared by the SDK's views. */
-public final class UiUtils {
-    /** The side of a caller's round picture, in pixels. */
+public class UiUtils {
+
+    /** The side, in pixels, that contact photos are loaded at: 72 dp, the largest caller image. */
     public static int getImageSize(Context context) {
-        return DeviceUtils.dpToPx(64, context);
+        return DeviceUtils.dpToPx(72, context);
     }
 }

@@ -4,70 +4,40 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 
 /**
- * A drawable that writes a caller's initials centred in its bounds:
- * {@code builder().beginConfig().width(w).height(h).textColor(c).fontSize(s).bold().endConfig().build("AB")}.
+ * A drawable that writes the caller's initials centred in its bounds, on a transparent ground.
  */
 public class InitialsDrawableBuilder extends Drawable {
-    final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    final String text;
-    final int width;
-    final int height;
 
-    InitialsDrawableBuilder(Builder builder, String text) {
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final String text;
+    public final int width;
+    public final int height;
+
+    public InitialsDrawableBuilder(Builder builder, String text) {
         this.text = text;
-        this.width = builder.width;
-        this.height = builder.height;
+        width = builder.width;
+        height = builder.height;
         paint.setColor(builder.textColor);
         paint.setTextSize(builder.fontSize);
         paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTypeface(builder.bold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+        paint.setTypeface(Typeface.create(Typeface.DEFAULT, builder.bold ? Typeface.BOLD : Typeface.NORMAL));
     }
 
     public static Builder builder() {
         return new Builder();
     }
 
-    @Override
-    public void draw(Canvas canvas) {
-        float y = getBounds().exactCenterY() - (paint.descent() + paint.ascent()) / 2;
-        canvas.drawText(text, getBounds().exactCenterX(), y, paint);
-    }
-
-    @Override
-    public int getIntrinsicWidth() {
-        return width;
-    }
-
-    @Override
-    public int getIntrinsicHeight() {
-        return height;
-    }
-
-    @Override
-    public void setAlpha(int alpha) {
-        paint.setAlpha(alpha);
-    }
-
-    @Override
-    public void setColorFilter(ColorFilter colorFilter) {
-        paint.setColorFilter(colorFilter);
-    }
-
-    @Override
-    public int getOpacity() {
-        return PixelFormat.TRANSLUCENT;
-    }
-
     public static class Builder {
-        int width = -1;
-        int height = -1;
-        int textColor;
-        int fontSize = -1;
-        boolean bold;
+        public int width = -1;
+        public int height = -1;
+        public int textColor;
+        public int fontSize;
+        public boolean bold;
 
         public Builder beginConfig() {
             return this;
@@ -94,7 +64,7 @@ public class InitialsDrawableBuilder extends Drawable {
         }
 
         public Builder bold() {
-            this.bold = true;
+            bold = true;
             return this;
         }
 
@@ -105,5 +75,37 @@ public class InitialsDrawableBuilder extends Drawable {
         public InitialsDrawableBuilder build(String text) {
             return new InitialsDrawableBuilder(this, text);
         }
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        Rect bounds = getBounds();
+        float y = bounds.exactCenterY() - (paint.descent() + paint.ascent()) / 2;
+        canvas.drawText(text, bounds.exactCenterX(), y, paint);
+    }
+
+    @Override
+    public int getIntrinsicWidth() {
+        return width;
+    }
+
+    @Override
+    public int getIntrinsicHeight() {
+        return height;
+    }
+
+    @Override
+    public void setAlpha(int alpha) {
+        paint.setAlpha(alpha);
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter colorFilter) {
+        paint.setColorFilter(colorFilter);
+    }
+
+    @Override
+    public int getOpacity() {
+        return PixelFormat.TRANSLUCENT;
     }
 }
