@@ -29,15 +29,15 @@ public class RecordButtonView extends CalldoradoCustomView {
    * reachable through these fields.
    */
   @Override public View getRootView() {
-    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(a(30), a(30));
+    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(dpToPx(30), dpToPx(30));
     rl = new RelativeLayout(ctx);
     rl.setLayoutParams(params);
-    params = new RelativeLayout.LayoutParams(a(30), a(30));
+    params = new RelativeLayout.LayoutParams(dpToPx(30), dpToPx(30));
     params.addRule(RelativeLayout.CENTER_IN_PARENT);
     ib = new ImageButton(ctx);
     ib.setLayoutParams(params);
     ib.setClickable(true);
-    ib.setPadding(a(5), a(5), a(5), a(5));
+    ib.setPadding(dpToPx(5), dpToPx(5), dpToPx(5), dpToPx(5));
     ib.setImageDrawable(ctx.getResources().getDrawable(R.drawable.rec_cdo));
     ib.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
     // Re-armed on every build, so a newly built button accepts exactly one press.

@@ -92,6 +92,16 @@ public class CalldoradoApplication {
         return clientConfig;
     }
 
+    /** The search settings and the last search. */
+    public ClientConfig getSearchConfig() {
+        return clientConfig;
+    }
+
+    /** The host app's features on the after-call screen (recording). */
+    public CallManager getFeatureSettings() {
+        return CallManager.getInstance(context);
+    }
+
     public ClientConfig getConfig() {
         return clientConfig;
     }

@@ -756,6 +756,11 @@ public class ClientConfig {
         return currentSearch;
     }
 
+    /** The number the last search looked up, or "" when there was none. */
+    public String getLastQuery() {
+        return currentSearch == null || currentSearch.getPhoneNumber() == null ? "" : currentSearch.getPhoneNumber();
+    }
+
     /** Sets the search of the current call (null clears it); from names the caller for the log. */
     public void setCurrentSearch(Search search, String from) {
         Logger.debug(TAG, "setCurrentSearch from " + from + ": " + search);

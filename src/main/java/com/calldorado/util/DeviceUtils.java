@@ -376,6 +376,22 @@ public final class DeviceUtils {
         return prefix.isEmpty() ? null : new Country(new Locale("", iso.toUpperCase()).getDisplayCountry(), prefix, iso.toUpperCase());
     }
 
+    /** The country a number's calling code belongs to ("+45 ..." gives Denmark); for a local number, the device's. */
+    public static String getCountryFromPrefix(Context context, String number) {
+        String digits = number.startsWith("+") ? number.substring(1) : number.startsWith("00") ? number.substring(2) : null;
+        if (digits == null) {
+            Country own = getCountryInfo(context);
+            return own == null ? null : own.name;
+        }
+        Country best = null;
+        for (Country country : getCountries()) {
+            if (digits.startsWith(country.dialCode) && (best == null || country.dialCode.length() > best.dialCode.length())) {
+                best = country;
+            }
+        }
+        return best == null ? null : best.name;
+    }
+
     /** {subscriber number, calling code}; a number without an international prefix gets the device's. Null if it cannot be read. */
     public static String[] getSubscriberAndPrefix(Context context, String number) {
         Country country = getCountryInfo(context);

@@ -17,7 +17,7 @@ public final class CallerIdActivity$13 implements CardCallerInfo.AcContentViewLi
 
     @Override
     public final void onContactClicked() {
-        if (this.callerIdActivity.application.getConfigs().isDebugEnabled()) {
+        if (this.callerIdActivity.application.getClientConfig().isDebugMode()) {
             Intent intent = new Intent(this.callerIdActivity, DebugActivity.class);
             // The intent carries a fixed set of launch flags.
             intent.addFlags(343932928);

@@ -33,22 +33,24 @@ import java.net.URLEncoder;
 public final class CallerIdActivity$27 implements CardListItem.CardListItemListener {
 
     public final CallerIdActivity this$0;
+    public final CallerIdActivity callerIdActivity;
 
     public CallerIdActivity$27(CallerIdActivity activity) {
         this$0 = activity;
+        callerIdActivity = activity;
     }
 
     @Override
     public final void onCardInfo(CardListItem item) {
-        String heading = item.heading;
-        String subHeading = item.subHeading;
+        String heading = item.title;
+        String subHeading = item.bodyText;
         // The weather card puts heading and subheading together in the dialog body under a fixed
         // "Weather" title. For example, "Sunny" and "21" become "Sunny\n21".
-        if (item.cardId == 310) {
+        if (item.type == 310) {
             StringBuilder sb = new StringBuilder();
-            sb.append(item.heading);
+            sb.append(item.title);
             sb.append("\n");
-            sb.append(item.subHeading);
+            sb.append(item.bodyText);
             subHeading = sb.toString();
             heading = "Weather";
         }
@@ -57,7 +59,7 @@ public final class CallerIdActivity$27 implements CardListItem.CardListItemListe
 
     @Override
     public final void onCardAction(CardListItem item) {
-        int cardId = item.cardId;
+        int cardId = item.type;
         String encoded = null;
         String address = "";
         switch (cardId) {
@@ -66,28 +68,28 @@ public final class CallerIdActivity$27 implements CardListItem.CardListItemListe
                 // Both branches only record the click; the break below reaches the end of the
                 // method.
                 if (this$0.manualSearch) {
-                    StatsReceiver.broadcastStats(this$0, "search_click_call_counter");
+                    StatsReceiver.logEvent(this$0, "search_click_call_counter");
                     return;
                 } else {
-                    StatsReceiver.broadcastStats(this$0, "aftercall_click_call_counter");
+                    StatsReceiver.logEvent(this$0, "aftercall_click_call_counter");
                     break;
                 }
             case 310:
                 Logger.debug(CallerIdActivity.TAG, "WEATHERINFO");
                 if (this$0.manualSearch) {
-                    StatsReceiver.broadcastStats(this$0, "search_click_weather");
+                    StatsReceiver.logEvent(this$0, "search_click_weather");
                     return;
                 } else {
-                    StatsReceiver.broadcastStats(this$0, "aftercall_click_weather");
+                    StatsReceiver.logEvent(this$0, "aftercall_click_weather");
                     return;
                 }
             case 320:
                 Logger.debug(CallerIdActivity.TAG, "ADDRESS");
                 this$0.cardClickTracker.trackCardClick(this$0, 320);
                 if (this$0.manualSearch) {
-                    StatsReceiver.broadcastStats(this$0, "search_click_maps");
+                    StatsReceiver.logEvent(this$0, "search_click_maps");
                 } else {
-                    StatsReceiver.broadcastStats(this$0, "aftercall_click_maps");
+                    StatsReceiver.logEvent(this$0, "aftercall_click_maps");
                 }
                 if (this$0.item != null) {
                     Logger.debug(CallerIdActivity.TAG, "item not null");
@@ -155,9 +157,9 @@ public final class CallerIdActivity$27 implements CardListItem.CardListItemListe
                 Logger.debug(CallerIdActivity.TAG, "REENGAGEMENT");
                 if (this$0.reEngagement != null) {
                     if (this$0.reEngagement.type == ReEngagement.Type.DYNAMIC_BANNER || this$0.reEngagement.type == ReEngagement.Type.DYNAMIC_TEXT) {
-                        StatsReceiver.broadcastReEngagementStats(this$0, "dynamic");
+                        StatsReceiver.logReengagementClicked(this$0, "dynamic");
                     } else {
-                        StatsReceiver.broadcastReEngagementStats(this$0, "static");
+                        StatsReceiver.logReengagementClicked(this$0, "static");
                     }
                     PackageManager packageManager = this$0.getPackageManager();
                     try {
@@ -226,26 +228,26 @@ public final class CallerIdActivity$27 implements CardListItem.CardListItemListe
                 Logger.debug(CallerIdActivity.TAG, "EMAIL");
                 this$0.cardClickTracker.trackCardClick(this$0, 340);
                 if (this$0.manualSearch) {
-                    StatsReceiver.broadcastStats(this$0, "search_click_writeemail");
+                    StatsReceiver.logEvent(this$0, "search_click_writeemail");
                 } else {
-                    StatsReceiver.broadcastStats(this$0, "aftercall_click_writeemail");
+                    StatsReceiver.logEvent(this$0, "aftercall_click_writeemail");
                 }
                 String email;
                 // Any missing link in the chain gives "", so sendEmail still runs with an empty
                 // recipient.
-                if (this$0.item == null || this$0.item.emails == null || this$0.item.emails.isEmpty() || this$0.item.emails.get(0).emailAddress == null || TextUtils.isEmpty(this$0.item.emails.get(0).emailAddress)) {
+                if (this$0.item == null || this$0.item.emails == null || this$0.item.emails.isEmpty() || this$0.item.emails.get(0).address == null || TextUtils.isEmpty(this$0.item.emails.get(0).address)) {
                     email = "";
                 } else {
-                    email = this$0.item.emails.get(0).emailAddress;
+                    email = this$0.item.emails.get(0).address;
                 }
                 CallHelper.sendEmail(this$0, email, "", "");
                 return;
             case 350:
                 Logger.debug(CallerIdActivity.TAG, "ALTERNATIVEBUSINESS");
                 if (this$0.manualSearch) {
-                    StatsReceiver.broadcastStats(this$0, "search_click_call_ab");
+                    StatsReceiver.logEvent(this$0, "search_click_call_ab");
                 } else {
-                    StatsReceiver.broadcastStats(this$0, "aftercall_click_call_ab");
+                    StatsReceiver.logEvent(this$0, "aftercall_click_call_ab");
                 }
                 this$0.cardClickTracker.trackCardClick(this$0, 350);
                 int index = 0;
@@ -253,10 +255,10 @@ public final class CallerIdActivity$27 implements CardListItem.CardListItemListe
                 // data. The adapter gets the same list and is refreshed. If no 350 card exists,
                 // nothing changes.
                 while (index < this$0.cardList.size()) {
-                    if (this$0.cardList.get(index).cardId == 350) {
+                    if (this$0.cardList.get(index).type == 350) {
                         CardListItem li = new CardListItem();
-                        li.cardId = 351;
-                        li.data = item.data;
+                        li.type = 351;
+                        li.iconView = item.iconView;
                         this$0.cardList.set(index, li);
                         this$0.cardAdapter.cards = this$0.cardList;
                         this$0.cardAdapter.notifyDataSetChanged();
@@ -268,9 +270,9 @@ public final class CallerIdActivity$27 implements CardListItem.CardListItemListe
             case 370:
                 Logger.debug(CallerIdActivity.TAG, "WARN");
                 if (this$0.manualSearch) {
-                    StatsReceiver.broadcastStats(this$0, "search_click_warnyourfriends");
+                    StatsReceiver.logEvent(this$0, "search_click_warnyourfriends");
                 } else {
-                    StatsReceiver.broadcastStats(this$0, "aftercall_click_warnyourfriends");
+                    StatsReceiver.logEvent(this$0, "aftercall_click_warnyourfriends");
                 }
                 String contact;
                 // The contact comes from the first phone, falling back to phoneNumber. "###" in
@@ -302,9 +304,9 @@ public final class CallerIdActivity$27 implements CardListItem.CardListItemListe
             case 380:
                 Logger.debug(CallerIdActivity.TAG, "BANNERFREE");
                 if (this$0.manualSearch) {
-                    StatsReceiver.broadcastStats(this$0, "search_click_gopremium");
+                    StatsReceiver.logEvent(this$0, "search_click_gopremium");
                 } else {
-                    StatsReceiver.broadcastStats(this$0, "aftercall_click_gopremium");
+                    StatsReceiver.logEvent(this$0, "aftercall_click_gopremium");
                 }
                 Intent intent4 = new Intent("com.ciamedia.caller.id.OPEN_BANNERFREE_FROM_CALLDORADO");
                 intent4.setPackage(this$0.getPackageName());
@@ -312,7 +314,7 @@ public final class CallerIdActivity$27 implements CardListItem.CardListItemListe
                 // From API 26 on the broadcast goes through PriorityBroadcaster; older versions
                 // send it directly. Either way setPackage keeps it inside this app.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    PriorityBroadcaster.send(this$0, intent4);
+                    PriorityBroadcaster.broadcastToReceivers(this$0, intent4);
                     return;
                 } else {
                     this$0.sendBroadcast(intent4);
@@ -321,9 +323,9 @@ public final class CallerIdActivity$27 implements CardListItem.CardListItemListe
             case 390:
                 Logger.debug(CallerIdActivity.TAG, "HELPUS");
                 if (this$0.manualSearch) {
-                    StatsReceiver.broadcastStats(this$0, "search_click_helpusimprove");
+                    StatsReceiver.logEvent(this$0, "search_click_helpusimprove");
                 } else {
-                    StatsReceiver.broadcastStats(this$0, "aftercall_click_helpusimprove");
+                    StatsReceiver.logEvent(this$0, "aftercall_click_helpusimprove");
                 }
                 DialogHandler.showHelpUsImproveDialog(this$0, this$0.manualSearch, new CallerIdActivity$27$1(this));
                 return;
@@ -334,17 +336,17 @@ public final class CallerIdActivity$27 implements CardListItem.CardListItemListe
             case 430:
                 Logger.debug(CallerIdActivity.TAG, "GREETINGS");
                 if (this$0.manualSearch) {
-                    StatsReceiver.broadcastStats(this$0, "search_click_greetings");
+                    StatsReceiver.logEvent(this$0, "search_click_greetings");
                 } else {
-                    StatsReceiver.broadcastStats(this$0, "aftercall_click_greetings");
+                    StatsReceiver.logEvent(this$0, "aftercall_click_greetings");
                 }
                 return;
             case 440:
                 Logger.debug(CallerIdActivity.TAG, "REMINDER");
                 if (this$0.manualSearch) {
-                    StatsReceiver.broadcastStats(this$0, "search_click_reminder");
+                    StatsReceiver.logEvent(this$0, "search_click_reminder");
                 } else {
-                    StatsReceiver.broadcastStats(this$0, "aftercall_click_reminder");
+                    StatsReceiver.logEvent(this$0, "aftercall_click_reminder");
                 }
                 DialogHandler.showDialog(this$0, new CallerIdActivity$27$3(this));
                 return;
@@ -352,7 +354,7 @@ public final class CallerIdActivity$27 implements CardListItem.CardListItemListe
                 Logger.debug(CallerIdActivity.TAG, "RATE");
                 // Only manual search records a rate click; the aftercall path sends no stats here.
                 if (this$0.manualSearch) {
-                    StatsReceiver.broadcastStats(this$0, "search_click_rate");
+                    StatsReceiver.logEvent(this$0, "search_click_rate");
                 }
                 RatingDialogView ratingDialogView = new RatingDialogView();
                 DialogHandler.showDialog(this$0, new CallerIdActivity$27$2(this, ratingDialogView));
@@ -360,9 +362,9 @@ public final class CallerIdActivity$27 implements CardListItem.CardListItemListe
             case 460:
                 Logger.debug(CallerIdActivity.TAG, "SEARCHONGOOGLE");
                 if (this$0.manualSearch) {
-                    StatsReceiver.broadcastStats(this$0, "search_click_searchongoogle");
+                    StatsReceiver.logEvent(this$0, "search_click_searchongoogle");
                 } else {
-                    StatsReceiver.broadcastStats(this$0, "aftercall_click_searchongoogle");
+                    StatsReceiver.logEvent(this$0, "aftercall_click_searchongoogle");
                 }
                 if (this$0.item != null) {
                     // With no search set, the last query from the search config is searched.
@@ -399,16 +401,16 @@ public final class CallerIdActivity$27 implements CardListItem.CardListItemListe
                 // Dials phoneNumber first, then records the click.
                 this$0.call(this$0.phoneNumber);
                 if (this$0.manualSearch) {
-                    StatsReceiver.broadcastStats(this$0, "search_click_calllog");
+                    StatsReceiver.logEvent(this$0, "search_click_calllog");
                 } else {
-                    StatsReceiver.broadcastStats(this$0, "aftercall_click_calllog");
+                    StatsReceiver.logEvent(this$0, "aftercall_click_calllog");
                 }
                 return;
             case 490:
                 if (this$0.manualSearch) {
-                    StatsReceiver.broadcastStats(this$0, "search_click_news");
+                    StatsReceiver.logEvent(this$0, "search_click_news");
                 } else {
-                    StatsReceiver.broadcastStats(this$0, "aftercall_click_news");
+                    StatsReceiver.logEvent(this$0, "aftercall_click_news");
                 }
                 // The news link opens with no package restriction. A null card or link opens
                 // nothing.
@@ -420,9 +422,9 @@ public final class CallerIdActivity$27 implements CardListItem.CardListItemListe
                 break;
             case 670:
                 if (this$0.manualSearch) {
-                    StatsReceiver.broadcastStats(this$0, "search_click_favourite");
+                    StatsReceiver.logEvent(this$0, "search_click_favourite");
                 } else {
-                    StatsReceiver.broadcastStats(this$0, "aftercall_click_favourite");
+                    StatsReceiver.logEvent(this$0, "aftercall_click_favourite");
                 }
                 // Passes favouriteName to call.
                 this$0.call(this$0.favouriteName);

@@ -2,29 +2,44 @@ package com.calldorado.android.ui;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.PhoneStateData;
+import app.ads.StringResources;
 
+import com.calldorado.Calldorado;
 import com.calldorado.analytics.StatsReceiver;
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.Logger;
 import com.calldorado.android.R;
+import com.calldorado.android.ad.AdResultSet;
+import com.calldorado.android.ui.CardList.CardListAction;
+import com.calldorado.android.ui.CardList.CardListItem;
+import com.calldorado.android.ui.CardList.CardRecyclerAdapter;
+import com.calldorado.android.ui.CardViews.CallLogTracker;
+import com.calldorado.android.ui.CardViews.CardCallLog;
+import com.calldorado.android.ui.CardViews.CardCallerInfo;
+import com.calldorado.android.ui.CardViews.CardNews;
+import com.calldorado.android.ui.views.custom.CalldoradoCustomView;
 import com.calldorado.data.Address;
 import com.calldorado.data.ColorCustomization;
 import com.calldorado.data.Item;
@@ -37,6 +52,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 
 /**
  * The after-call screen: the caller header, the action carousel, the cards, the ad and the host
@@ -86,6 +102,15 @@ public class CallerIdActivity extends BaseActivity {
 
     public CardClickTracker cardClickTracker = new CardClickTracker();
     public boolean isClickedOnCall;
+
+    // header, carousel, cards and ad
+    public CardCallerInfo cardCallerInfo;
+    public CarouselView carouselView;
+    public ArrayList<CardListItem> cardList = new ArrayList<>();
+    public CardRecyclerAdapter cardAdapter;
+    public CardNews newsCard;
+    public AdResultSet adResult;
+    final AdReceiver adReceiver = new AdReceiver();
 
     // the card sheet drag ($15)
     public boolean adjustOnLoad;
@@ -141,7 +166,7 @@ public class CallerIdActivity extends BaseActivity {
         contentContainer = findViewById(R.id.rl_contactview_container);
         callLogLayout = findViewById(R.id.call_log_layout);
         newsLayout = findViewById(R.id.news_layout);
-        carouselContainer = findViewById(R.id.carousel_container);
+        carouselContainer = findViewById(R.id.carousel_mini_container);
         carouselLayout = findViewById(R.id.carousel_layout);
         backgroundView = findViewById(R.id.card_sheet);
         cardRecycler = findViewById(R.id.card_recycler);
@@ -158,6 +183,27 @@ public class CallerIdActivity extends BaseActivity {
         enableOverlay.setOnClickListener(new CallerIdActivity$10(this));
         enableOverlay.setVisibility(DeviceUtils.canDrawOverlays(this) ? View.GONE : View.VISIBLE);
         updateBackgroundGradient(0f);
+
+        boolean searchFromWic = getIntent().getBooleanExtra("searchFromWic", false);
+        boolean spam = search != null && search.isSpam();
+        long callTime = adController == null || manualSearch ? System.currentTimeMillis() : adController.getTimeWhenCallWasInitiated();
+        long duration = adController == null || manualSearch ? 0 : adController.getCurrentCallLength() / 1000;
+        String callType = adController != null && adController.isIncomingCall() && duration == 0
+                ? StringResources.getInstance(this).missedCallHeader : StringResources.getInstance(this).incomingCallHeader;
+        cardCallerInfo = new CardCallerInfo(this, rootView, this, callType, blockNote, formattedNumber, duration,
+                spam, search, callTime, true, searchFromWic, null);
+        ((ViewGroup) findViewById(R.id.search_again_container)).addView(cardCallerInfo.getSearchFromWicView());
+
+        boolean isContact = search != null && search.isContact;
+        carouselView = new CarouselView(this, phoneNumber, blockNote, null, true, true, true, isContact, search,
+                isContact, new CarouselActions());
+        ((ViewGroup) carouselLayout).addView(carouselView);
+
+        buildCards();
+        cardAdapter = new CardRecyclerAdapter(this, cardList);
+        cardRecycler.setAdapter(cardAdapter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(adReceiver, new IntentFilter("AD_BROADCAST_ACTION"));
+        addCustomView();
         StatsReceiver.logEvent(this, manualSearch ? "search_shown" : "aftercall_shown");
     }
 
@@ -168,8 +214,147 @@ public class CallerIdActivity extends BaseActivity {
         recreate();
     }
 
+    /** The cards, in the order the server's card names give (a default set until a card config is stored). */
+    final void buildCards() {
+        String[] names = {"calllog", "maps", "email", "warn", "helpus", "reminder", "rate", "searchgoogle", "favourite"};
+        for (String name : names) {
+            int type = new CardListAction("", name).getActionCode();
+            CardListItem card = null;
+            switch (type) {
+                case 480:
+                    CardCallLog callLog = new CardCallLog(this, phoneNumber, blockNote);
+                    if (callLog.getCreateLog()) {
+                        card = new CardListItem(callLog.getHeaderString(), callLog.getsummaryString(), type);
+                    }
+                    break;
+                case 320:
+                    if ((item != null && item.hasAddress()) || !TextUtils.isEmpty(adSource)) {
+                        card = new CardListItem("Maps", item != null && item.hasAddress() ? getAddress(0) : "", type);
+                    }
+                    break;
+                case 340:
+                    if (item != null && item.emails != null && !item.emails.isEmpty()) {
+                        card = new CardListItem("Email", item.emails.get(0).address, type);
+                    }
+                    break;
+                case 370:
+                    card = new CardListItem(StringResources.getInstance(this).warnFriendsSubject, "", type);
+                    break;
+                case 390:
+                    if (TextUtils.isEmpty(blockNote)) {
+                        card = new CardListItem("Help us identify", "Do you know who called?", type);
+                    }
+                    break;
+                case 440:
+                    card = new CardListItem("Reminder", "Call back later", type);
+                    break;
+                case 450:
+                    if (item != null) {
+                        card = new CardListItem("Rate", item.name, type);
+                    }
+                    break;
+                case 460:
+                    card = new CardListItem("Search on Google", phoneNumber, type);
+                    break;
+                case 670:
+                    CallLogTracker tracker = new CallLogTracker(this, phoneNumber, manualSearch);
+                    if (tracker.checkFavouriteCalls() && tracker.getFavouriteCall() != null) {
+                        favouriteName = tracker.getFavouriteCall().number;
+                        card = new CardListItem(tracker.getFavouriteCall().name, favouriteName, type);
+                    }
+                    break;
+                default:
+                    break;
+            }
+            if (card != null) {
+                card.loadTypeIcon(this);
+                card.setListenerAndLayout(new CallerIdActivity$27(this), CardListItem.CardLayoutType.CARD);
+                cardList.add(card);
+            }
+        }
+    }
+
+    /** The host app's after-call view (set by its CustomViewReceiver) goes above the cards. */
+    final void addCustomView() {
+        if (application.l instanceof CalldoradoCustomView) {
+            CalldoradoCustomView customView = (CalldoradoCustomView) application.l;
+            customView.setCalldoradoContext(this);
+            View view = customView.getRootView();
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            ((ViewGroup) findViewById(R.id.aftercall_custom_view)).addView(view);
+        }
+    }
+
+    /** Takes the loaded ad from the local broadcast and shows its view above the cards. */
+    final class AdReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            adResult = (AdResultSet) intent.getSerializableExtra("AD_BROADCAST_EXTRA");
+            if (adResult == null || !adResult.fillResultSuccess || !adResult.hasView()) {
+                return;
+            }
+            ViewGroup adContainer = findViewById(R.id.ad_container);
+            View adView = adResult.adLoader.getAdView();
+            if (adView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
+            }
+            adContainer.removeAllViews();
+            adContainer.getViewTreeObserver().addOnGlobalLayoutListener(new CallerIdActivity$33(CallerIdActivity.this, adContainer));
+            adContainer.addView(adView);
+        }
+    }
+
+    /** The carousel's actions. */
+    final class CarouselActions implements CarouselView.CarousellItemClickListener {
+        @Override
+        public void onCall() {
+            StatsReceiver.logEvent(CallerIdActivity.this, manualSearch ? "search_click_carousel_call" : "aftercall_click_carousel_call");
+            call(phoneNumber);
+        }
+
+        @Override
+        public void onBlock(View view) {
+            Intent intent = new Intent().setClassName(CallerIdActivity.this, "com.calldorado.android.blocking.BlockActivity");
+            intent.putExtra("blockNumber", phoneNumber);
+            startActivity(intent);
+        }
+
+        @Override
+        public void onSmsQuick() {
+            onMessage();
+        }
+
+        @Override
+        public void onMessage() {
+            startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + Uri.encode(phoneNumber))));
+        }
+
+        @Override
+        public void onContactSave() {
+            Intent intent = new Intent(Intent.ACTION_INSERT, ContactsContract.Contacts.CONTENT_URI);
+            intent.putExtra(ContactsContract.Intents.Insert.PHONE, phoneNumber);
+            intent.putExtra(ContactsContract.Intents.Insert.NAME, blockNote);
+            startActivity(intent);
+        }
+
+        @Override
+        public void onContactEdit() {
+            Intent intent = new Intent(Intent.ACTION_INSERT_OR_EDIT, ContactsContract.Contacts.CONTENT_URI);
+            intent.putExtra(ContactsContract.Intents.Insert.PHONE, phoneNumber);
+            startActivity(intent);
+        }
+
+        @Override
+        public void onSettings() {
+            Calldorado.a(CallerIdActivity.this);
+        }
+    }
+
     @Override
     public void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(adReceiver);
         if (current != null && current.get() == this) {
             current = null;
         }

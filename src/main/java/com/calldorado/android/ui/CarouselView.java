@@ -252,7 +252,7 @@ public class CarouselView extends HorizontalScrollView {
           break;
       }
 
-      DeviceUtils.applyIconFont(context, svgFont, true);
+      DeviceUtils.setClickFeedback(context, svgFont, true);
 
       // Now set the icon for the item, if one is available in the IconCustomization
       if (drawableId == 0 || drawableId == -1) {

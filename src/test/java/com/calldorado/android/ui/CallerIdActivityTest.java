@@ -1,24 +1,53 @@
 package com.calldorado.android.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.calldorado.android.CalldoradoApplication;
+import com.calldorado.android.R;
+import com.calldorado.android.ui.CardList.CardListItem;
+import com.calldorado.android.ui.views.custom.CalldoradoCustomView;
+import com.calldorado.data.Email;
 import com.calldorado.data.Item;
 import com.calldorado.data.Phone;
 import com.calldorado.data.Search;
+import com.calldorado.manual_search.ManualSearchManager;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallerIdActivityTest {
+
+    final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void clearCustomView() {
+        CalldoradoApplication.getInstance(app).l = null;
+    }
 
     static Search lookedUp(String name, String number) {
         Search search = new Search();
@@ -28,24 +57,186 @@ public class CallerIdActivityTest {
         Phone phone = new Phone();
         phone.number = number;
         item.phones.add(phone);
+        Email email = new Email();
+        email.address = "jane@example.org";
+        item.emails.add(email);
         search.items.add(item);
         return search;
     }
 
-    /** Started as the call-state machine starts it, with the stored lookup. */
-    static ActivityController<CallerIdActivity> startAfterCall(Search search) {
-        CalldoradoApplication.getInstance(RuntimeEnvironment.getApplication()).getClientConfig().setSearch(search, "test");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CallerIdActivity.class);
+    /** Started as the call-state machine starts it at hang-up, with the stored lookup. */
+    CallerIdActivity startAfterCall(Search search) {
+        CalldoradoApplication.getInstance(app).getClientConfig().setSearch(search, "test");
+        Intent intent = new Intent(app, CallerIdActivity.class);
         intent.putExtra("from", "generateIntentToActivity");
-        return Robolectric.buildActivity(CallerIdActivity.class, intent).setup();
+        return Robolectric.buildActivity(CallerIdActivity.class, intent).setup().get();
+    }
+
+    static CardListItem card(CallerIdActivity activity, int type) {
+        for (CardListItem card : activity.cardList) {
+            if (card.type == type) {
+                return card;
+            }
+        }
+        throw new AssertionError("no card " + type);
+    }
+
+    /** A tap on the card's view in the list, as the user does it. */
+    static void tap(CallerIdActivity activity, int type) {
+        int position = activity.cardList.indexOf(card(activity, type));
+        activity.cardRecycler.scrollToPosition(position);
+        activity.cardRecycler.measure(0, 0);
+        activity.cardRecycler.layout(0, 0, 1080, 20000);
+        activity.cardRecycler.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     @Test
-    public void hangUpOpensScreenWithLookupAndCloseIfOpenFinishesIt() {
-        CallerIdActivity activity = startAfterCall(lookedUp("Jane Roe", "+4512345678")).get();
-        assertEquals("+4512345678", activity.phoneNumber);
-        assertEquals("Jane Roe", activity.blockNote);
-        CallerIdActivity.closeIfOpen(RuntimeEnvironment.getApplication());
+    public void hangUpShowsCallerCardsAndHostViewAndCloseIfOpenFinishes() {
+        CalldoradoApplication.getInstance(app).l = new CalldoradoCustomView(app) {
+            final TextView hostView = new TextView(app);
+
+            @Override
+            public View getRootView() {
+                hostView.setText("host view");
+                return hostView;
+            }
+        };
+        CallerIdActivity activity = startAfterCall(lookedUp("Jane Roe", "+4512345678"));
+        assertEquals("Jane Roe", ((TextView) activity.findViewById(R.id.contact_name_mini)).getText().toString());
+        assertEquals("+4512345678", ((TextView) activity.findViewById(R.id.phonenumber)).getText().toString());
+        assertTrue(activity.cardList.size() >= 5);
+        assertEquals(activity.cardList.size(), activity.cardRecycler.getAdapter().getItemCount());
+        ViewGroup custom = activity.findViewById(R.id.aftercall_custom_view);
+        assertEquals("host view", ((TextView) custom.getChildAt(0)).getText().toString());
+        assertEquals(activity, ((CalldoradoCustomView) CalldoradoApplication.getInstance(app).l).getCalldoradoContext());
+
+        CallerIdActivity.closeIfOpen(app);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void carouselAndCardActionsStartTheirIntents() {
+        CallerIdActivity activity = startAfterCall(lookedUp("Jane Roe", "+4512345678"));
+        activity.carouselView.clickListener.onCall();
+        assertEquals("tel:%2B4512345678", shadowOf(activity).getNextStartedActivity().getDataString());
+        activity.carouselView.clickListener.onContactSave();
+        assertEquals(Intent.ACTION_INSERT, shadowOf(activity).getNextStartedActivity().getAction());
+
+        tap(activity, 340);
+        assertEquals("mailto:jane%40example.org", shadowOf(app).getNextStartedActivity().getDataString());
+        tap(activity, 460);
+        assertEquals("https://www.google.com/search?q=%2B4512345678", shadowOf(app).getNextStartedActivity().getDataString());
+        tap(activity, 370);
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        Intent shared = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("Watch out for this number: +4512345678 "));
+    }
+
+    @Test
+    public void unknownCallerCanBeNamedThroughHelpUs() throws Exception {
+        Search search = lookedUp(null, "+4587654321");
+        CallerIdActivity activity = startAfterCall(search);
+        CalldoradoApplication.getInstance(app).getPhoneStateData().setPhoneNumber("+4587654321");
+        tap(activity, 390);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEditText(dialog.getWindow().getDecorView()).setText("Joe's Pizza");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent sent = null;
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if ("com.calldorado.android.intent.CONTACT_MANUAL".equals(intent.getAction())) {
+                sent = intent;
+            }
+        }
+        assertNotNull(sent);
+        JSONObject data = new JSONObject(sent.getStringExtra("contact-manual-data"));
+        assertEquals("Joe's Pizza", data.getString("name"));
+        assertEquals("+4587654321", data.getString("phone"));
+    }
+
+    static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void searchAgainFromTheHeaderOpensTheResultScreen() {
+        CallerIdActivity activity = startAfterCall(lookedUp("Jane Roe", "+4512345678"));
+        EditText number = activity.findViewById(R.id.number_edit_text);
+        number.setText("+4511223344");
+        number.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Intent search = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertEquals("com.calldorado.android.intent.SEARCH", search.getAction());
+
+        ManualSearchManager.getInstance(app).onSearchSuccess();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(CallerIdActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("+4511223344", next.getStringExtra("searchNumber"));
+        assertTrue(next.getBooleanExtra("manualSearch", false));
+        assertTrue(activity.manualSearchStarted);
+    }
+
+    @Test
+    public void ratingDialogAndReminder() {
+        CallerIdActivity activity = startAfterCall(lookedUp("Jane Roe", "+4512345678"));
+        tap(activity, 450);
+        AlertDialog rating = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((RatingBar) findRatingBar(rating.getWindow().getDecorView())).setRating(4f);
+        rating.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(findText(activity.rootView, "Thank you"));
+
+        tap(activity, 440);
+        AlertDialog reminder = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView delays = reminder.getListView();
+        shadowOf(delays).performItemClick(1);
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertNotNull(alarm);
+        long inMinutes = (alarm.triggerAtTime - System.currentTimeMillis()) / 60000;
+        assertTrue(inMinutes >= 14 && inMinutes <= 15);
+        Intent show = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals("com.calldorado.android.intent.NOTIFICATION_SHOW", show.getAction());
+        assertTrue(show.getStringExtra("search").contains("+4512345678"));
+    }
+
+    static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View findRatingBar(View view) {
+        if (view instanceof RatingBar) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findRatingBar(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -103,54 +103,54 @@ public final class CardListItem {
         switch (type) {
             case 300:
 
-                buildCardIcon(context, icons.resolveIcon(icons.cardIcon300));
+                buildCardIcon(context, icons.resolveIcon(icons.summaryCard));
                 break;
             case 310:
-                buildCardIcon(context, icons.resolveIcon(icons.cardIcon310));
+                buildCardIcon(context, icons.resolveIcon(icons.weatherCard));
                 break;
             case 320:
-                buildCardIcon(context, icons.resolveIcon(icons.cardIcon320));
+                buildCardIcon(context, icons.resolveIcon(icons.addressCard));
                 break;
             case 340:
-                buildCardIcon(context, icons.resolveIcon(icons.cardIcon340));
+                buildCardIcon(context, icons.resolveIcon(icons.emailCard));
                 break;
             case 350:
                 buildCardIcon(context, icons.getAlternativeBusinessCard());
                 break;
             case 370:
-                buildCardIcon(context, icons.resolveIcon(icons.cardIcon370));
+                buildCardIcon(context, icons.resolveIcon(icons.warnYourFriendsCard));
                 break;
             case 390:
-                buildCardIcon(context, icons.resolveIcon(icons.cardIcon390));
+                buildCardIcon(context, icons.resolveIcon(icons.helpUsIdentifyCard));
                 break;
             case 400:
                 setLargeIcon(context, R.drawable.cdo_ic_re_arrow);
                 break;
             case 430:
 
-                buildCardIcon(context, icons.resolveIcon(icons.cardIcon430));
+                buildCardIcon(context, icons.resolveIcon(icons.greetingsCard));
                 break;
             case 440:
                 setIconLargeCenterSmall(context);
                 break;
             case 450:
-                buildCardIcon(context, icons.resolveIcon(icons.cardIcon450));
+                buildCardIcon(context, icons.resolveIcon(icons.rateBusinessCard));
                 break;
             case 460:
-                buildCardIcon(context, icons.resolveIcon(icons.cardIcon460));
+                buildCardIcon(context, icons.resolveIcon(icons.searchOnGoogleCard));
                 break;
             case 480:
 
-                buildCardIcon(context, icons.resolveIcon(icons.cardIcon480));
+                buildCardIcon(context, icons.resolveIcon(icons.missedCallCard));
                 break;
             case 490:
-                buildCardIcon(context, icons.resolveIcon(icons.cardIcon490));
+                buildCardIcon(context, icons.resolveIcon(icons.newsCard));
                 break;
             case 510:
-                buildCardIcon(context, icons.resolveIcon(icons.cardIcon510));
+                buildCardIcon(context, icons.resolveIcon(icons.historyCard));
                 break;
             case 670:
-                buildCardIcon(context, icons.resolveIcon(icons.cardIcon670));
+                buildCardIcon(context, icons.resolveIcon(icons.favouriteCard));
                 break;
 
         }
@@ -208,7 +208,7 @@ public final class CardListItem {
 
             if (iconResource == -2)
             {
-                ((SvgFontView) icon).setColor(CalldoradoApplication.getInstance(context).getColorCustomization().getIconColor());
+                ((SvgFontView) icon).setColor(CalldoradoApplication.getInstance(context).getColorCustomization().getInfoTopTextIcon());
                 int cdoPadding = (context != null) ? (int) Math.ceil(TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         7,
@@ -274,8 +274,8 @@ public final class CardListItem {
         final int radius = DeviceUtils.dpToPx(50, context);
         GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR,
                 new int[] {
-                        Color.parseColor(""),
-                        Color.parseColor("")
+                        CalldoradoApplication.getInstance(context).getColorCustomization().getInfoBottomLeftBg(false),
+                        CalldoradoApplication.getInstance(context).getColorCustomization().getInfoBottomRightBg(false)
                 });
         drawable.setCornerRadii(new float[] {
                 radius, radius, radius, radius, radius, radius, radius, radius
@@ -313,7 +313,7 @@ public final class CardListItem {
 
     }
 
-    public final void buildCardIcon(Context context, String iconResource)
+    public final void buildCardIcon(Context context, int iconResource)
     {
         FrameLayout layout = new FrameLayout(context);
 
@@ -323,13 +323,10 @@ public final class CardListItem {
                 (int) Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30f,
                         context.getResources().getDisplayMetrics()))
         );
-        SvgFontView font = new SvgFontView(context);
-        font.setSize(30);
-        font.setGravity(Gravity.CENTER);
-        font.setIcon(iconResource);
-        font.setColor(Color.BLACK);
+        ImageView icon = new ImageView(context);
+        icon.setImageResource(iconResource);
 
-        layout.addView(font, trueSize);
+        layout.addView(icon, trueSize);
 
         cardIconLayout = layout;
 
@@ -340,8 +337,8 @@ public final class CardListItem {
     }
 
     public interface CardListItemListener {
-        void onItemClicked(CardListItem item);
+        void onCardAction(CardListItem item);
 
-        void onItemHidden(CardListItem item);
+        void onCardInfo(CardListItem item);
     }
 }

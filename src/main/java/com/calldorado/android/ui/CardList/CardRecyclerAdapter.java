@@ -121,7 +121,7 @@ public final class CardRecyclerAdapter extends RecyclerView.Adapter {
                     if (item.listener != null && item.layoutType == CardListItem.CardLayoutType.SMALL_ICON) {
                         viewHolder.imageSmall.setOnClickListener(new View.OnClickListener() {
                             public final void onClick(View view) {
-                                item.listener.onCardClick(item);
+                                item.listener.onCardAction(item);
                             }
                         });
                     }
@@ -175,7 +175,7 @@ public final class CardRecyclerAdapter extends RecyclerView.Adapter {
 
                     viewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                         public final void onClick(View view) {
-                            item.listener.onCardClick(item);
+                            item.listener.onCardAction(item);
                         }
                     });
                 }
@@ -191,7 +191,7 @@ public final class CardRecyclerAdapter extends RecyclerView.Adapter {
                     viewHolder.actionLeft.setOnClickListener(new View.OnClickListener() {
                         public final void onClick(View view) {
                             if (item.listener != null)
-                                item.listener.onActionClick(item);
+                                item.listener.onCardInfo(item);
                         }
                     });
                 }
@@ -202,7 +202,7 @@ public final class CardRecyclerAdapter extends RecyclerView.Adapter {
                     viewHolder.actionRight.setOnClickListener(new View.OnClickListener() {
                         public final void onClick(View view) {
                             if (item.listener != null)
-                                item.listener.onActionClick(item);
+                                item.listener.onCardInfo(item);
                         }
                     });
                 }
@@ -275,9 +275,9 @@ public final class CardRecyclerAdapter extends RecyclerView.Adapter {
             actionLeft = cardView.findViewById(R.id.action_left);
             actionRight = cardView.findViewById(R.id.action_right);
 
-            this.cardView.setCardBackgroundColor(CalldoradoApplication.getInstance(activity).getColorScheme().getCardBackgroundColor());
-            headerView.setTextColor(CalldoradoApplication.getInstance(activity).getColorScheme().getCardTextColor());
-            bodyView.setTextColor(CalldoradoApplication.getInstance(activity).getColorScheme().getCardTextColor());
+            this.cardView.setCardBackgroundColor(CalldoradoApplication.getInstance(activity).getColorScheme().getCardBg());
+            headerView.setTextColor(CalldoradoApplication.getInstance(activity).getColorScheme().getCardHeaderText());
+            bodyView.setTextColor(CalldoradoApplication.getInstance(activity).getColorScheme().getCardHeaderText());
         }
     }
 }

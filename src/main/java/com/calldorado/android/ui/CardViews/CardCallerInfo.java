@@ -269,30 +269,30 @@ public class CardCallerInfo extends LinearLayout {
         // Spam and non-spam differ only in the text colour set used. The contact name always gets
         // the accent colour.
         if (isSpam) {
-            phoneicon.setTextColor(colorCustomization.getTextColor(true));
+            phoneicon.setTextColor(colorCustomization.getWicTextAndIconColor(true));
 
-            contactNameMiniTextView.setTextColor(colorCustomization.getAccentColor());
-            phoneNumberTextView.setTextColor(colorCustomization.getTextColor(true));
-            durationTextView.setTextColor(colorCustomization.getTextColor(true));
+            contactNameMiniTextView.setTextColor(colorCustomization.getInfoBottomRightBg(false));
+            phoneNumberTextView.setTextColor(colorCustomization.getWicTextAndIconColor(true));
+            durationTextView.setTextColor(colorCustomization.getWicTextAndIconColor(true));
             durationExtendedTextView
-                    .setTextColor(colorCustomization.getTextColor(true));
+                    .setTextColor(colorCustomization.getWicTextAndIconColor(true));
             callStatusTextView.setTextColor(
-                    colorCustomization.getTextColor(true));
+                    colorCustomization.getWicTextAndIconColor(true));
         } else {
-            phoneicon.setTextColor(colorCustomization.getTextColor(false));
+            phoneicon.setTextColor(colorCustomization.getWicTextAndIconColor(false));
 
-            contactNameMiniTextView.setTextColor(colorCustomization.getAccentColor());
-            phoneNumberTextView.setTextColor(colorCustomization.getTextColor(false));
-            durationTextView.setTextColor(colorCustomization.getTextColor(false));
+            contactNameMiniTextView.setTextColor(colorCustomization.getInfoBottomRightBg(false));
+            phoneNumberTextView.setTextColor(colorCustomization.getWicTextAndIconColor(false));
+            durationTextView.setTextColor(colorCustomization.getWicTextAndIconColor(false));
             durationExtendedTextView
-                    .setTextColor(colorCustomization.getTextColor(false));
+                    .setTextColor(colorCustomization.getWicTextAndIconColor(false));
             callStatusTextView.setTextColor(
-                    colorCustomization.getTextColor(false));
+                    colorCustomization.getWicTextAndIconColor(false));
         }
-        DeviceUtils.adjustView(context, phoneicon, true);
+        DeviceUtils.setClickFeedback(context, phoneicon, true);
         phoneImageLayout.addView(phoneicon);
         phoneNumberTextView.setText(formattedNumber);
-        DeviceUtils.adjustView(context, phoneNumberTextView, true);
+        DeviceUtils.setClickFeedback(context, phoneNumberTextView, true);
         numberTextView.setText(formattedNumber);
     }
 
@@ -312,23 +312,23 @@ public class CardCallerInfo extends LinearLayout {
                     acListener.onCallClicked();
                 }
             });
-            DeviceUtils.adjustView(context, spamIcon, true);
+            DeviceUtils.setClickFeedback(context, spamIcon, true);
             phoneIconMiniLayout.addView(spamIcon);
         }
         Logger.debug(TAG, "isSpam = " + isSpam);
-        spamIcon.setTextColor(colorCustomization.getAccentColor());
+        spamIcon.setTextColor(colorCustomization.getInfoBottomRightBg(false));
     }
 
     public final void createBackgroundGradient() {
         GradientDrawable background;
         if (isSpam) {
             background = new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT, new int[]{
-                    colorCustomization.getGradientStartColor(true), colorCustomization.getGradientEndColor(true)
+                    colorCustomization.getInfoBottomLeftBg(true), colorCustomization.getInfoBottomRightBg(true)
             });
         } else {
             background = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
-                    new int[]{colorCustomization.getGradientStartColor(false),
-                            colorCustomization.getGradientEndColor(false)});
+                    new int[]{colorCustomization.getInfoBottomLeftBg(false),
+                            colorCustomization.getInfoBottomRightBg(false)});
         }
     }
 
@@ -502,7 +502,7 @@ public class CardCallerInfo extends LinearLayout {
     private void setupSearchFromWicView(final CallerIdActivity activity) {
         searchLayout = (LinearLayout) LinearLayout.inflate(context, R.layout.cdo_search_from_wic,
                 null);
-        searchLayout.setBackgroundColor(calldoradoApplication.getColorCustomization().getBackgroundColor(isSpam));
+        searchLayout.setBackgroundColor(calldoradoApplication.getColorCustomization().getWicBgColor(isSpam));
         iconLayout = searchLayout.findViewById(R.id.icon_layout);
         imageLayout = searchLayout.findViewById(R.id.image_layout);
         nameTextView = searchLayout.findViewById(R.id.name_text_view);
@@ -658,12 +658,12 @@ public class CardCallerInfo extends LinearLayout {
         GradientDrawable background;
         if (isSpam) {
             background = new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT,
-                    new int[]{colorCustomization.getGradientStartColor(true),
-                            colorCustomization.getGradientEndColor(true)});
+                    new int[]{colorCustomization.getInfoBottomLeftBg(true),
+                            colorCustomization.getInfoBottomRightBg(true)});
         } else {
             background = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
-                    new int[]{colorCustomization.getGradientStartColor(false),
-                            colorCustomization.getGradientEndColor(false)});
+                    new int[]{colorCustomization.getInfoBottomLeftBg(false),
+                            colorCustomization.getInfoBottomRightBg(false)});
         }
 
         callLayout.setBackgroundDrawable(background);
