@@ -445,7 +445,7 @@ public class CallerIdActivity extends BaseActivity {
     }
 
     static void onReEngagementStarted(CallerIdActivity activity, ReEngagement reEngagement) {
-        StatsReceiver.logReengagementClicked(activity, String.valueOf(reEngagement.type));
+        StatsReceiver.logEvent(activity, "aftercall_reengagement_started_" + reEngagement.type);
         activity.finish();
     }
 
