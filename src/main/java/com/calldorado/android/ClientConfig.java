@@ -33,7 +33,7 @@ public class ClientConfig {
     public static int sequenceState = 0;
     public static int flowSeed = 0;
     public static int flowState = 0;
-    public static int parityCounter = 0;
+    public static int parityCounter = 1;
     public static int parityState = 0;
     public static int flowStateEven = 0;
     public static int flowStateOdd = 0;
@@ -754,6 +754,11 @@ public class ClientConfig {
 
     public Search getCurrentSearch() {
         return currentSearch;
+    }
+
+    /** The number the last search looked up, or "" when there was none. */
+    public String getLastQuery() {
+        return currentSearch == null || currentSearch.getPhoneNumber() == null ? "" : currentSearch.getPhoneNumber();
     }
 
     /** Sets the search of the current call (null clears it); from names the caller for the log. */
