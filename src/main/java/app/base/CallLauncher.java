@@ -8,7 +8,6 @@ import com.ralrovo.speakcallername.R;
 
 import android.widget.Toast;
 
-import app.dialer.core.helpers.DialerRoleHelper;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -35,7 +34,6 @@ public final class CallLauncher extends Lambda<Unit> implements Function1<Boolea
         PhoneAccountHandle phoneAccountHandle = this.phoneAccountHandle;
         // With no handle the extra is left out and the system picks the account.
         if (!(phoneAccountHandle == null)) {
-            DialerRoleHelper.prepare();
             callIntent.putExtra("android.telecom.extra.PHONE_ACCOUNT_HANDLE", phoneAccountHandle);
         }
 

@@ -138,36 +138,36 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 if (activity != null) {
                     activity!!.startActivity(Intent(context, ManageContact::class.java))
                 }
-                Analytics.getInstance().onPageOpened(activity, false)
+                Analytics.getInstance().showFullAds(activity, false)
             }
             R.id.rl_manage_setting_cardview -> {
                 AnalyticsLogger.logEvent(activity, "AN_FIREBASE_APP_SETTING")
                 if (activity != null) {
                     activity!!.startActivity(Intent(context, AppSetting::class.java))
                 }
-                Analytics.getInstance().onPageOpened(activity, false)
+                Analytics.getInstance().showFullAds(activity, false)
             }
             R.id.rl_more_cardview -> {
                 AnalyticsLogger.logEvent(activity, "AN_FIREBASE_MORE_PAGE")
                 if (activity != null) {
                     activity!!.startActivity(Intent(context, MoreActivity::class.java))
                 }
-                Analytics.getInstance().onPageOpened(activity, false)
+                Analytics.getInstance().showFullAds(activity, false)
             }
             R.id.rl_call -> {
                 AnalyticsLogger.logEvent(activity, "AN_FIREBASE_CALL_SETTING")
                 openSettingsPage("from_setting_page")
-                Analytics.getInstance().onPageOpened(activity, false)
+                Analytics.getInstance().showFullAds(activity, false)
             }
             R.id.rl_whatsapp -> {
                 AnalyticsLogger.logEvent(activity, "AN_FIREBASE_WHATSAPP_SETTING")
                 openSettingsPage("from_whatsapp_setting_page")
-                Analytics.getInstance().onPageOpened(activity, false)
+                Analytics.getInstance().showFullAds(activity, false)
             }
             R.id.rl_sms -> {
                 AnalyticsLogger.logEvent(activity, "AN_FIREBASE_SMS_SETTING")
                 openSettingsPage("from_sms_setting_page")
-                Analytics.getInstance().onPageOpened(activity, false)
+                Analytics.getInstance().showFullAds(activity, false)
             }
 
         }
@@ -177,7 +177,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         super.onDestroyView()
     }
 
-    override fun releaseResources() {
+    override fun release() {
 
     }
 }

@@ -51,4 +51,9 @@ public class PrefsStore {
     public String getSavedVersion() {
         return sharedPreferences.getString("key_topic_app_ver", "");
     }
+
+    /** True until the user has tapped start on the splash once (key splash_pref). */
+    public boolean isFirstRun() {
+        return sharedPreferences.getBoolean("splash_pref", true);
+    }
 }

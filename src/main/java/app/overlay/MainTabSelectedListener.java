@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Tab callbacks for MainActivity. Position 0 hides the top header, position 1 shows it and titles
  * the toolbar, and other positions change nothing in the layout.
  */
-public final class MainTabSelectedListener implements TabLayout.d {
+public final class MainTabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final MainActivity activity;
 
     public MainTabSelectedListener(MainActivity activity) {
@@ -28,9 +28,9 @@ public final class MainTabSelectedListener implements TabLayout.d {
      * no ad call.
      */
     @Override
-    public void b(TabLayout.g tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         if (tab != null) {
-            int position = tab.d;
+            int position = tab.getPosition();
             // Position 0 leaves the toolbar title as it is; only position 1 sets it.
             if (position != 0) {
                 if (position == 1) {
@@ -42,7 +42,7 @@ public final class MainTabSelectedListener implements TabLayout.d {
                             toolbar.setTitle((int) R.string.dash_contacts);
                             // selectedIcons and unselectedIcons need at least two entries, since
                             // they are indexed by tab position.
-                            tab.a(activity.selectedIcons[1]);
+                            tab.setIcon(activity.getSelectedIcons()[1]);
                         } else {
                             Intrinsics.throwNpe();
                             throw null;
@@ -56,7 +56,7 @@ public final class MainTabSelectedListener implements TabLayout.d {
                 RelativeLayout relativeLayout2 = activity.topHeaderLayout;
                 if (relativeLayout2 != null) {
                     AppUtils.hide(relativeLayout2);
-                    tab.a(activity.selectedIcons[0]);
+                    tab.setIcon(activity.getSelectedIcons()[0]);
                 } else {
                     Intrinsics.throwNpe();
                     throw null;
@@ -64,7 +64,7 @@ public final class MainTabSelectedListener implements TabLayout.d {
             }
             // Runs for every position, including ones the branches above ignore. A null tab,
             // header or toolbar throws before reaching it.
-            Analytics.getInstance().showAd(activity, false);
+            Analytics.getInstance().showFullAds(activity, false);
             return;
         }
         Intrinsics.throwNpe();
@@ -72,16 +72,16 @@ public final class MainTabSelectedListener implements TabLayout.d {
     }
 
     @Override
-    public void a(TabLayout.g tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     /**
      * Same layout changes as the method above, but with the unselected icon and no ad.
      */
     @Override
-    public void c(TabLayout.g tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         if (tab != null) {
-            int position = tab.d;
+            int position = tab.getPosition();
             if (position != 0) {
                 if (position == 1) {
                     RelativeLayout relativeLayout = activity.topHeaderLayout;
@@ -90,7 +90,7 @@ public final class MainTabSelectedListener implements TabLayout.d {
                         Toolbar toolbar = activity.toolbar;
                         if (toolbar != null) {
                             toolbar.setTitle((int) R.string.dash_contacts);
-                            tab.a(activity.unselectedIcons[1]);
+                            tab.setIcon(activity.getUnselectedIcons()[1]);
                         } else {
                             Intrinsics.throwNpe();
                             throw null;
@@ -104,7 +104,7 @@ public final class MainTabSelectedListener implements TabLayout.d {
                 RelativeLayout relativeLayout2 = activity.topHeaderLayout;
                 if (relativeLayout2 != null) {
                     AppUtils.hide(relativeLayout2);
-                    tab.a(activity.unselectedIcons[0]);
+                    tab.setIcon(activity.getUnselectedIcons()[0]);
                 } else {
                     Intrinsics.throwNpe();
                     throw null;

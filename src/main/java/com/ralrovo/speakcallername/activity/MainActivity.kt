@@ -37,49 +37,48 @@ import androidx.viewpager.widget.ViewPager
 import app.ui.ExitAdsActivity
 import app.ui2.AppUtils
 import app.ui2.ViewIds
-import app.ui2.adapter.ContactAdapter2
-import app.ui2.adapter.DashboardPagerAdapter
+import app.contacts2.ContactAdapter2
+import app.contacts2.MainPagerAdapter
 import app.base.BaseActivity2
-import app.ui2.data.ContactRepository
+import app.push.AppConfig
 import app.contacts.ContactFragment
-import app.ui2.listener.CancelListener
+import app.overlay.NoopCancelListener
 import app.ui2.listener.DialogClickListener
-import app.ui2.listener.DialogDismissListener
-import app.ui2.listener.OverlayCallback
-import app.ui2.listener.TabListener
+import app.ui2.DialogDismissListener
+import app.overlay.MainOverlayCallback
+import app.overlay.MainTabSelectedListener
 
 import com.calldorado.Calldorado
 import com.google.android.material.tabs.TabLayout
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
-import com.google.android.play.core.tasks.TaskExecutors
+import com.google.android.gms.tasks.TaskExecutors
 import com.google.firebase.messaging.FirebaseMessaging
 import com.ralrovo.speakcallername.R
 import com.ralrovo.speakcallername.engine.TransLaunchFullAdsActivity
 import com.ralrovo.speakcallername.service.FetchAllNotificationService
 
-import engine.ads.AdManager
-import engine.ads.EngineHandler
-import engine.ads.GcmResponseListener
-import engine.ads.LaunchPromptTask
-import engine.ads.PromptHelper
-import engine.ads.TopicSubscribeListener
-import engine.ads.TopicUnsubscribeListener
-import engine.ads.VersionTopicListener
-import engine.callback.FullAdListener
-import engine.helper.device.DeviceInfo
-import engine.helper.request.GcmRequest
-import engine.listener.UpdateListener
-import engine.model.config.AdConstants
-import engine.model.config.AppConfig
-import engine.network.RequestTask
-import engine.update.InAppUpdateManager
-import engine.update.InstallStateListener
-import engine.update.ResumeUpdateListener
-import engine.update.UpdateCheckListener
-import engine.update.UpdateResultListener
-import engine.utils.EngineUtils
-
-import k.a0.t
+import app.ads2.AnalyticsLogger
+import app.common.AdRequestFactory
+import app.engine.Analytics
+import app.engine.CallingMapperRunnable
+import app.engine.EngineHandler
+import app.engine.FullAdListener
+import app.engine.RatingDialogBuilder
+import app.engine.ReceiverCallback
+import app.engine.TopicSubscribeListener
+import app.engine.TopicSubscriber
+import app.engine.TopicUnsubscribeListener
+import app.engine.update.InAppUpdateManager
+import app.engine.update.InstallStateListener
+import app.engine.update.ResumeUpdateListener
+import app.engine.update.UpdateCheckListener
+import app.engine.update.UpdateListener
+import app.engine.update.UpdateResultListener
+import app.notify.network.AdRequest
+import app.notify.request.RequestBody
+import app.settings2.AdConfig
+import app.settings2.AdConstants
+import app.utils.DeviceInfo
 
 import java.lang.reflect.Field
 import java.text.ParseException
@@ -89,12 +88,12 @@ import java.util.Locale
 import java.util.TimeZone
 
 class MainActivity : BaseActivity2(), View.OnClickListener, SearchView.OnQueryTextListener, UpdateListener {
-    private lateinit var pagerAdapter: DashboardPagerAdapter
+    private lateinit var pagerAdapter: MainPagerAdapter
     private lateinit var viewPager: ViewPager
     private lateinit var tabLayout: TabLayout
     private lateinit var deleteLayout: RelativeLayout
-    private lateinit var toolbar: Toolbar
-    private lateinit var topHeaderLayout: RelativeLayout
+    lateinit var toolbar: Toolbar
+    lateinit var topHeaderLayout: RelativeLayout
     var launchSource:String?=null
     var clickType:String?=null
     var clickValue:String?=null
@@ -119,26 +118,26 @@ class MainActivity : BaseActivity2(), View.OnClickListener, SearchView.OnQueryTe
      */
     override fun handleLaunchPrompts() {
         if (!skipLaunchPrompts) {
-            val adManager = AdManager.getInstance()
+            val adManager = Analytics.getInstance()
             val editor = PreferenceManager.getDefaultSharedPreferences(this).edit()
             editor.putString("DashboardName", javaClass.name)
             editor.commit()
-            if (!AppConfig.isPurchased(this)) {
-                println("CHECK CHECK 1 PRO " + AppConfig.proStatus)
-                println("CHECK CHECK 2 WEEKLY " + AppConfig.weeklyStatus)
-                println("CHECK CHECK 3 MONTHLY " + AppConfig.monthlyStatus)
-                println("CHECK CHECK 4 HALF_YEARLY " + AppConfig.halfYearlyStatus)
-                println("CHECK CHECK 5 YEARLY " + AppConfig.yearlyStatus)
+            if (!AdConfig.hasPremiumAccess(this)) {
+                println("CHECK CHECK 1 PRO " + AdConfig.isPremium(this))
+                println("CHECK CHECK 2 WEEKLY " + AdConfig.isWeekly(this))
+                println("CHECK CHECK 3 MONTHLY " + AdConfig.isMonthly(this))
+                println("CHECK CHECK 4 HALF_YEARLY " + AdConfig.isHalfYearly(this))
+                println("CHECK CHECK 5 YEARLY " + AdConfig.isYearly(this))
                 println("here inside applaunch 02")
                 // Shows at most one launch prompt, chosen by the current launch count
                 run launchPrompt@{
-                    val launchPrompts = AppConfig.launchPrompts
+                    val launchPrompts = AdConfig.launchPrompts
                     if (launchPrompts != null && launchPrompts.size > 0) {
-                        for (index in 0 until AppConfig.launchPrompts.size) {
-                            val rate = EngineUtils.toInt(AppConfig.launchPrompts[index].rate)
-                            val cpStart = EngineUtils.toInt(AppConfig.launchPrompts[index].cpStart)
-                            val otherPrompt = EngineUtils.toInt(AppConfig.launchPrompts[index].otherPrompt)
-                            val removeAds = EngineUtils.toInt(AppConfig.launchPrompts[index].removeAds)
+                        for (index in 0 until AdConfig.launchPrompts.size) {
+                            val rate = AnalyticsLogger.toInt(AdConfig.launchPrompts[index].rate)
+                            val cpStart = AnalyticsLogger.toInt(AdConfig.launchPrompts[index].cpStart)
+                            val otherPrompt = AnalyticsLogger.toInt(AdConfig.launchPrompts[index].otherPrompt)
+                            val removeAds = AnalyticsLogger.toInt(AdConfig.launchPrompts[index].removeAds)
                             println("handle launch count  " + AdConstants.launchCount + " " + rate + " " + cpStart + " " + otherPrompt + " " + removeAds)
                             val count = AdConstants.launchCount
                             // The three checks are tried in the order rate, cpStart, removeAds
@@ -148,7 +147,7 @@ class MainActivity : BaseActivity2(), View.OnClickListener, SearchView.OnQueryTe
                             if (count == rate) {
                                 println("handle launch prompt inside 1 rate")
                                 if (adManager.promptHelper == null) {
-                                    adManager.promptHelper = PromptHelper()
+                                    adManager.promptHelper = RatingDialogBuilder()
                                 }
                                 adManager.promptHelper.showRateDialog(this)
                                 return@launchPrompt
@@ -165,38 +164,38 @@ class MainActivity : BaseActivity2(), View.OnClickListener, SearchView.OnQueryTe
                             }
                         }
                     }
-                    println("handle launch prompt repease " + AdConstants.launchCount + " " + AppConfig.launchOtherRepeat +
-                            "  " + AppConfig.launchCpRepeat + "  " + AppConfig.launchRateRepeat)
-                    val cpRepeat = AppConfig.launchCpRepeat
+                    println("handle launch prompt repease " + AdConstants.launchCount + " " + AdConfig.launchOtherRepeat +
+                            "  " + AdConfig.launchCpRepeat + "  " + AdConfig.launchRateRepeat)
+                    val cpRepeat = AdConfig.launchCpRepeat
                     // The repeat rules are only reached when no exact match fired, and at most one
                     // of them runs. For example, with launchCount 6, cp repeat "4" and rate repeat
                     // "3", cp fails (6 % 4 = 2) and the rate dialog shows (6 % 3 = 0). A repeat
-                    // string that EngineUtils.toInt turns into 0 would make the modulo divide by
+                    // string that AnalyticsLogger.toInt turns into 0 would make the modulo divide by
                     // zero, so only a blank or null string is filtered here.
-                    if (cpRepeat != null && !cpRepeat.equals("", ignoreCase = true) && AdConstants.launchCount % EngineUtils.toInt(AppConfig.launchCpRepeat) == 0) {
+                    if (cpRepeat != null && !cpRepeat.equals("", ignoreCase = true) && AdConstants.launchCount % AnalyticsLogger.toInt(AdConfig.launchCpRepeat) == 0) {
                         println("handle launch prompt inside 12 cp exit")
                         adManager.showCpStart(this)
                     } else {
-                        val rateRepeat = AppConfig.launchRateRepeat
-                        if (rateRepeat != null && !rateRepeat.equals("", ignoreCase = true) && AdConstants.launchCount % EngineUtils.toInt(AppConfig.launchRateRepeat) == 0) {
+                        val rateRepeat = AdConfig.launchRateRepeat
+                        if (rateRepeat != null && !rateRepeat.equals("", ignoreCase = true) && AdConstants.launchCount % AnalyticsLogger.toInt(AdConfig.launchRateRepeat) == 0) {
                             println("handle launch prompt inside 11 rate")
                             if (adManager.promptHelper == null) {
-                                adManager.promptHelper = PromptHelper()
+                                adManager.promptHelper = RatingDialogBuilder()
                             }
                             adManager.promptHelper.showRateDialog(this)
                         } else {
-                            val removeAdsRepeat = AppConfig.launchRemoveAdsRepeat
-                            if (removeAdsRepeat != null && !removeAdsRepeat.equals("", ignoreCase = true) && AdConstants.launchCount % EngineUtils.toInt(AppConfig.launchRemoveAdsRepeat) == 0) {
+                            val removeAdsRepeat = AdConfig.launchRemoveAdsRepeat
+                            if (removeAdsRepeat != null && !removeAdsRepeat.equals("", ignoreCase = true) && AdConstants.launchCount % AnalyticsLogger.toInt(AdConfig.launchRemoveAdsRepeat) == 0) {
                                 println("handle launch prompt inside 14 removeads")
                                 adManager.showRemoveAdsPrompt(this)
                             }
                         }
                     }
                 }
-                println("BBB AHandler.onFullAdLoaded111..." + AppConfig.isPurchased(this))
+                println("BBB AHandler.onFullAdLoaded111..." + AdConfig.hasPremiumAccess(this))
                 // Purchase status is checked again here, outside the prompt block but still inside
                 // the outer unpurchased branch, before preloading the launch full ad.
-                if (!AppConfig.isPurchased(this)) {
+                if (!AdConfig.hasPremiumAccess(this)) {
                     val launchAdListener = FullAdListener()
                     launchAdListener.adType = 0
                     adManager.loadFullAds(this, launchAdListener)
@@ -204,9 +203,9 @@ class MainActivity : BaseActivity2(), View.OnClickListener, SearchView.OnQueryTe
                 // The exit full ad is preloaded only when fullAdsOnExit is exactly "true".
                 // handleBackPressed, by contrast, treats anything other than "false", compared
                 // case-insensitively, as enabled.
-                if (AppConfig.fullAdsOnExit == "true") {
+                if (AdConfig.fullAdsOnExit == "true") {
                     Log.d("AHandler", "Hello showFullAdsOnExit fullads checked 001 aa")
-                    if (!AppConfig.isPurchased(this)) {
+                    if (!AdConfig.hasPremiumAccess(this)) {
                         Log.d("AHandler", "Hello showFullAdsOnExit fullads checked 001 bb")
                         val exitAdListener = FullAdListener()
                         exitAdListener.adType = 0
@@ -217,7 +216,7 @@ class MainActivity : BaseActivity2(), View.OnClickListener, SearchView.OnQueryTe
             // promptHelper may still be null for purchased users, because the creations above sit
             // inside the unpurchased branch. The update checks below dereference it.
             if (adManager.promptHelper == null) {
-                adManager.promptHelper = PromptHelper()
+                adManager.promptHelper = RatingDialogBuilder()
             }
             val updatePrompt = adManager.promptHelper
             try {
@@ -225,18 +224,18 @@ class MainActivity : BaseActivity2(), View.OnClickListener, SearchView.OnQueryTe
                 // differs from latestVersion; the true flag is passed only here. Any exception
                 // from the version lookup is printed and swallowed so the rest of the launch work
                 // still runs.
-                if (AppConfig.updateType == "1" && !updatePrompt.getAppVersion(this).equals(AppConfig.latestVersion)) {
-                    updatePrompt.showUpdateDialog(this, AppConfig.updateUrl, true)
+                if (AdConfig.updateMode == "1" && !updatePrompt.getAppVersion(this).equals(AdConfig.updateVersion)) {
+                    updatePrompt.showUpdateDialog(this, AdConfig.updateLink, true)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
             val updatePromptHelper = adManager.promptHelper
-            println("checking " + AppConfig.updateType)
+            println("checking " + AdConfig.updateMode)
             // Update type "2" shows the same dialog with false, and only on every third launch.
             // For example, it shows on launch counts 3, 6 and 9.
-            if (AppConfig.updateType == "2" && !updatePromptHelper.getAppVersion(this).equals(AppConfig.latestVersion) && AdConstants.launchCount % 3 == 0) {
-                updatePromptHelper.showUpdateDialog(this, AppConfig.updateUrl, false)
+            if (AdConfig.updateMode == "2" && !updatePromptHelper.getAppVersion(this).equals(AdConfig.updateVersion) && AdConstants.launchCount % 3 == 0) {
+                updatePromptHelper.showUpdateDialog(this, AdConfig.updateLink, false)
             }
             val engineHandler = EngineHandler(this)
             println("353 Logs >> 00")
@@ -257,22 +256,22 @@ class MainActivity : BaseActivity2(), View.OnClickListener, SearchView.OnQueryTe
             // flagged, or when a real id other than "NA" is already stored. In that last case the
             // stored id is sent along in the request parameters.
             if (!registrationUnchanged
-                || !engineHandler.preferences.sharedPreferences.getBoolean("_gcm_registration_3", false)
-                || !engineHandler.preferences.sharedPreferences.getString("_real_gcm_id_3", "NA").equals("NA", ignoreCase = true)) {
+                || !engineHandler.topicPrefs.sharedPreferences.getBoolean("_gcm_registration_3", false)
+                || !engineHandler.topicPrefs.sharedPreferences.getString("_real_gcm_id_3", "NA").equals("NA", ignoreCase = true)) {
                 println("353 Logs >> 01")
-                val gcmRequest = GcmRequest()
-                val requestTask = RequestTask(engineHandler.context, GcmResponseListener(engineHandler), 2)
-                val realGcmId = engineHandler.preferences.sharedPreferences.getString("_real_gcm_id_3", "NA")
+                val gcmRequest = RequestBody()
+                val requestTask = AdRequest(engineHandler.context, ReceiverCallback(engineHandler), 2)
+                val realGcmId = engineHandler.topicPrefs.sharedPreferences.getString("_real_gcm_id_3", "NA")
                 requestTask.params.gcmId = realGcmId
-                requestTask.execute(gcmRequest)
+                requestTask.send(gcmRequest)
                 println("EngineHandler.doGCMRequest already register")
             }
             // Push topics depend on country, app version, OS, device and date
-            if (!DeviceInfo.getAppVersion(engineHandler.context).equals(engineHandler.preferences.getSavedVersion().toString(), ignoreCase = true)
-                || !engineHandler.preferences.sharedPreferences.getBoolean("_register_all_topics", false)) {
+            if (!DeviceInfo.getAppVersion(engineHandler.context).equals(engineHandler.topicPrefs.getSavedVersion().toString(), ignoreCase = true)
+                || !engineHandler.topicPrefs.sharedPreferences.getBoolean("_register_all_topics", false)) {
                 val topicContext = engineHandler.context
                 val countryTopic = "C_" + (topicContext.getSystemService("phone") as TelephonyManager).simCountryIso
-                engineHandler.versionTopic = "AV_" + DeviceInfo.getAppVersion(topicContext)
+                engineHandler.appVersion = "AV_" + DeviceInfo.getAppVersion(topicContext)
                 val osTopic = "OS_" + DeviceInfo.getOsVersion()
                 val deviceTopic = "DV_" + DeviceInfo.getDeviceName(topicContext)
                 var dateTopic = "DT_" + DeviceInfo.getDateString()
@@ -318,19 +317,19 @@ class MainActivity : BaseActivity2(), View.OnClickListener, SearchView.OnQueryTe
                 engineHandler.topics = ArrayList<String>()
                 engineHandler.topics.add("all")
                 engineHandler.topics.add(countryTopic)
-                engineHandler.topics.add(engineHandler.versionTopic)
+                engineHandler.topics.add(engineHandler.appVersion)
                 engineHandler.topics.add(osTopic)
                 engineHandler.topics.add(deviceTopic)
                 engineHandler.topics.add(dateTopic)
                 engineHandler.topics.add(monthTopic)
                 engineHandler.pendingTopics = ArrayList<String>()
-                println("EngineHandler.createTopics " + engineHandler.preferences.sharedPreferences.getBoolean("allsubscribeTopic", false))
-                println("EngineHandler.createTopics topic ver " + engineHandler.versionTopic + " " + engineHandler.preferences.getSavedVersion())
+                println("EngineHandler.createTopics " + engineHandler.topicPrefs.sharedPreferences.getBoolean("allsubscribeTopic", false))
+                println("EngineHandler.createTopics topic ver " + engineHandler.appVersion + " " + engineHandler.topicPrefs.getSavedVersion())
                 // The first three branches are exclusive. Without the subscribe flag, every topic
                 // is subscribed one by one. With it set but a new version, only the version topic
                 // is swapped. Otherwise subscribeTopics runs, but only if the register flag is
                 // still false.
-                if (!engineHandler.preferences.sharedPreferences.getBoolean("allsubscribeTopic", false)) {
+                if (!engineHandler.topicPrefs.sharedPreferences.getBoolean("allsubscribeTopic", false)) {
                     for (index in 0 until engineHandler.topics.size) {
                         val topic = engineHandler.topics[index]
                         try {
@@ -342,26 +341,26 @@ class MainActivity : BaseActivity2(), View.OnClickListener, SearchView.OnQueryTe
                             println("Subscribed to " + topic + " topic failed " + e.message)
                         }
                     }
-                } else if (!engineHandler.versionTopic.equals(engineHandler.preferences.getSavedVersion(), ignoreCase = true)) {
-                    val oldVersionTopic = engineHandler.preferences.getSavedVersion()
-                    val newVersionTopic = engineHandler.versionTopic
+                } else if (!engineHandler.appVersion.equals(engineHandler.topicPrefs.getSavedVersion(), ignoreCase = true)) {
+                    val oldVersionTopic = engineHandler.topicPrefs.getSavedVersion()
+                    val newVersionTopic = engineHandler.appVersion
                     // The old topic is passed exactly as getSavedVersion returns it, and the
                     // comparison against versionTopic, which carries "AV_", treats that value as
                     // the full topic name.
                     FirebaseMessaging.getInstance().unsubscribeFromTopic(oldVersionTopic)
                         .addOnCompleteListener(TopicUnsubscribeListener(engineHandler, oldVersionTopic))
                     FirebaseMessaging.getInstance().subscribeToTopic(newVersionTopic)
-                        .addOnCompleteListener(VersionTopicListener(engineHandler, newVersionTopic))
+                        .addOnCompleteListener(TopicSubscriber(engineHandler, newVersionTopic))
                 } else {
                     println("EngineHandler.createTopics hi sammm ")
-                    if (!engineHandler.preferences.sharedPreferences.getBoolean("_register_all_topics", false)) {
+                    if (!engineHandler.topicPrefs.sharedPreferences.getBoolean("_register_all_topics", false)) {
                         engineHandler.subscribeTopics(engineHandler.topics)
                     }
                 }
             }
             // Deferred prompt work runs after 2 seconds on the main looper, through the deprecated
             // no-argument Handler constructor.
-            Handler().postDelayed(LaunchPromptTask(adManager, this), 2000L)
+            Handler().postDelayed(CallingMapperRunnable(adManager, this), 2000L)
         }
     }
 
@@ -375,7 +374,7 @@ class MainActivity : BaseActivity2(), View.OnClickListener, SearchView.OnQueryTe
         val actionBar = getSupportActionBar()
         // Enables the home-as-up button; onOptionsItemSelected routes android.R.id.home into
         // handleBackPressed.
-        actionBar!!.c(true)
+        actionBar!!.setDisplayHomeAsUpEnabled(true)
         deleteLayout = findViewById(R.id.rl_bottom_delete)
         AppUtils.hide(deleteLayout)
         (findViewById<View>(ViewIds.rl_bottom_delete) as RelativeLayout).setOnClickListener(this)
@@ -387,19 +386,19 @@ class MainActivity : BaseActivity2(), View.OnClickListener, SearchView.OnQueryTe
         val appUpdateInfoTask = updateManager.appUpdateManager.appUpdateInfo
         updateManager.installStateListener = InstallStateListener(updateManager)
         val checkListener = UpdateCheckListener(updateManager, this)
-        appUpdateInfoTask.a(TaskExecutors.MAIN_THREAD, checkListener)
+        appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, checkListener)
         val resultListener = UpdateResultListener(updateManager, this)
-        appUpdateInfoTask.a(TaskExecutors.MAIN_THREAD, resultListener)
+        appUpdateInfoTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, resultListener)
         val bottomLayout = findViewById<View>(R.id.adsbanner) as LinearLayout
         bottomLayout.addView(
-            AdManager.getInstance().getBannerHeader(this))
+            Analytics.getInstance().getBannerView(this))
         val intent = getIntent()
         clickType = intent.getStringExtra("click_type")
         clickValue = intent.getStringExtra("click_value")
         val manager = getSupportFragmentManager()
         // The pager holds two pages; index 0 is home and index 1 is contacts. The tab setup below
         // indexes icons and titles with these same positions.
-        pagerAdapter = DashboardPagerAdapter(manager, 2)
+        pagerAdapter = MainPagerAdapter(manager, 2)
         viewPager = findViewById(R.id.mViewpager)
         viewPager.setAdapter(pagerAdapter)
         tabLayout = findViewById(R.id.mTabs)
@@ -414,8 +413,8 @@ class MainActivity : BaseActivity2(), View.OnClickListener, SearchView.OnQueryTe
         tabLayout.getTabAt(0)!!.getIcon()!!.setTint(
             ContextCompat.getColor(this,
                 R.color.call_color))
-        viewPager.a(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
-        tabLayout.addOnTabSelectedListener(TabListener(this))
+        viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
+        tabLayout.addOnTabSelectedListener(MainTabSelectedListener(this))
         // A notification deep link via click_value can either show the running-notification dialog
         // or jump to the contacts tab with the header visible. Unknown values are ignored.
         if (clickValue != null) {
@@ -436,7 +435,7 @@ class MainActivity : BaseActivity2(), View.OnClickListener, SearchView.OnQueryTe
                     )
                 }
                 "DL_CONTACT_PAGE" -> {
-                    AppUtils.show(topHeaderLayout)
+                    AppUtils.show2(topHeaderLayout)
                     toolbar.setTitle(R.string.dash_contacts)
                     tabLayout.getTabAt(1)!!.select()
                 }
@@ -447,7 +446,7 @@ class MainActivity : BaseActivity2(), View.OnClickListener, SearchView.OnQueryTe
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val readContactPermissions: Boolean = hasPermissions(contactPermissions)
             if (readContactPermissions) {
-                if (t.a(this,
+                if (AdRequestFactory.getBoolean(this,
                         "PREF_RUNNING_NOTIFICATION", true)
                 ) {
                     startTtsService(this)
@@ -471,7 +470,7 @@ class MainActivity : BaseActivity2(), View.OnClickListener, SearchView.OnQueryTe
             builder.setCancelable(true)
             builder.setPositiveButton("Allow", DialogClickListener(0, this))
             builder.setNegativeButton("Deny", DialogClickListener(1, this))
-            builder.setOnCancelListener(CancelListener)
+            builder.setOnCancelListener(NoopCancelListener.INSTANCE)
             val dialog = builder.create()
             try {
                 // Showing the dialog is guarded by isFinishing, and any window exception is
@@ -497,7 +496,7 @@ class MainActivity : BaseActivity2(), View.OnClickListener, SearchView.OnQueryTe
         } catch (e: Throwable) {
             null
         }
-        t.a(
+        AdRequestFactory.putString(
             this,
             "PREF_DEFAULT_MESSAGING_APPS", pack)              //Storing value of default installed package name
         Log.i(
@@ -524,10 +523,10 @@ class MainActivity : BaseActivity2(), View.OnClickListener, SearchView.OnQueryTe
                 permissionRequestCode2
             )
             if (launchSource == null && !Calldorado.a(this,
-                    Settings.ACTION_MANAGE_OVERLAY_PERMISSION) && EngineUtils.getAdsAppLaunchCount(this) <= 3){
+                    Settings.ACTION_MANAGE_OVERLAY_PERMISSION) && AnalyticsLogger.getLaunchCount(this) <= 3){
                 if (allPermissionsGranted){
                     Calldorado.a(this,
-                        OverlayCallback(this@MainActivity
+                        MainOverlayCallback(this@MainActivity
                         )
                     )
                 }
@@ -569,7 +568,7 @@ class MainActivity : BaseActivity2(), View.OnClickListener, SearchView.OnQueryTe
     override fun onResume() {
         super.onResume()
         val appUpdateInfoTask = updateManager.appUpdateManager.appUpdateInfo
-        appUpdateInfoTask.a(TaskExecutors.MAIN_THREAD, ResumeUpdateListener(updateManager))
+        appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, ResumeUpdateListener(updateManager))
     }
 
     override fun onPause() {
@@ -655,29 +654,29 @@ class MainActivity : BaseActivity2(), View.OnClickListener, SearchView.OnQueryTe
                 viewPager.setCurrentItem(0)
             } else {
                 if (!isDefaultDialer()) {
-                    t.a(
+                    AdRequestFactory.putBoolean(
                         this,
-                        false
+                        "PREF_IS_DEFAULT_DIALER", false
                     )
                 }
-                val adManager = AdManager.getInstance()
+                val adManager = Analytics.getInstance()
                 // Shows at most one exit prompt, chosen by the current launch count
                 run exitPrompt@{
-                    if (!AppConfig.isPurchased(this)) {
-                        Log.d("AHandler", "Hello v2ManageAppExit here i m >>>>> " + AppConfig.fullAdsOnExit)
-                        val exitPrompts = AppConfig.exitPrompts
+                    if (!AdConfig.hasPremiumAccess(this)) {
+                        Log.d("AHandler", "Hello v2ManageAppExit here i m >>>>> " + AdConfig.fullAdsOnExit)
+                        val exitPrompts = AdConfig.exitPrompts
                         if (exitPrompts != null && exitPrompts.size > 0) {
-                            for (index in 0 until AppConfig.exitPrompts.size) {
-                                val rate = EngineUtils.toInt(AppConfig.exitPrompts[index].rate)
-                                val cpExit = EngineUtils.toInt(AppConfig.exitPrompts[index].cpExit)
-                                val otherPrompt = EngineUtils.toInt(AppConfig.exitPrompts[index].otherPrompt)
-                                val removeAds = EngineUtils.toInt(AppConfig.exitPrompts[index].removeAds)
+                            for (index in 0 until AdConfig.exitPrompts.size) {
+                                val rate = AnalyticsLogger.toInt(AdConfig.exitPrompts[index].rate)
+                                val cpExit = AnalyticsLogger.toInt(AdConfig.exitPrompts[index].cpExit)
+                                val otherPrompt = AnalyticsLogger.toInt(AdConfig.exitPrompts[index].otherPrompt)
+                                val removeAds = AnalyticsLogger.toInt(AdConfig.exitPrompts[index].removeAds)
                                 println("handle exit " + AdConstants.launchCount + " " + rate + " " + cpExit + " " + otherPrompt + " " + removeAds)
                                 val count = AdConstants.launchCount
                                 if (count == rate) {
                                     println("handle exit inside 1 rate")
                                     if (adManager.promptHelper == null) {
-                                        adManager.promptHelper = PromptHelper()
+                                        adManager.promptHelper = RatingDialogBuilder()
                                     }
                                     adManager.promptHelper.showRateDialog(this)
                                     return@exitPrompt
@@ -694,22 +693,22 @@ class MainActivity : BaseActivity2(), View.OnClickListener, SearchView.OnQueryTe
                                 }
                             }
                         }
-                        println("handle exit repeat check " + AdConstants.launchCount + " " + AppConfig.exitOtherRepeat)
-                        val cpRepeat = AppConfig.exitCpRepeat
-                        if (cpRepeat != null && !cpRepeat.equals("", ignoreCase = true) && AdConstants.launchCount % EngineUtils.toInt(AppConfig.exitCpRepeat) == 0) {
+                        println("handle exit repeat check " + AdConstants.launchCount + " " + AdConfig.exitOtherRepeat)
+                        val cpRepeat = AdConfig.exitCpRepeat
+                        if (cpRepeat != null && !cpRepeat.equals("", ignoreCase = true) && AdConstants.launchCount % AnalyticsLogger.toInt(AdConfig.exitCpRepeat) == 0) {
                             println("handle exit inside 12 cp exit")
                             adManager.showCpExit(this)
                         } else {
-                            val rateRepeat = AppConfig.exitRateRepeat
-                            if (rateRepeat != null && !rateRepeat.equals("", ignoreCase = true) && AdConstants.launchCount % EngineUtils.toInt(AppConfig.exitRateRepeat) == 0) {
+                            val rateRepeat = AdConfig.exitRateRepeat
+                            if (rateRepeat != null && !rateRepeat.equals("", ignoreCase = true) && AdConstants.launchCount % AnalyticsLogger.toInt(AdConfig.exitRateRepeat) == 0) {
                                 println("handle exit inside 11 rate")
                                 if (adManager.promptHelper == null) {
-                                    adManager.promptHelper = PromptHelper()
+                                    adManager.promptHelper = RatingDialogBuilder()
                                 }
                                 adManager.promptHelper.showRateDialog(this)
                             } else {
-                                val removeAdsRepeat = AppConfig.exitRemoveAdsRepeat
-                                if (removeAdsRepeat != null && !removeAdsRepeat.equals("", ignoreCase = true) && AdConstants.launchCount % EngineUtils.toInt(AppConfig.exitRemoveAdsRepeat) == 0) {
+                                val removeAdsRepeat = AdConfig.exitRemoveAdsRepeat
+                                if (removeAdsRepeat != null && !removeAdsRepeat.equals("", ignoreCase = true) && AdConstants.launchCount % AnalyticsLogger.toInt(AdConfig.exitRemoveAdsRepeat) == 0) {
                                     println("handle exit inside 14 removeads")
                                     adManager.showRemoveAdsPrompt(this)
                                 }
@@ -717,25 +716,25 @@ class MainActivity : BaseActivity2(), View.OnClickListener, SearchView.OnQueryTe
                         }
                     }
                 }
-                val extraKey = ContactRepository.getInstance().key
-                val extraValue = ContactRepository.getInstance().value
+                val extraKey = AppConfig.getInstance().adsTypeKey
+                val extraValue = AppConfig.getInstance().exitKey
                 Log.d(
                     "AHandler",
-                    "NewEngine  Test v2CallOnExitPrompt... " + ExitAdsActivity.exitClicked + " " + AppConfig.isPurchased(this) +
-                            "  " + AppConfig.exitAdsStatus + "  " + AppConfig.fullAdsOnExit + "  " +
-                            !(!AppConfig.isPurchased(this) && EngineUtils.isNetworkAvailable(this) && !AppConfig.fullAdsOnExit.equals("true", ignoreCase = true))
+                    "NewEngine  Test v2CallOnExitPrompt... " + ExitAdsActivity.pressAgainToExit + " " + AdConfig.hasPremiumAccess(this) +
+                            "  " + AdConfig.exitStatus + "  " + AdConfig.fullAdsOnExit + "  " +
+                            !(!AdConfig.hasPremiumAccess(this) && AnalyticsLogger.isOnline(this) && !AdConfig.fullAdsOnExit.equals("true", ignoreCase = true))
                 )
                 // A flagged exit from ExitAdsActivity wins: the flag is cleared and the exit state
                 // is saved as 0 before every activity in the task finishes. Any prompt shown above
                 // does not stop this.
-                if (ExitAdsActivity.exitClicked) {
-                    ExitAdsActivity.exitClicked = false
-                    EngineUtils.saveExitState(this, 0)
+                if (ExitAdsActivity.pressAgainToExit) {
+                    ExitAdsActivity.pressAgainToExit = false
+                    AnalyticsLogger.saveExitState(this, 0)
                     finishAffinity()
-                } else if (!AppConfig.isPurchased(this) && EngineUtils.isNetworkAvailable(this) && !AppConfig.fullAdsOnExit.equals("false", ignoreCase = true)) {
+                } else if (!AdConfig.hasPremiumAccess(this) && AnalyticsLogger.isOnline(this) && !AdConfig.fullAdsOnExit.equals("false", ignoreCase = true)) {
                     startActivity(Intent(this, TransLaunchFullAdsActivity::class.java).putExtra(extraKey, extraValue))
                 } else {
-                    AdManager.getInstance().showExitPrompt(this)
+                    Analytics.getInstance().showExitPrompt(this)
                 }
 
             }
@@ -787,9 +786,9 @@ class MainActivity : BaseActivity2(), View.OnClickListener, SearchView.OnQueryTe
                 if (value0){
                     if (!Calldorado.a(this,
                             Settings.ACTION_MANAGE_OVERLAY_PERMISSION)
-                        && EngineUtils.getAdsAppLaunchCount(this@MainActivity) <= 3) {
+                        && AnalyticsLogger.getLaunchCount(this@MainActivity) <= 3) {
                             Calldorado.a(this,
-                                OverlayCallback(this@MainActivity))
+                                MainOverlayCallback(this@MainActivity))
                     }
                 }
             }

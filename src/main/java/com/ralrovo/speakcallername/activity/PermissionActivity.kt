@@ -15,14 +15,14 @@ import android.widget.ScrollView
 import android.widget.TextView
 import app.base.BaseActivity2
 import app.ui2.ViewIds
-import app.ui2.common.callbacks.CalldoradoCallback
-import app.ui2.common.callbacks.ScrollRunnable
+import app.overlay.OverlayPermissionCallback
+import app.overlay.ScrollToNotificationTask
 import app.ads2.AnalyticsLogger
 import com.calldorado.Calldorado
 import com.ralrovo.speakcallername.R
 import com.ralrovo.speakcallername.service.FetchAllNotificationService
-import k.a0.t
-import engine.ads.Analytics
+import app.common.AdRequestFactory
+import app.engine.Analytics
 
 /**
  * Permission onboarding screen. Rows cb1 (runtime permissions), cb3 (overlay) and cb4
@@ -95,9 +95,9 @@ class PermissionActivity : BaseActivity2() {
         }
 
         findViewById<TextView>(ViewIds.skip).setOnClickListener {
-            // Skip takes the same route as a fully granted continue: t.b is called with true,
+            // Skip takes the same route as a fully granted continue: the granted flag is stored,
             // MainActivity is opened with IsFrom set to "Permission", and this screen finishes.
-            t.b(this@PermissionActivity, true)
+            AdRequestFactory.setDefaultPermission(this@PermissionActivity, true)
             val i = Intent(this@PermissionActivity, com.ralrovo.speakcallername.activity.MainActivity::class.java)
             i.putExtra("IsFrom", "Permission")
             startActivity(i)
@@ -105,7 +105,7 @@ class PermissionActivity : BaseActivity2() {
         }
 
         (findViewById<View>(R.id.adsbanner) as LinearLayout).addView(
-            Analytics.adManager().bannerView(this)
+            Analytics.getInstance().getBannerView(this)
         )
     }
 
@@ -137,7 +137,7 @@ class PermissionActivity : BaseActivity2() {
 
     companion object {
         fun requestOverlayPermission(activity: PermissionActivity) {
-            Calldorado.a(activity, CalldoradoCallback(activity))
+            Calldorado.a(activity, OverlayPermissionCallback(activity))
         }
 
         // Opens the main screen once everything is granted, otherwise asks for the first missing item.
@@ -148,7 +148,7 @@ class PermissionActivity : BaseActivity2() {
                 && activity.findViewById<CheckBox>(ViewIds.cb4).isChecked
                 && activity.findViewById<CheckBox>(ViewIds.cb3).isChecked
             ) {
-                t.b(activity, true)
+                AdRequestFactory.setDefaultPermission(activity, true)
                 val intent = Intent(activity, com.ralrovo.speakcallername.activity.MainActivity::class.java)
                 intent.putExtra("IsFrom", "Permission")
                 activity.startActivity(intent)
@@ -213,7 +213,7 @@ class PermissionActivity : BaseActivity2() {
             // is missing. The block at the end hides it again when all three rows are ticked.
             findViewById<TextView>(ViewIds.skip).visibility = View.VISIBLE
             findViewById<ScrollView>(ViewIds.scrollview_id).post(
-                ScrollRunnable(this)
+                ScrollToNotificationTask(this)
             )
         }
         if (!isNotificationListenerEnabled()) {

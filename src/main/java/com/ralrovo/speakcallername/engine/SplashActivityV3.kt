@@ -20,24 +20,24 @@ import com.calldorado.Calldorado
 import com.calldorado.zU
 import com.ralrovo.speakcallername.R
 
-import app.shared.core.extras.IntentExtras
+import app.push.AppConfig
 
 import java.util.HashMap
 
-import kit.requests.AdRequestFactory
+import app.common.AdRequestFactory
 
-import lib.ads.AdSdkInitializer
-import lib.ads.Analytics
-import lib.ads.SplashTimeout
-import lib.prefs.PrefHelper
-import lib.callback.SplashCallback
-import lib.monetize.config.AdConstants
+import app.ads3.AdCompletionListener
+import app.data.PrefsStore
+import app.engine.Analytics
+import app.engine.CacheHandleRunnable
+import app.engine.EngineHandler
+import app.settings2.AdConstants
 
 import app.base.BaseActivity2
 import app.resources.IdResources
 import app.ads2.AnalyticsLogger
-import lib.utils.PrivacyLink
-import lib.utils.TermsLink
+import app.ads2.OpenLinkListener
+import app.ads2.OpenSecondLinkListener
 
 
 class SplashActivityV3 :BaseActivity2() {
@@ -47,7 +47,7 @@ class SplashActivityV3 :BaseActivity2() {
     private lateinit var startLayout: RelativeLayout
     private lateinit var splashImage: ImageView
     private lateinit var fadeInAnimation: Animation
-    private lateinit var prefHelper: PrefHelper
+    private lateinit var prefHelper: PrefsStore
     private var navigated = false
 
     // Opens the next screen only once, forwarding notification extras when present
@@ -68,7 +68,7 @@ class SplashActivityV3 :BaseActivity2() {
             AnalyticsLogger.logEvent(activity, "AN_FIREBASE_SPLASH_FROM_NOTIFICATION")
             println("what happen..." + clickType + "  " + clickValue + "  " + fromCallDorado + "  " + callDoradoNumber + "  " + TransLaunchFullAdsActivity::class.java.toString())
             activity.startActivity(Intent(activity, TransLaunchFullAdsActivity::class.java).apply {
-                putExtra(IntentExtras.get().key, IntentExtras.get().value)
+                putExtra(AppConfig.getInstance().adsTypeKey, AppConfig.getInstance().launchKey)
                 putExtra("click_type", clickType)
                 putExtra("click_value", clickValue)
                 putExtra("PARAM_FROM_CALL_DORADO_NUMBER", callDoradoNumber)
@@ -78,13 +78,13 @@ class SplashActivityV3 :BaseActivity2() {
             AnalyticsLogger.logEvent(activity, "AN_FIREBASE_SPLASH_FROM_NOTIFICATION")
             println("what happen..." + clickType + "  " + clickValue + "  " + TransLaunchFullAdsActivity::class.java.toString())
             activity.startActivity(Intent(activity, TransLaunchFullAdsActivity::class.java).apply {
-                putExtra(IntentExtras.get().key, IntentExtras.get().value)
+                putExtra(AppConfig.getInstance().adsTypeKey, AppConfig.getInstance().launchKey)
                 putExtra("click_type", clickType)
                 putExtra("click_value", clickValue)
             })
         } else {
             AnalyticsLogger.logEvent(activity, "AN_FIREBASE_SPLASH_LAUNCH")
-            activity.startActivity(Intent(activity, TransLaunchFullAdsActivity::class.java).putExtra(IntentExtras.get().key, IntentExtras.get().value))
+            activity.startActivity(Intent(activity, TransLaunchFullAdsActivity::class.java).putExtra(AppConfig.getInstance().adsTypeKey, AppConfig.getInstance().launchKey))
         }
         activity.finish()
     }
@@ -99,16 +99,16 @@ class SplashActivityV3 :BaseActivity2() {
 
 
     override fun loadData() {
-        if(!isDefaultDialer()) AdRequestFactory.setup(this, false)
-        if(!this::prefHelper.isInitialized) prefHelper = PrefHelper(this)
+        if(!isDefaultDialer()) AdRequestFactory.putBoolean(this, "PREF_IS_DEFAULT_DIALER", false)
+        if(!this::prefHelper.isInitialized) prefHelper = PrefsStore(this)
         // Reset on every load so a recreated activity can navigate again.
         navigated = false
         splashImage = findViewById<View>(R.id.imageView) as ImageView
-        val adManager: Analytics = Analytics.instance()
+        val adManager: Analytics = Analytics.getInstance()
         // After three seconds the ad readiness check runs; on a first run onReady does nothing, so
         // the user must tap the start layout to continue.
-        Handler().postDelayed(SplashTimeout(adManager, this, object : SplashCallback {
-            override fun onReady() {
+        Handler().postDelayed(CacheHandleRunnable(adManager, this, object : AdCompletionListener {
+            override fun onAdCompleted() {
                 if (!prefHelper.isFirstRun()) {
                     routeToNextScreen(this@SplashActivityV3, false)
                     try {
@@ -157,10 +157,10 @@ class SplashActivityV3 :BaseActivity2() {
         // "2" is saved for the next launch.
         AdConstants.launchCount = launchCount.toInt()
 
-        val adSdkInitializer = AdSdkInitializer(this)
+        val adSdkInitializer = EngineHandler(this)
         // Configured once with false and then with true; both calls are kept in this order.
-        adSdkInitializer.configure(false)
-        adSdkInitializer.configure(true)
+        adSdkInitializer.loadAds(false)
+        adSdkInitializer.loadAds(true)
 
         fadeInAnimation =
             AnimationUtils.loadAnimation(this, R.anim.fade_in_splash)
@@ -249,15 +249,15 @@ class SplashActivityV3 :BaseActivity2() {
 
         tvTerms.setClickable(true)
         tvTerms.setMovementMethod(LinkMovementMethod.getInstance())
-        tvTerms.setOnClickListener(TermsLink(termsAndPrivacyFragment, this))
+        tvTerms.setOnClickListener(OpenLinkListener(termsAndPrivacyFragment, this))
 
         tvPrivacy.setClickable(true)
         tvPrivacy.setMovementMethod(LinkMovementMethod.getInstance())
-        tvPrivacy.setOnClickListener(PrivacyLink(termsAndPrivacyFragment, this))
+        tvPrivacy.setOnClickListener(OpenSecondLinkListener(termsAndPrivacyFragment, this))
 
 
         val llAdBanner = findViewById<LinearLayout>(R.id.adsbanner)
-        llAdBanner.addView(Analytics.instance().getBannerView(this))
+        llAdBanner.addView(Analytics.getInstance().getBannerView(this))
     }
 
     override fun setupViews() {

@@ -12,19 +12,17 @@ import com.ralrovo.speakcallername.activity.PermissionActivity;
 
 import app.base.BaseActivity2;
 
-import speaker.app.core.ads.AdManager;
-
 import app.ads2.AnalyticsLogger;
 
-import engine.handler.Analytics;
-import engine.listener.AdClosedListener;
+import app.ads3.AdCompletionListener;
+import app.engine.Analytics;
 
 import java.util.ArrayList;
 
-import engine.config.data.AdConstants;
-import engine.config.data.LaunchAdsItem;
-import engine.config.data.ExitAdsItem;
-import engine.config.data.AdSettings;
+import app.settings2.AdConfig;
+import app.settings2.AdConstants;
+import app.settings2.ExitAdsItem;
+import app.settings2.LaunchAdsItem;
 
 /**
  * Transparent step that shows a launch or exit full-screen ad when the counters say so, then
@@ -32,7 +30,7 @@ import engine.config.data.AdSettings;
  */
 public class TransLaunchFullAdsActivity extends BaseActivity2  {
 
-    public AdManager adManager;
+    public Analytics adManager;
     public String fullAdsType = null;
     public Class targetActivity;
 
@@ -45,7 +43,7 @@ public class TransLaunchFullAdsActivity extends BaseActivity2  {
     @Override
     public void loadData() {
 
-        adManager = AdManager.getInstance();
+        adManager = Analytics.getInstance();
 
         SharedPreferences preference = getSharedPreferences("prefs_call_name_speaker", Context.MODE_PRIVATE);
         boolean permissionGranted = preference.getBoolean("PREF_GRANT_PERMISSION_DEFAULT", false);
@@ -68,19 +66,19 @@ public class TransLaunchFullAdsActivity extends BaseActivity2  {
 
         progressBar = findViewById(R.id.progress_bar);
 
-        // Without an ad type or AdManager this starts the splash and finishes. The method does not
-        // return here, so the checks below still run.
+        // Without an ad type or AdManager this starts the splash and finishes.
         if (fullAdsType==null||adManager==null){
             Intent intent1 = new Intent(this, SplashActivityV3.class);
             startActivity(intent1);
             finish();
+            return;
         }
 
 
 
-        Log.d("CallerNameSpeaker", "launch and exit ads issue..." + AnalyticsLogger.getNetworkInfo(this) + "  " + AnalyticsLogger.parseInt(AdSettings.launchAdsValue) + "  " + AnalyticsLogger.parseInt(AdSettings.exitAdsValue));
+        Log.d("CallerNameSpeaker", "launch and exit ads issue..." + AnalyticsLogger.getNetworkInfo(this) + "  " + AdConfig.launchStatus + "  " + AdConfig.exitStatus);
         // Ads-free users and offline devices skip every ad and move straight on.
-        if (AdSettings.isAdsFree(this) || !AnalyticsLogger.isNetworkConnected(this)) {
+        if (AdConfig.hasPremiumAccess(this) || !AnalyticsLogger.isOnline(this)) {
             proceedWithoutAds();
             return;
         }
@@ -89,15 +87,16 @@ public class TransLaunchFullAdsActivity extends BaseActivity2  {
 
         if ("Launch".equalsIgnoreCase(fullAdsType)) {
             Analytics analytics = Analytics.getInstance();
-            AdClosedListener listener = () -> {
+            AdCompletionListener listener = () -> {
                 startDashboard();
+                finish();
             };
-            ArrayList<LaunchAdsItem> launchAdsList = AdSettings.launchFullAdsList;
+            ArrayList<LaunchAdsItem> launchAdsList = AdConfig.launchFullAdsList;
             if (launchAdsList != null && launchAdsList.size() > 0) {
                 // Each list entry shows an ad once on an exact launch number. For example, counts
                 // "3" and "5" show on the 3rd and 5th launch.
-                for (int i = 0; i < AdSettings.launchFullAdsList.size(); i++) {
-                    int launchCount = AnalyticsLogger.parseInt(AdSettings.launchFullAdsList.get(i).count);
+                for (int i = 0; i < AdConfig.launchFullAdsList.size(); i++) {
+                    int launchCount = AnalyticsLogger.toInt(AdConfig.launchFullAdsList.get(i).count);
                     System.out.println("handle launch trans fullads  " + AdConstants.launchCount + " " + launchCount);
                     if (AdConstants.launchCount == launchCount) {
                         System.out.println("handle launch trans fullads non repeat..");
@@ -106,51 +105,51 @@ public class TransLaunchFullAdsActivity extends BaseActivity2  {
                     }
                 }
             }
-            System.out.println("handle launch trans prompt repease " + AdConstants.launchCount + " " + AdSettings.launchAdsRepeat);
-            String launchRepeat = AdSettings.launchAdsRepeat;
+            System.out.println("handle launch trans prompt repease " + AdConstants.launchCount + " " + AdConfig.launchAdsRepeat);
+            String launchRepeat = AdConfig.launchAdsRepeat;
             // The repeat value shows an ad on every multiple. For example, repeat "4" shows on
             // launches 4, 8 and 12. An empty or null value skips this and continues.
-            if (launchRepeat != null && !launchRepeat.equalsIgnoreCase("") && AdConstants.launchCount % AnalyticsLogger.parseInt(AdSettings.launchAdsRepeat) == 0) {
+            if (launchRepeat != null && !launchRepeat.equalsIgnoreCase("") && AdConstants.launchCount % AnalyticsLogger.toInt(AdConfig.launchAdsRepeat) == 0) {
                 System.out.println("handle launch trans fullads repeat..");
                 analytics.showLaunchFullAds(this, listener);
             } else {
-                listener.onAdClosed();
+                listener.onAdCompleted();
             }
         }else if ("Exit".equalsIgnoreCase(fullAdsType)) {
             Analytics analytics = Analytics.getInstance();
-            AdClosedListener listener = () -> {
+            AdCompletionListener listener = () -> {
                 Log.d("AHandler", "TransLaunchFullAdsActivity onClosedFullAds adclosed on exit >>>>>> 00223..");
                 finish();
                 Analytics.getInstance().handleExit(this);
             };
-            ArrayList<ExitAdsItem> exitAdsList = AdSettings.exitFullAdsList;
+            ArrayList<ExitAdsItem> exitAdsList = AdConfig.exitFullAdsList;
             if (exitAdsList != null && exitAdsList.size() > 0) {
-                for (int i = 0; i < AdSettings.exitFullAdsList.size(); i++) {
-                    int exitCount = AnalyticsLogger.parseInt(AdSettings.exitFullAdsList.get(i).count);
+                for (int i = 0; i < AdConfig.exitFullAdsList.size(); i++) {
+                    int exitCount = AnalyticsLogger.toInt(AdConfig.exitFullAdsList.get(i).count);
                     System.out.println("handle exit trans fullads. " + AdConstants.launchCount + " " + exitCount);
                     // The exit check is also keyed on AdConstants.launchCount, not on a separate
                     // exit counter.
                     if (AdConstants.launchCount == exitCount) {
                         System.out.println("handle exit trans fullads inside 3 fullads");
-                        if (AdSettings.exitFullAdsEnabled.equals("true")) {
+                        if (AdConfig.fullAdsOnExit.equals("true")) {
                             analytics.showExitFullAds(this, listener);
                         }
                         return;
                     }
                 }
             }
-            System.out.println("handle exit trans fullads repeat check " + AdConstants.launchCount + " " + AdSettings.exitAdsRepeat);
-            String exitRepeat = AdSettings.exitAdsRepeat;
-            if (exitRepeat != null && !exitRepeat.equalsIgnoreCase("") && AdConstants.launchCount % AnalyticsLogger.parseInt(AdSettings.exitAdsRepeat) == 0) {
-                System.out.println("handle exit trans fullads inside 13 fullads " + AdSettings.exitFullAdsEnabled);
-                if (AdSettings.exitFullAdsEnabled.equals("true")) {
+            System.out.println("handle exit trans fullads repeat check " + AdConstants.launchCount + " " + AdConfig.exitAdsRepeat);
+            String exitRepeat = AdConfig.exitAdsRepeat;
+            if (exitRepeat != null && !exitRepeat.equalsIgnoreCase("") && AdConstants.launchCount % AnalyticsLogger.toInt(AdConfig.exitAdsRepeat) == 0) {
+                System.out.println("handle exit trans fullads inside 13 fullads " + AdConfig.fullAdsOnExit);
+                if (AdConfig.fullAdsOnExit.equals("true")) {
                     analytics.showExitFullAds(this, listener);
                     return;
                 }
             }
             // Reached when no exit ad is due or exit ads are disabled, so the app exits without an
             // ad.
-            listener.onAdClosed();
+            listener.onAdCompleted();
         }
     }
 
