@@ -11,20 +11,21 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import k.b.k.f;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.ralrovo.speakcallername.R;
 
 import app.ads2.AnalyticsLogger;
-import core.config.constants.AppConstants;
+import app.settings2.AdConfig;
 import core.dialog.ShowValueDialog;
 import app.resources.IdResources;
 import app.resources.LayoutIds;
-import core.resources.values.StringResources;
 
 /**
  * About screen: shows the app version, opens external links and hides a value dialog behind
  * repeated logo taps.
  */
-public class AboutUsActivityApps24 extends f{
+public class AboutUsActivityApps24 extends AppCompatActivity {
 	/**
 	 * Counts logo taps; it lives on the instance, so it starts from zero again whenever the
 	 * activity is recreated.
@@ -38,11 +39,11 @@ public class AboutUsActivityApps24 extends f{
 		Toolbar toolbar = (Toolbar) findViewById(IdResources.mToolBar);
 		setSupportActionBar(toolbar);
 		if(getSupportActionBar() != null){
-			getSupportActionBar().a(getResources().getString(StringResources.title_toolbar_about_us));
+			getSupportActionBar().setTitle(getResources().getString(R.string.title_toolbar_about_us));
 			toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
-			getSupportActionBar().e(false);
-			getSupportActionBar().c(true);
-			getSupportActionBar().d(true);
+			getSupportActionBar().setDisplayShowTitleEnabled(false);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setDisplayShowHomeEnabled(true);
 		}
 		// Tapping the logo ten times opens the value dialog
 		findViewById(IdResources.logo).setOnClickListener(new View.OnClickListener() {
@@ -107,15 +108,15 @@ public class AboutUsActivityApps24 extends f{
 			// Each link is opened in its own try so that a missing app able to view the URL only
 			// prints a stack trace instead of crashing the screen.
 			if (v.getId() == IdResources.rl_website) {
-				try{startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.websiteUrl)));}catch(Exception exe){exe.printStackTrace();}
+				try{startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdConfig.developerPageUrl)));}catch(Exception exe){exe.printStackTrace();}
 			}else if (v.getId() == IdResources.rl_our_apps) {
-				try{startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.ourAppsUrl)));}catch(Exception exe){exe.printStackTrace();}
+				try{startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdConfig.moreAppsUrl)));}catch(Exception exe){exe.printStackTrace();}
 			}else if (v.getId() == IdResources.rl_terms_of_service) {
-				try{startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.termsOfServiceUrl)));}catch(Exception exe){exe.printStackTrace();}
+				try{startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdConfig.promoUrl)));}catch(Exception exe){exe.printStackTrace();}
 			}else if (v.getId() == IdResources.rl_privacy_policy) {
-				try{startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.privacyPolicyUrl)));}catch(Exception exe){exe.printStackTrace();}
+				try{startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdConfig.secondPromoUrl)));}catch(Exception exe){exe.printStackTrace();}
 			}else if (v.getId() == IdResources.rl_fb) {
-				try{startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.facebookUrl)));}catch(Exception exe){exe.printStackTrace();}
+				try{startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.about_facebook_url))));}catch(Exception exe){exe.printStackTrace();}
 			}else if (v.getId() == IdResources.rl_contact_us) {
 				// Contact us does not open a URL; it goes through AnalyticsLogger instead.
 				new AnalyticsLogger().openContactUs(AboutUsActivityApps24.this);

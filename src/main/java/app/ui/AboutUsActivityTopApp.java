@@ -11,19 +11,20 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import k.b.k.f;
+import androidx.appcompat.app.AppCompatActivity;
 
-import adengine.config.app.AppSettings;
-import adengine.dialogs.ValuePickerDialog;
+import com.ralrovo.speakcallername.R;
+
+import app.settings2.AdConfig;
+import core.dialog.ShowValueDialog;
 import app.resources.IdResources;
 import app.resources.LayoutIds;
-import adengine.res.ids.StringIds;
 
 /**
  * About screen: sets up the toolbar, shows the app name and installed version, wires four link
  * rows to open external pages, and hides a value picker behind repeated logo taps.
  */
-public class AboutUsActivityTopApp extends f {
+public class AboutUsActivityTopApp extends AppCompatActivity {
 
     public int logoClickCount = 0;
 
@@ -33,9 +34,9 @@ public class AboutUsActivityTopApp extends f {
         setContentView(LayoutIds.activity_about_us_topapp);
         setSupportActionBar((Toolbar) findViewById(IdResources.mToolBar));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a("About us");
-            getSupportActionBar().c(true);
-            getSupportActionBar().d(true);
+            getSupportActionBar().setTitle("About us");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
         }
@@ -51,7 +52,7 @@ public class AboutUsActivityTopApp extends f {
                     // Reset before showing the dialog so that the next ten taps open it again;
                     // without the reset the count would pass 10 and never match again.
                     logoClickCount = 0;
-                    Dialog alert_status = new ValuePickerDialog(AboutUsActivityTopApp.this, new ValuePickerDialog.OnValueSelectedListener() {
+                    Dialog alert_status = new ShowValueDialog(AboutUsActivityTopApp.this, new ShowValueDialog.OnValueSelectedListener() {
                         @Override
                         public void onValueSelected(int value) {
                             Intent intent = new Intent(AboutUsActivityTopApp.this, PrintActivity.class);
@@ -72,7 +73,7 @@ public class AboutUsActivityTopApp extends f {
         TextView appName = (TextView) findViewById(IdResources.appName);
         TextView versionNumber = (TextView) findViewById(IdResources.versionNumber);
 
-        appName.setText(this.getResources().getString(StringIds.app_name));
+        appName.setText(this.getResources().getString(R.string.app_name));
 
         String version = null;
 
@@ -113,25 +114,25 @@ public class AboutUsActivityTopApp extends f {
                 try {
                     // The catch keeps a tap from crashing the screen when no app can handle the
                     // VIEW intent or the URL is unusable.
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppSettings.websiteUrl)));
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AdConfig.developerPageUrl)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (v.getId() == IdResources.rl_our_apps) {
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppSettings.ourAppsUrl)));
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AdConfig.moreAppsUrl)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (v.getId() == IdResources.rl_terms_of_service) {
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppSettings.termsUrl)));
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AdConfig.promoUrl)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (v.getId() == IdResources.rl_privacy_policy) {
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppSettings.privacyUrl)));
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AdConfig.secondPromoUrl)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
