@@ -1,6 +1,8 @@
 package app.settings;
 
-import app.commons.base.StringIds;
+import android.content.Context;
+
+import com.ralrovo.speakcallername.R;
 
 import java.io.BufferedWriter;
 import java.io.IOException;
@@ -15,7 +17,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import shared.helpers.AdRequestFactory;
+import app.common.AdRequestFactory;
 
 /**
  * Exports settings into an output stream.
@@ -43,7 +45,7 @@ public final class SettingsExporter extends Lambda<Unit> implements Function0<Un
 			throw SettingsExporter.<RuntimeException>rethrow(e);
 		}
 		// Reached only when every write and the close succeed.
-		AdRequestFactory.showToast(context, StringIds.settings_exported_successfully, 0, 2);
+		AdRequestFactory.showToast(context, R.string.settings_exported_successfully, 0);
 		return Unit.INSTANCE;
 	}
 
