@@ -249,6 +249,10 @@ public class ColorCustomization {
         }
     }
 
+    public final int getBackgroundColor() {
+        return getAcBg();
+    }
+
     /**
      * The alternate slot [2] wins over everything, including useDefaultCustomization() and any
      * custom override.
@@ -283,6 +287,10 @@ public class ColorCustomization {
         }
     }
 
+    public final int getStatusBarColor(boolean useWhiteLabelColor) {
+        return getAcStatusBar(useWhiteLabelColor);
+    }
+
     public final int getWicTextAndIconColor(boolean useWhiteLabelColor) {
         if (useWhiteLabelColor) {
             return wicTextAndIconColor[2];
@@ -298,6 +306,10 @@ public class ColorCustomization {
         }
     }
 
+    public final int getIconColor(boolean useWhiteLabelColor) {
+        return getWicTextAndIconColor(useWhiteLabelColor);
+    }
+
     public final int getCardBg() {
         if (config.useDefaultCustomization()) {
             return cardBg[0];
@@ -311,6 +323,14 @@ public class ColorCustomization {
         }
     }
 
+    public final int getCardBackgroundColor() {
+        return getCardBg();
+    }
+
+    public final int getHeaderBackgroundColor() {
+        return getCardBg();
+    }
+
     public final int getCardHeaderText() {
         if (config.useDefaultCustomization()) {
             return cardHeaderText[0];
@@ -322,6 +342,10 @@ public class ColorCustomization {
                 return cardHeaderText[0];
             }
         }
+    }
+
+    public final int getTextColor() {
+        return getCardHeaderText();
     }
 
     /**
@@ -343,6 +367,10 @@ public class ColorCustomization {
                 return infoBottomRightBg[0];
             }
         }
+    }
+
+    public final int getDividerColor() {
+        return getCardSecondaryColor();
     }
 
     public final int getDialogBg() {
@@ -430,6 +458,10 @@ public class ColorCustomization {
         }
     }
 
+    public final int getGradientEndColor(boolean useWhiteLabelColor) {
+        return getInfoBottomRightBg(useWhiteLabelColor);
+    }
+
     public final int getInfoBottomLeftBg(boolean useWhiteLabelColor) {
         if (useWhiteLabelColor) {
             return infoBottomLeftBg[2];
@@ -445,6 +477,10 @@ public class ColorCustomization {
         }
     }
 
+    public final int getGradientStartColor(boolean useWhiteLabelColor) {
+        return getInfoBottomLeftBg(useWhiteLabelColor);
+    }
+
     public final int getInfoCircleBg(boolean useWhiteLabelColor) {
         if (useWhiteLabelColor) {
             return infoCircleBg[2];
@@ -458,6 +494,10 @@ public class ColorCustomization {
                 return infoCircleBg[0];
             }
         }
+    }
+
+    public final int getIconBackgroundColor() {
+        return getInfoCircleBg(false);
     }
 
     public final int getInfoCircleImage(boolean useWhiteLabelColor) {

@@ -30,6 +30,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.cardview.widget.CardView;
 
 import app.ads.StringResources;
@@ -47,14 +48,14 @@ import com.calldorado.util.DeviceUtils;
 import com.calldorado.util.PermissionUtil;
 import com.calldorado.util.UiHelper;
 
-import k.b.k.f;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Settings screen for call blocking. The whole view tree is built in code and is rebuilt on every
  * resume, so the rows always show the current config values and the current size of the blocked
  * list.
  */
-public class BlockActivity extends f {
+public class BlockActivity extends AppCompatActivity {
     public LinearLayout         rootLayout;
     public FrameLayout          headerContainer;
     public LinearLayout         settingsContainer;
@@ -66,8 +67,8 @@ public class BlockActivity extends f {
     public TextView             blockTypeText;
     public Context              context;
     public ClientConfig         config;
-    public k.b.q.f     hiddenNumbersSwitch;
-    public k.b.q.f     internationalNumbersSwitch;
+    public AppCompatCheckBox hiddenNumbersSwitch;
+    public AppCompatCheckBox internationalNumbersSwitch;
     public Dialog               prefixDialog;
     public Dialog               manualEntryDialog;
     public Calldorado.BlockType blockType;
@@ -880,7 +881,7 @@ public class BlockActivity extends f {
                 }
         );
         if ("hiddenNumbersLayout".equals(layoutName)) {
-            hiddenNumbersSwitch = new k.b.q.f(this);
+            hiddenNumbersSwitch = new AppCompatCheckBox(this);
             // Set the initial on/off state
             hiddenNumbersSwitch.setChecked(blockHiddenNumbers);
             // Set the switch's color
@@ -913,7 +914,7 @@ public class BlockActivity extends f {
 
             return hiddenNumbersSwitch;
         } else if ("InternationalNumbersLayout".equals(layoutName)) {
-            internationalNumbersSwitch = new k.b.q.f(this);
+            internationalNumbersSwitch = new AppCompatCheckBox(this);
             // Set the initial on/off state
             internationalNumbersSwitch.setChecked(blockInternationals);
             // Set the switch's color

@@ -37,7 +37,7 @@ import com.calldorado.android.contact.Contact;
 import com.calldorado.android.contact.ContactApi;
 import com.calldorado.android.ui.HeaderView;
 import com.calldorado.android.ui.views.SvgFontView;
-import com.calldorado.util.CountryPrefixTable;
+import com.calldorado.util.CountryCodes;
 import com.calldorado.util.DeviceUtils;
 
 import java.util.ArrayList;
@@ -233,7 +233,7 @@ public class BlockFromContactsActivity extends Activity
                 {
                     // Each blocked entry is stored as prefix and number joined with no separator.
                     // For example, prefix 45 and number 12345678 give "4512345678".
-                    fullNumberSet.add((databaseNumbers.get(i).prefix + "") + databaseNumbers.get(i).number);
+                    fullNumberSet.add((databaseNumbers.get(i).prefix + "") + databaseNumbers.get(i).phoneNumber);
                 }
 
                 Logger.log(TAG, "time4 = " + (System.currentTimeMillis() - BlockFromContactsActivity.this.startTime) + ",    " +
@@ -255,7 +255,7 @@ public class BlockFromContactsActivity extends Activity
                         // field, shared by every instance of this activity.
                         if(countryPrefixes == null)
                         {
-                            countryPrefixes = new CountryPrefixTable().prefixes;
+                            countryPrefixes = new CountryCodes().codes;
                         }
 
                         //isInList = true if number already exists in blocker list
@@ -359,8 +359,8 @@ public class BlockFromContactsActivity extends Activity
         searchLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         CalldoradoApplication.getInstance(this).getClientConfig();
         searchLayout.setBackgroundDrawable(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
-                new int[]{CalldoradoApplication.getInstance(this).getColorScheme().getToolbarStartColor(false),
-                        CalldoradoApplication.getInstance(this).getColorScheme().getToolbarEndColor(false)}));
+                new int[]{CalldoradoApplication.getInstance(this).getColorScheme().getGradientStartColor(false),
+                        CalldoradoApplication.getInstance(this).getColorScheme().getGradientEndColor(false)}));
 
         FrameLayout inputLayout = new FrameLayout(this);
         // Zero width with weight 1 lets the input take all space left over after the search icon.
@@ -483,7 +483,7 @@ public class BlockFromContactsActivity extends Activity
                 (int) Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, XMLAttributes.getInstance(this).headerPaddingVertical,
                         getResources().getDisplayMetrics())));
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        titleLayout.setBackgroundColor(CalldoradoApplication.getInstance(this).getColorScheme().getHeaderColor());
+        titleLayout.setBackgroundColor(CalldoradoApplication.getInstance(this).getColorScheme().getHeaderBackgroundColor());
         titleLayout.addView(titleText, titleParams);
         return titleLayout;
     }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import k.b.q.f;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
 /**
  * List adapter for picking contacts to block. allContacts is the unfiltered source, and
@@ -45,7 +45,7 @@ public class BlockFromContactsAdapter extends BaseAdapter implements Filterable 
 
     public static class ViewHolder {
         public TextView name, number;
-        public f checkBox;
+        public AppCompatCheckBox checkBox;
     }
 
     @Override
@@ -170,9 +170,9 @@ public class BlockFromContactsAdapter extends BaseAdapter implements Filterable 
             holder.name = name;
             holder.number = number;
             ((LinearLayout) v).addView(myLinearLayout);
-            // f is used as the row's checkbox. Its tint is the text color for both the checked and
+            // AppCompatCheckBox is used as the row's checkbox. Its tint is the text color for both the checked and
             // unchecked states, so only the box mark shows the state.
-            f cb = new f(context);
+            AppCompatCheckBox cb = new AppCompatCheckBox(context);
             ColorStateList colorStateList = new ColorStateList(new int[][]{
                     new int[]{-android.R.attr.state_checked}, // unchecked
                     new int[]{android.R.attr.state_checked}  // checked
@@ -282,26 +282,26 @@ public class BlockFromContactsAdapter extends BaseAdapter implements Filterable 
             // same state does nothing.
             if (isChecked) {
                 if (!blockObject.blocked) {
-                    StatsReceiver.sendEvent(adapt.context,
+                    StatsReceiver.logEventIfAllowed(adapt.context,
                             "call_blocking_contacts_save", null);
                     Logger.debug("BlockFromContactsAdapt", "Saving   fullNumber = " +
                             prefixAndPhoneNumber[1] + prefixAndPhoneNumber[0]);
 
                     // Its not in the DB of blocked
                     // numbers so we add it
-                    adapt.dbHandler.addBlockObject(obj);
+                    adapt.dbHandler.insertBlock(obj);
                     blockObject.blocked = true;
                 }
             } else {
                 if (blockObject.blocked) {
-                    StatsReceiver.sendEvent(adapt.context,
+                    StatsReceiver.logEventIfAllowed(adapt.context,
                             "call_blocking_contacts_delete", null);
                     Logger.debug("BlockFromContactsAdapt", "Deleting   fullNumber = " +
                             prefixAndPhoneNumber[1] + prefixAndPhoneNumber[0]);
                     // It was in blockedList but now
                     // the user chose to unblock it -
                     // so we remove it from the DB
-                    adapt.dbHandler.removeBlockObject(obj);
+                    adapt.dbHandler.removeBlock(obj);
                     blockObject.blocked = false;
                 }
             }

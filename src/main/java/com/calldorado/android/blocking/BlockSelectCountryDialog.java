@@ -146,8 +146,8 @@ public class BlockSelectCountryDialog extends Dialog {
 		GradientDrawable gradientBackground = new GradientDrawable(
 				GradientDrawable.Orientation.LEFT_RIGHT,
 				new int[] {
-						CalldoradoApplication.getInstance(getContext()).getTheme().getGradientStart(false),
-						CalldoradoApplication.getInstance(getContext()).getTheme().getGradientEnd(false) });
+						CalldoradoApplication.getInstance(getContext()).getTheme().getGradientStartColor(false),
+						CalldoradoApplication.getInstance(getContext()).getTheme().getGradientEndColor(false) });
 
 		searchContainer.setBackgroundDrawable(gradientBackground);
 
@@ -479,7 +479,7 @@ public class BlockSelectCountryDialog extends Dialog {
 				createItemLayout();
 				FrameLayout itemLayout = (FrameLayout) view;
 
-				itemLayout.setBackgroundColor(CalldoradoApplication.getInstance(context).getTheme().getItemBackground());
+				itemLayout.setBackgroundColor(CalldoradoApplication.getInstance(context).getTheme().getCardBackgroundColor());
 				itemLayout.setClickable(true);
 				itemLayout.setFocusable(true);
 				itemLayout.addView(createItemLayout());

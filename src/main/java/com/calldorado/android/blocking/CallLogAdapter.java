@@ -17,7 +17,7 @@ import com.calldorado.analytics.StatsReceiver;
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.Logger;
 import com.calldorado.android.XMLAttributes;
-import com.calldorado.util.CountryCodeTable;
+import com.calldorado.util.CountryCodes;
 import com.calldorado.util.DeviceUtils;
 
 import java.util.List;
@@ -142,7 +142,7 @@ public class CallLogAdapter extends BaseAdapter {
                     // A normalized number has the form "local;code", for example "12345678;45". So
                     // parts[0] is the local part and parts[1] the country code.
                     if (number != null && !number.isEmpty() && number.contains(";")) {
-                        String[] parts = number.split(";");
+                        String[] parts = number.split(";", -1);
                         int type;
                         if (callLog.name != null && callLog.name.length() > 0) {
                             // The type is 5 when the entry has a name, otherwise 2. Removal always
@@ -164,7 +164,7 @@ public class CallLogAdapter extends BaseAdapter {
                     String number = normalizeNumber(context, callLog.number);
                     if (number != null && !number.isEmpty() && number.contains(";")) {
 
-                        String[] parts = number.split(";");
+                        String[] parts = number.split(";", -1);
 
                         StatsReceiver.logEventIfAllowed(context, "call_blocking_calllog_delete", null);
                         BlockObject toDelete = new BlockObject(parts[1], parts[0], 2, callLog.name);
@@ -210,11 +210,11 @@ public class CallLogAdapter extends BaseAdapter {
 
             String[] parts = normalized.split(";");
             for (BlockObject blockObject : blockedNumbers) {
-                Logger.log("CallLogAdapter", "block number = " + blockObject.number);
+                Logger.log("CallLogAdapter", "block number = " + blockObject.phoneNumber);
                 Logger.log("CallLogAdapter", "Call log number = " + number);
                 // Only the local part is compared, so the same local number under another country
                 // code also counts as blocked. The loop does not stop at the first match.
-                if (blockObject.number.equals(parts[0])) {
+                if (blockObject.phoneNumber.equals(parts[0])) {
                     isBlocked = true;
                 }
             }
@@ -237,7 +237,7 @@ public class CallLogAdapter extends BaseAdapter {
     public static String normalizeNumber(Context context, String number) {
         // The country-code table is built lazily and then kept in a shared static field.
         if (DeviceUtils.countryCodes == null) {
-            DeviceUtils.countryCodes = new CountryCodeTable().codes;
+            DeviceUtils.countryCodes = new CountryCodes().codes;
         }
         if (number != null && number.length() > 1) {
             if (number.charAt(0) == '+' || (number.substring(0, 2).equals("00")) ||
@@ -267,7 +267,7 @@ public class CallLogAdapter extends BaseAdapter {
                 if (DeviceUtils.getCountryInfo(context) != null) {
 
                     try {
-                        countryCode = DeviceUtils.getCountryInfo(context).countryCode;
+                        countryCode = DeviceUtils.getCountryInfo(context).dialCode;
                     } catch (NullPointerException e) {
                         // The number is returned without ';', and callers skip any result that has
                         // no ';'.

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.telecom.TelecomManager;
+import android.content.Intent;
 import android.telephony.TelephonyManager;
 
 import app.ads.PhoneStateData;
@@ -20,49 +20,34 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowTelecomManager;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BlockCheckerTest.CountingTelecomManager.class)
 public class BlockCheckerTest {
-
-    /** Counts the hang-ups and silenced ringers that blocking asks for. */
-    @Implements(TelecomManager.class)
-    public static class CountingTelecomManager extends ShadowTelecomManager {
-        static int ended;
-        static int silenced;
-
-        @Implementation
-        @Override
-        public boolean endCall() {
-            ended++;
-            return true;
-        }
-
-        @Implementation
-        @Override
-        protected void silenceRinger() {
-            silenced++;
-        }
-    }
 
     private Application app;
     private ClientConfig config;
+    private PhoneStateData phoneStateData;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         config = CalldoradoApplication.getInstance(app).getClientConfig();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkCountryIso("dk");
-        CountingTelecomManager.ended = 0;
-        CountingTelecomManager.silenced = 0;
+    }
+
+    /** CallManager hangs up through the headset-hook broadcast where no telephony service answers. */
+    private int hangUps() {
+        int count = 0;
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if (Intent.ACTION_MEDIA_BUTTON.equals(intent.getAction())) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private boolean ring(String number) {
-        PhoneStateData phoneStateData = new PhoneStateData(app);
+        phoneStateData = new PhoneStateData(app);
         BlockChecker.checkNumber(app, phoneStateData, number);
         return phoneStateData.isBlocked();
     }
@@ -75,11 +60,13 @@ public class BlockCheckerTest {
         assertTrue(ring("+4512345678"));
         assertTrue(ring("99001122"));
         assertFalse(ring("+4512345679"));
-        assertEquals(2, CountingTelecomManager.ended);
+        assertEquals(2, hangUps());
 
         config.setBlockType("Mute");
         assertTrue(ring("12345678"));
-        assertEquals(1, CountingTelecomManager.silenced);
+        assertEquals(2, hangUps());
+        assertTrue(phoneStateData.isMutePressed());
+        assertTrue(config.callBlocked);
 
         db.removeBlock(new BlockObject("45", "12345678", 4, null));
         assertFalse(ring("+4512345678"));
@@ -94,6 +81,6 @@ public class BlockCheckerTest {
         assertTrue(ring(null));
         assertTrue(ring("+4420794600000"));
         assertFalse(ring("+4512345678"));
-        assertEquals(2, CountingTelecomManager.ended);
+        assertEquals(2, hangUps());
     }
 }
