@@ -56,7 +56,7 @@ public class BlockFromCallLogActivity extends Activity {
 				new HeaderView.IconBackListener() {
 
 					@Override
-					public void onBack() {
+					public void onIconBackClicked() {
 						Logger.log("BlockFromCallLogActivity", "closing activity");
 						BlockFromCallLogActivity.this.finish();
 					}

@@ -127,7 +127,7 @@ public class BlockFromContactsActivity extends Activity
                 new HeaderView.IconBackListener()
                 {
                     @Override
-                    public void onIconBack()
+                    public void onIconBackClicked()
                     {
                         // Back only finishes this activity; the background load is not cancelled
                         // here.

@@ -99,7 +99,7 @@ public class BlockSelectCountryDialog extends Dialog {
 				StringResources.get(context).headerTitle,
 				new HeaderView.IconBackListener() {
 					@Override
-					public void onBack(){
+					public void onIconBackClicked(){
 						if (isShowing()){
 							dismiss();
 						}

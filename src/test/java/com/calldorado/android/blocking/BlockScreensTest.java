@@ -5,6 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.CallLog;
 import android.widget.FrameLayout;
 
 import org.junit.Before;
@@ -14,11 +20,45 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlockScreensTest {
+
+    /** The device's call log, holding the rows a test puts in. */
+    public static class CallLogProvider extends ContentProvider {
+        static Cursor rows;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 
     private Activity activity;
 
@@ -49,9 +89,17 @@ public class BlockScreensTest {
     }
 
     @Test
-    public void callLogCheckboxBlocksAndUnblocks() {
-        CallLogAdapter adapter = new CallLogAdapter(activity, Arrays.asList(
-                new CallLogObject("Ann", 1, "+4512345678"), new CallLogObject(null, 2, "5550100")));
+    public void callLogScreenBlocksAndUnblocksItsNumbers() {
+        MatrixCursor cursor = new MatrixCursor(new String[]{CallLog.Calls._ID, CallLog.Calls.CACHED_NAME,
+                CallLog.Calls.DATE, CallLog.Calls.NUMBER, CallLog.Calls.TYPE});
+        cursor.addRow(new Object[]{1, "Ann", 3L, "+4512345678", CallLog.Calls.INCOMING_TYPE});
+        cursor.addRow(new Object[]{2, null, 2L, "+4512345678", CallLog.Calls.MISSED_TYPE});
+        cursor.addRow(new Object[]{3, null, 1L, "5550100", CallLog.Calls.OUTGOING_TYPE});
+        CallLogProvider.rows = cursor;
+        Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+        CallLogAdapter adapter = Robolectric.buildActivity(BlockFromCallLogActivity.class).setup().get().callLogAdapter;
+        assertEquals(2, adapter.getCount());
+
         FrameLayout parent = new FrameLayout(activity);
         ((CallLogAdapter.ViewHolderCallLog) adapter.getView(0, null, parent).getTag()).checkBox.setChecked(true);
         ((CallLogAdapter.ViewHolderCallLog) adapter.getView(1, null, parent).getTag()).checkBox.setChecked(true);
