@@ -26,6 +26,7 @@ public class StringResources {
     public String defaultScreenName = "Caller ID";
     public String defaultWicTitle = "Identifying caller";
     public String fallbackCallerName = "Unknown caller";
+    public String headerTitle = "Select country";
     public String hiddenNumber = "Hidden number";
     public String hiddenNumberName = "Private number";
     public String hiddenNumbers = "Hidden numbers";

@@ -1,12 +1,16 @@
 package com.calldorado.android;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import com.calldorado.android.blocking.BlockActivity;
 import com.calldorado.data.Setting;
 
 import org.json.JSONArray;
@@ -46,6 +50,15 @@ public class SettingsActivity extends Activity {
             });
             list.addView(box);
         }
+        Button blocking = new Button(this);
+        blocking.setText("Call blocking");
+        blocking.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(SettingsActivity.this, BlockActivity.class));
+            }
+        });
+        list.addView(blocking);
         ScrollView scroll = new ScrollView(this);
         scroll.addView(list);
         setContentView(scroll);

@@ -6,6 +6,9 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -224,6 +227,32 @@ public final class DeviceUtils {
 
     public static int generateViewId() {
         return View.generateViewId();
+    }
+
+    /** Gives the view an id of its own, so RelativeLayout rules can point at it. */
+    public static void prepareView(View view) {
+        if (view.getId() == View.NO_ID) {
+            view.setId(View.generateViewId());
+        }
+    }
+
+    /** A grey shade behind a tappable view while it is pressed, round when asked. */
+    public static void applyViewStyle(Context context, View view, boolean round) {
+        view.setBackground(createClickableBackground(context, view, 0x33000000, round));
+    }
+
+    /** A background that shows pressedColor while the view is pressed, oval or with rounded corners. */
+    public static Drawable createClickableBackground(Context context, View view, int pressedColor, boolean round) {
+        GradientDrawable pressed = new GradientDrawable();
+        pressed.setColor(pressedColor);
+        if (round && view.getWidth() == view.getHeight()) {
+            pressed.setShape(GradientDrawable.OVAL);
+        } else if (round) {
+            pressed.setCornerRadius(dpToPx(4, context));
+        }
+        StateListDrawable states = new StateListDrawable();
+        states.addState(new int[]{android.R.attr.state_pressed}, pressed);
+        return states;
     }
 
     public static int getScreenWidth(Context context) {

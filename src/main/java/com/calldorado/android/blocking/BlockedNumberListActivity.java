@@ -33,7 +33,7 @@ import com.calldorado.android.ui.HeaderView;
 import com.calldorado.android.ui.views.SvgFontView;
 import com.calldorado.util.DeviceUtils;
 
-import support.ui.layout.util.DebugLog;
+import shared.common.log.util.DebugLog;
 
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package shared.common.log.util;
 
+import android.widget.LinearLayout;
+
 import com.calldorado.android.Logger;
 
 /**
@@ -56,5 +58,11 @@ public final class DebugLog {
 
     public static void logAppendedInt(StringBuilder builder, int value, String tag) {
         Logger.d(tag, builder.append(value).toString());
+    }
+
+    /** Sets the layout's orientation and returns new LinearLayout params of the given size. */
+    public static LinearLayout.LayoutParams orientAndCreateParams(LinearLayout layout, int orientation, int width, int height) {
+        layout.setOrientation(orientation);
+        return new LinearLayout.LayoutParams(width, height);
     }
 }
