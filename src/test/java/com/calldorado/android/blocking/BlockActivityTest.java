@@ -89,6 +89,9 @@ public class BlockActivityTest {
 
         openBlockNewNumberMenu(3);
         ManualEntryDialog manualDialog = (ManualEntryDialog) screen.manualEntryDialog;
+        manualDialog.numberField.setText("not a number");
+        manualDialog.blockButton.performClick();
+        assertTrue(manualDialog.isShowing());
         manualDialog.numberField.setText("+4512345678");
         manualDialog.blockButton.performClick();
         ShadowLooper.idleMainLooper();

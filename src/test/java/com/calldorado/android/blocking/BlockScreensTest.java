@@ -1,9 +1,10 @@
 package com.calldorado.android.blocking;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -11,6 +12,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.CallLog;
+import android.provider.ContactsContract;
 import android.widget.FrameLayout;
 
 import org.junit.Before;
@@ -25,8 +27,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BlockScreensTest {
 
-    /** The device's call log, holding the rows a test puts in. */
-    public static class CallLogProvider extends ContentProvider {
+    /** The device's call log or contacts, holding the rows a test puts in. */
+    public static class RowsProvider extends ContentProvider {
         static Cursor rows;
 
         @Override
@@ -72,31 +74,14 @@ public class BlockScreensTest {
     }
 
     @Test
-    public void manualEntryBlocksTheTypedNumber() {
-        ManualEntryDialog dialog = new ManualEntryDialog(activity);
-        dialog.show();
-        dialog.numberField.setText("not a number");
-        dialog.blockButton.performClick();
-        assertTrue(dialog.isShowing());
-        dialog.numberField.setText("+44 20 7946 0000");
-        dialog.blockButton.performClick();
-        ShadowLooper.idleMainLooper();
-        assertFalse(dialog.isShowing());
-        BlockObject row = blocked().get(0);
-        assertEquals("44", row.prefix);
-        assertEquals("2079460000", row.phoneNumber);
-        assertEquals(4, row.blockType);
-    }
-
-    @Test
     public void callLogScreenBlocksAndUnblocksItsNumbers() {
         MatrixCursor cursor = new MatrixCursor(new String[]{CallLog.Calls._ID, CallLog.Calls.CACHED_NAME,
                 CallLog.Calls.DATE, CallLog.Calls.NUMBER, CallLog.Calls.TYPE});
         cursor.addRow(new Object[]{1, "Ann", 3L, "+4512345678", CallLog.Calls.INCOMING_TYPE});
         cursor.addRow(new Object[]{2, null, 2L, "+4512345678", CallLog.Calls.MISSED_TYPE});
         cursor.addRow(new Object[]{3, null, 1L, "5550100", CallLog.Calls.OUTGOING_TYPE});
-        CallLogProvider.rows = cursor;
-        Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+        RowsProvider.rows = cursor;
+        Robolectric.setupContentProvider(RowsProvider.class, CallLog.AUTHORITY);
         CallLogAdapter adapter = Robolectric.buildActivity(BlockFromCallLogActivity.class).setup().get().callLogAdapter;
         assertEquals(2, adapter.getCount());
 
@@ -112,5 +97,30 @@ public class BlockScreensTest {
         assertTrue(row.checkBox.isChecked());
         row.checkBox.setChecked(false);
         assertEquals(1, blocked().size());
+    }
+
+    @Test
+    public void contactsScreenBlocksAndUnblocksAContact() throws InterruptedException {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
+                ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER});
+        cursor.addRow(new Object[]{1L, "Bo", "+45 87 65 43 21"});
+        RowsProvider.rows = cursor;
+        Robolectric.setupContentProvider(RowsProvider.class, ContactsContract.AUTHORITY);
+        BlockFromContactsActivity screen = Robolectric.buildActivity(BlockFromContactsActivity.class).setup().get();
+        for (int i = 0; i < 250 && screen.adapter == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        BlockFromContactsAdapter.ViewHolder row = (BlockFromContactsAdapter.ViewHolder)
+                screen.adapter.getView(0, null, new FrameLayout(screen)).getTag();
+        row.checkBox.performClick();
+        BlockObject contact = blocked().get(0);
+        assertEquals("45", contact.prefix);
+        assertEquals("87654321", contact.phoneNumber);
+        assertEquals(1, contact.blockType);
+        assertEquals("Bo", contact.contactName);
+        row.checkBox.performClick();
+        assertTrue(blocked().isEmpty());
     }
 }
