@@ -28,6 +28,7 @@ public class StringResources {
     public String defaultWicTitle = "Identifying caller";
     public String fallbackCallerName = "Unknown caller";
     public String hiddenName = "Private number";
+    public String headerTitle = "Select country";
     public String hiddenNumber = "Hidden number";
     public String hiddenNumberName = "Private number";
     public String hiddenNumbers = "Hidden numbers";

@@ -29,18 +29,22 @@ public class XMLAttributes {
     public int headerPaddingVertical = 12;
     public int headerTextPaddingLeft = 16;
     public int headerTextSize = 18;
+    public int horizontalMargin = 16;
     public int horizontalPadding = 16;
     public int infoTextSize = 14;
+    public int itemPadding = 12;
     public int logoHeight = 24;
     public int logoWidth = 24;
     public int nameTextSize = 20;
     public int nameTextSizeUnfolded = 24;
     public int noteTextSize = 12;
     public int padding = 16;
+    public int smallTextSize = 12;
     public int textSize = 16;
     public int titleTextColor = 0xFF212121;
     /** Seconds the in-call window stays up after it is shown or updated. */
     public int wicDelay = 30;
+    public int verticalMargin = 8;
     public boolean useLogo = false;
     public byte[] logo = null;
     public byte[] appIconBytes = null;

@@ -272,6 +272,25 @@ public final class DeviceUtils {
         return customView.getRootView();
     }
 
+    /** A grey shade behind a tappable view while it is pressed, round when asked. */
+    public static void applyViewStyle(Context context, View view, boolean round) {
+        view.setBackground(createClickableBackground(context, view, 0x33000000, round));
+    }
+
+    /** A background that shows pressedColor while the view is pressed, oval or with rounded corners. */
+    public static Drawable createClickableBackground(Context context, View view, int pressedColor, boolean round) {
+        GradientDrawable pressed = new GradientDrawable();
+        pressed.setColor(pressedColor);
+        if (round && view.getWidth() == view.getHeight()) {
+            pressed.setShape(GradientDrawable.OVAL);
+        } else if (round) {
+            pressed.setCornerRadius(dpToPx(4, context));
+        }
+        StateListDrawable states = new StateListDrawable();
+        states.addState(new int[]{android.R.attr.state_pressed}, pressed);
+        return states;
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
