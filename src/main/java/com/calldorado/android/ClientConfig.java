@@ -711,8 +711,9 @@ public class ClientConfig {
         return settings;
     }
 
+    /** The server's Setting; the client's until the server sent one. */
     public Setting c0() {
-        return serverSetting;
+        return serverSetting != null ? serverSetting : settings;
     }
 
     public void setSettings(Setting setting, String from) {
