@@ -208,7 +208,7 @@ public class CallStateReceiver extends IntentHandler {
         }
         ArrayList<Object> c = new ArrayList<Object>();
         c.add(search);
-        commReplyHandler.processReply2(null, c, null);
+        commReplyHandler.processReply2(null, c, new Intent());
 
 
         Logger.log(TAG, "BROADCASTING DEMO RESPONSE");
