@@ -62,6 +62,7 @@ public class Search implements Serializable {
         search.isContact = true;
         search.manualSearch = manualSearch;
         Item item = new Item();
+        item.type = "contact";
         Phone phone = new Phone();
         phone.number = number;
         item.phones.add(phone);
