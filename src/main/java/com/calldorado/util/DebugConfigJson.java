@@ -1,11 +1,13 @@
 package com.calldorado.util;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import com.calldorado.android.Logger;
 import com.calldorado.data.DebugConfigItem;
 import com.calldorado.data.Search;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.lang.reflect.Field;
@@ -15,7 +17,8 @@ import java.util.Iterator;
 
 /**
  * Reads the server's reply: "config" (the server config, keys named as DebugConfigItem's fields)
- * and "search" (a caller lookup result in Search's JSON form), each into its object.
+ * and "search" (a caller lookup result in Search's JSON form), each into its object; and the debug
+ * config server's config, in the same keys.
  */
 public final class DebugConfigJson {
 
@@ -38,6 +41,25 @@ public final class DebugConfigJson {
             objects.add(Search.fromJson(search));
         }
         return objects;
+    }
+
+    /** The debug config server's config (DebugConfigItem's keys) as a reply list. */
+    public static ArrayList<Object> parseDebugConfig(Context context, JSONObject debugConfig) {
+        ArrayList<Object> objects = new ArrayList<>();
+        if (debugConfig != null) {
+            objects.add(toConfigItem(debugConfig, debugConfig));
+        }
+        return objects;
+    }
+
+    /** What the debug config server is told about this client: the SDK's request fields. */
+    public static JSONObject buildDebugConfig(Context context) throws JSONException {
+        Bundle extras = DebugHelper.createExtras(context, "debug-config");
+        JSONObject json = new JSONObject();
+        for (String key : extras.keySet()) {
+            json.put(key, extras.get(key));
+        }
+        return json;
     }
 
     private static DebugConfigItem toConfigItem(JSONObject reply, JSONObject config) {
