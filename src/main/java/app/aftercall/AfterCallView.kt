@@ -5,13 +5,13 @@ import android.content.Intent
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
+import app.common.AdRequestFactory
 import app.ui2.AppUtils
 import com.calldorado.android.ui.CallerIdActivity
 import com.calldorado.android.ui.views.custom.CalldoradoCustomView
 import com.ralrovo.speakcallername.R
 import com.ralrovo.speakcallername.activity.AppSetting
 import com.ralrovo.speakcallername.activity.MainActivity
-import k.a0.t
 
 class AfterCallView(context: Context) :
     CalldoradoCustomView(context) {
@@ -39,9 +39,9 @@ class AfterCallView(context: Context) :
                 .setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 AppUtils.sendSms(
-                    context = getContext(),
-                    number = num,
-                    message = ""
+                    getContext(),
+                    num,
+                    ""
                 )
                 finishCallerIdActivity(this@AfterCallView)
             }
@@ -76,7 +76,7 @@ class AfterCallView(context: Context) :
                     i.putExtra("PARAM_FROM_CALL_DORADO", true)
                     view.getContext().startActivity(i)
                     // Written only on the contact-page route, and only after the activity start.
-                    t.b(
+                    AdRequestFactory.putBoolean(
                         view.getContext(),
                         "PREF_CALLORADO_FIRST_LUANCH",
                         true

@@ -7,8 +7,8 @@ import android.telephony.TelephonyManager;
 
 import com.calldorado.android.CalldoradoApplication;
 
-import speaker.app.core.customview.PrimaryCustomView;
-import speaker.app.core.customview.SecondaryCustomView;
+import app.aftercall.AfterCallView;
+import app.aftercall.RecordButtonView;
 
 /**
  * Handles search broadcasts and phone-state changes by attaching or clearing the two custom views
@@ -20,7 +20,7 @@ public class CustomViewReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         if (intent.getAction().equals("com.calldorado.android.intent.SEARCH") || intent.getAction().equals(TelephonyManager.ACTION_PHONE_STATE_CHANGED)) {
-            PrimaryCustomView clientConfig = new PrimaryCustomView(context);
+            AfterCallView clientConfig = new AfterCallView(context);
             CalldoradoApplication appInstance = CalldoradoApplication.d(clientConfig.getContext());
             if (appInstance == null) {
                 throw null;
@@ -47,7 +47,7 @@ public class CustomViewReceiver extends BroadcastReceiver {
             }
             // The secondary view follows the same rule: it is stored in j when a_5.h() is true and
             // cleared to null otherwise.
-            SecondaryCustomView clientEvent = new SecondaryCustomView(context);
+            RecordButtonView clientEvent = new RecordButtonView(context);
             CalldoradoApplication appInstance1 = CalldoradoApplication.d(clientEvent.getContext());
             if (appInstance1 == null) {
                 throw null;
