@@ -1,12 +1,10 @@
 package app.ads;
 
-import localization.LocalizedStrings;
-
 /**
  * Bulgarian strings for the consent dialog, one per inherited field of LocalizedStrings; field
  * names must match the base class.
  */
-public final class ConsentDialogTexts extends LocalizedStrings {
+public final class ConsentDialogTexts extends StringResources.LocalizedStrings {
     public ConsentDialogTexts() {
         this.dataLabel = "Данни";
         this.adPersonalizationTitle = "Персонализиране на реклами";

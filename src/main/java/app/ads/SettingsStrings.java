@@ -4,7 +4,7 @@ package app.ads;
  * Danish text for every localized field of the base strings class. Placeholder tokens inside the
  * values must stay exactly as written.
  */
-public final class SettingsStrings extends Translations.LocalizedStrings
+public final class SettingsStrings extends StringResources.LocalizedStrings
 {
     public SettingsStrings()
     {

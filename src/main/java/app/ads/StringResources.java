@@ -74,6 +74,76 @@ public class StringResources {
     public String warnFriendsMessage = "Watch out for this number: ###";
     public String warnFriendsSubject = "Spam call warning";
 
+    /** Base of the translations of the consent, data and settings texts; a translation sets the ones it has. */
+    public static class LocalizedStrings {
+        public String dataSectionTitle, personalizeAdsTitle, personalizeAdsDescription, deleteDataTitle,
+                deleteDataDescription, customizeAdsDialogTitle, customizeAdsDialogMessage,
+                deleteDataDialogMessage, deleteButton, cancelButton, preparingApp, preparingTerms,
+                thanksForDownloading, acceptTermsToUse, noIdentifyingData, termsUpdatedNotice,
+                reviewTermsToContinue, acceptTermsToKeepWorking, retryButton, declineButton, continueButton,
+                acceptButton, acceptText;
+        public String dataLabel, adPersonalizationTitle, adPersonalizationHint, deleteDataMessage,
+                personalizeAdsQuestion, continueConsentMessage, confirmDeleteMessage, preparingAppMessage,
+                preparingTermsMessage, thanksMessage, acceptTermsMessage, noDataUseMessage, termsUpdatedMessage,
+                reviewAcceptMessage, acceptTermsPrompt, acceptLabel;
+        public String dataTabTitle, adRelevanceText, deleteConfirmMessage, appPreparingMessage, termsPreparingMessage,
+                thanksForDownloadingMessage, noIdentifyingDataMessage, reviewTermsMessage, tryAgainButton,
+                rejectButton, testButton, acceptActionOne, acceptActionTwo;
+        public String thisCall, acceptUpdateMessage, improvementMessage, appUpdatedMessage, laterLabel, iAcceptLabel,
+                appNameUpdatedMessage, improveWord, readMoreLabel, missedCallFollowUpDescription,
+                followUpSettingsTitle, followUpAfterCallDescription, missedCallFollowUpText,
+                realtimeCallInfoTitle, showCallInfoContactsText, followUpPlacement, followUpRequiresOneFeature,
+                unknownNumberFollowUpDescription, appDescriptionText, allPermissionsRequiredMessage,
+                overlayPermissionPrompt, followUpFeatureTitle, tryFollowUpLabel, freeFollowUpLabel,
+                showNotificationRemindersLabel, autostartHint, startupAppsHint, automaticStartHint,
+                protectedAppsHint, getMostOutOfAppTitle, setupCompleteDescription, setupIncompleteDescription,
+                completeSetupLabel, setupIncompleteWarning, activateLabel, settingsIncompleteWarning,
+                activateSettingsDescription, settingsNotActivatedDescription, seeWhoIsCallingTitle,
+                dontWorryMessage, whoIsCallingTitle, callLogPermissionDescription, callLogPermissionDetail,
+                callLogLabel, beBetterInformedTitle, contactCallInfoDescription, wantBetterServiceTitle,
+                locationPermissionQuestion, thanksTitle, continueLabel, okImInLabel, goodMorning, goodAfternoon,
+                goodEvening, callBackLabel, quickReplyLabel, addContactLabel, sendSmsLabel,
+                customizeSettingsLabel, weatherSunText, overviewLabel, lastCallLabel, tapToCallHint,
+                tapToViewMapHint, tapToSendEmailHint, tapToSeeMoreHint, tapToReturnToCallHint, editContactLabel,
+                alternativeBusinessLabel, errorRetryMessage, licensesLabel, callCountTodayLabel,
+                callCountWeekLabel, callCountMonthLabel, callMinutesTodayLabel, callMinutesWeekLabel,
+                callMinutesMonthLabel, callMinutesTotalLabel, weatherClear, weatherCloudy, weatherFog,
+                weatherHaze, weatherIcy, weatherRain, weatherSnow, weatherStorm, weatherWindy, weatherUnknown,
+                swipeToStartHint, stayInformedTitle, stayInformedDescription, contactsPermissionQuestion,
+                continueAction, whoIsCallingQuestion, whoIsCallingDescription, manageCallsQuestion,
+                whoIsNearbyTitle, whoIsNearbyDescription, viewLocationQuestion, noThanksLabel,
+                newFeatureDescription, identifiesCallsText, allowLabel, spamNumberLabel, searchResultLabel,
+                unknownContactLabel, writeEmailLabel, setReminderLabel, noMoreAdsLabel, contactViaWhatsapp,
+                contactViaSkype, searchGoogleLabel, warnFriendsLabel, missedCallTitle, missedCallLabel,
+                wantToCallBackSuffix, callBackQuestion, optionsLabel, detailsLabel, sponsoredLabel, installLabel,
+                endCallLabel, identifyContactLabel, enterNameHint, reminderLabel, callBackTemplate,
+                avoidSpamCallsLabel, spamShareMessage, contactShareMessage, contactSuggestionLabel, undoLabel,
+                numberBlockedMessage, numberUnblockedMessage, reminderSetMessage, pickTimeLabel, fiveMinutesLabel,
+                thirtyMinutesLabel, oneHourLabel, customTimeLabel, cantTalkCallLaterText, cantTalkTextMeText,
+                onMyWayText, customMessageLabel, smsLabel, dragLabel, rejectLabel, seeMoreLabel,
+                confirmBlockContactMessage, noResultsNetworkMessage, privateNumberLabel, searchingLabel,
+                callCompletedLabel, noAnswerLabel, otherLabel, callAgainLabel, callNowLabel, saveLabel,
+                missedCallAtTemplate, contactSavedMessage, newContactLabel, sendLabel, foundInLabel,
+                foundInContactsLabel, writeReviewOptionalHint, writeReviewLabel, reviewSentMessage,
+                rateBusinessLabel, settingsWord, missedCallShortLabel, completedCallLabel, noAnswerShortLabel,
+                identifyNumbersDescription, extraLabel, locationLabel, topLabel, middleLabel, bottomLabel,
+                aboutLabel, readTermsLabel, versionLabel, currentScreenLabel, changesTakeEffectMessage,
+                pleaseNoteLabel, unknownNumberLabel, reportProblemLabel, settingsTheWord, welcomeToTemplate,
+                goToAppLabel, blockLabel, blockedLabel, mapLabel, likeLabel, unknownContactShortLabel,
+                editPhoneInfoLabel, helpOthersDescription, yesHelpLabel, thanksForHelpMessage,
+                businessNumberLabel, categoryLabel, businessNameLabel, saveUpperLabel, firstNameLabel,
+                lastNameLabel, addressLabel, zipCodeLabel, cityLabel, fillAllFieldsMessage,
+                dontShowAgainForNumber, overlayPermissionLabel, okayLabel, permissionExplanationTitle,
+                requiredPermissionsMessage, changesSavedMessage, useLocationSearchHint,
+                enableCallerIdScreenMessage, dontAskAgainLabel, callBlockingTitle, manageBlockedNumbersLabel,
+                manageNumbersPrefix, blocksForYouSuffix, manageNumbersBlockedByTemplate, blockedNumbersLabel,
+                callHistoryLabel, selectCountryLabel, whatToBlockLabel, howToBlockLabel, myBlockedNumbersLabel,
+                hiddenNumbersLabel, internationalNumbersLabel, addManuallyLabel, blockUnknownCallersLabel,
+                blockForeignPrefixLabel, myListLabel, myContactsLabel, blockPrefixLabel, blockNumbersStartingWith,
+                enterPrefixHint, filterCountryOrNumber, blockNumberLabel, enterNumberHint, searchCountryHint,
+                pleaseWaitLabel, blockCallsFromContacts, prefixLabel, manualLabel, contactLabel;
+    }
+
     public static synchronized StringResources getInstance(Context context) {
         if (instance == null) {
             instance = new StringResources();
