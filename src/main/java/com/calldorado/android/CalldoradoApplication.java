@@ -182,7 +182,7 @@ public class CalldoradoApplication {
 
     /** The host app's button for the in-call window, when it handed one in. */
     public CalldoradoCustomView getCustomView() {
-        return l instanceof CalldoradoCustomView ? (CalldoradoCustomView) l : null;
+        return j instanceof CalldoradoCustomView ? (CalldoradoCustomView) j : null;
     }
 
     /** The host app's feature settings ("feature_config"), which the call manager reads. */

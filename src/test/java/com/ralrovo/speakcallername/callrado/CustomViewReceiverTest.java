@@ -48,6 +48,7 @@ public class CustomViewReceiverTest {
         searchBroadcast();
         assertTrue(sdk.l instanceof AfterCallView);
         assertTrue(sdk.j instanceof RecordButtonView);
+        assertTrue(sdk.getCustomView() instanceof RecordButtonView);
 
         sdk.getClientConfig().setKillSwitch(true);
         try {
