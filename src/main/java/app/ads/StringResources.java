@@ -12,6 +12,7 @@ public class StringResources {
     public static String title_toolbar_about_us = "About us";
 
     public String anonymousCaller = "Anonymous caller";
+    public String altPlaceholderName = "Unknown number";
     public String blockedNumbersHeader = "Blocked numbers";
     public String blockedNumbersTitle = "Blocked numbers";
     public String blockFromContactsTitle = "Block from contacts";
@@ -26,6 +27,7 @@ public class StringResources {
     public String defaultScreenName = "Caller ID";
     public String defaultWicTitle = "Identifying caller";
     public String fallbackCallerName = "Unknown caller";
+    public String hiddenName = "Private number";
     public String hiddenNumber = "Hidden number";
     public String hiddenNumberName = "Private number";
     public String hiddenNumbers = "Hidden numbers";
@@ -42,6 +44,7 @@ public class StringResources {
     public String numberLabel = "Number";
     public String overlayNotificationText = "Allow display over other apps to see who is calling";
     public String overlayTitle = "Display over other apps";
+    public String placeholderName = "Unknown caller";
     public String prefixBlockLabel = "Prefix";
     public String primaryScreenName = "Caller ID";
     public String reminderConfirmationText = "Reminder set";
@@ -57,12 +60,18 @@ public class StringResources {
     public String statusCallerName = "Calling";
     public String submitConfirmationText = "Thank you";
     public String timeLabel = "Time";
-    public String totalDurationTemplate = "Total duration: %s";
+    public String totalDurationTemplate = "Total time on the phone with xxx: ";
+    public String callsTodayTemplate = "Calls with xxx today: ";
+    public String callsThisWeekTemplate = "Calls with xxx this week: ";
+    public String callsThisMonthTemplate = "Calls with xxx this month: ";
+    public String durationTodayTemplate = "Time on the phone with xxx today: ";
+    public String durationThisWeekTemplate = "Time on the phone with xxx this week: ";
+    public String durationThisMonthTemplate = "Time on the phone with xxx this month: ";
     public String unknownCaller = "Unknown caller";
     public String unknownName = "Unknown";
     public String updateText = "A new version of caller ID is ready";
     public String updateTitle = "Update available";
-    public String warnFriendsMessage = "Watch out for this number: %s";
+    public String warnFriendsMessage = "Watch out for this number: ###";
     public String warnFriendsSubject = "Spam call warning";
 
     public static synchronized StringResources getInstance(Context context) {

@@ -4,10 +4,13 @@ import android.content.Context;
 import android.view.View;
 
 import app.ads.AdQueue;
+import app.ads.CallManager;
 import app.ads.PhoneStateData;
 import app.ads.ScreenPrioStore;
 
 import com.calldorado.android.ad.AdContainer;
+import com.calldorado.android.ui.views.custom.CalldoradoCustomView;
+import com.calldorado.android.ui.wic.WICController;
 import com.calldorado.data.ColorCustomization;
 import com.calldorado.data.Demographics;
 import com.calldorado.data.IconCustomization;
@@ -44,8 +47,11 @@ public class CalldoradoApplication {
     private final PhoneStateData phoneStateData;
     private ColorCustomization colorCustomization;
     private NumberMapStore numberMapStore;
+    private WICController wicController;
     private IconCustomization iconCustomization;
     private final CallData callData = new CallData();
+    private final CallInfoHolder callInfoHolder = new CallInfoHolder();
+    private boolean callHandled;
     private final TargetingData targetingData = new TargetingData();
     private boolean adLoading;
     private AdContainer adConfiguration;
@@ -156,8 +162,34 @@ public class CalldoradoApplication {
         return numberMapStore;
     }
 
+    /** The in-call window of this process; made on first use. */
+    public synchronized WICController getWicController() {
+        if (wicController == null) {
+            wicController = new WICController();
+        }
+        return wicController;
+    }
+
+    /** The host app's button for the in-call window, when it handed one in. */
+    public CalldoradoCustomView getCustomView() {
+        return l instanceof CalldoradoCustomView ? (CalldoradoCustomView) l : null;
+    }
+
+    /** The host app's feature settings ("feature_config"), which the call manager reads. */
+    public CallManager getFeatureConfig() {
+        return CallManager.getInstance(context);
+    }
+
     public CallData getCallData() {
         return callData;
+    }
+
+    public CallData getCallStateTracker() {
+        return callData;
+    }
+
+    public CallInfoHolder getCallInfoHolder() {
+        return callInfoHolder;
     }
 
     public TargetingData getTargetingData() {
@@ -207,6 +239,11 @@ public class CalldoradoApplication {
         return targeting;
     }
 
+    /** Whether the current call's after-call handling is done (cleared at a call's start). */
+    public void setCallHandled(boolean callHandled) {
+        this.callHandled = callHandled;
+    }
+
     public boolean usesAlternativeOptIn() {
         return clientConfig.isAlternativeOptInAccepted();
     }
@@ -231,6 +268,11 @@ public class CalldoradoApplication {
 
         public void setNumber(String number) {
             this.number = number;
+        }
+
+        /** Takes the number of the call that the phone state holds now. */
+        public void update(Context context) {
+            number = getInstance(context).getPhoneStateData().getPhoneNumber();
         }
     }
 

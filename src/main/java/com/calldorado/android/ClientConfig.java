@@ -137,11 +137,13 @@ public class ClientConfig {
     public int activityWicDelay = 0;
     public int lockScreenWicDelay = 0;
     public int wicDelay = 0;
-    public int wicType = 0;
+    public String wicType = "a";
     public int wicState = 0;
     public int wicShowCount = 0;
     public int maxWicShowCount = 3;
     public boolean wicMinimized = false;
+    /** Whether the in-call window hides its number line when no number is known. */
+    public boolean noNumberCheckEnabled = true;
     public int wicMode = 0;
     public int nicDisplayPrio = 0;
     public int adLoadType = 0;
@@ -420,7 +422,7 @@ public class ClientConfig {
         activityWicDelay = prefs.getInt("activityWicDelay", activityWicDelay);
         lockScreenWicDelay = prefs.getInt("lockScreenWicDelay", lockScreenWicDelay);
         wicDelay = prefs.getInt("wicDelay", wicDelay);
-        wicType = prefs.getInt("wicType", wicType);
+        wicType = prefs.getString("wicType", wicType);
         wicState = prefs.getInt("wicState", wicState);
         wicShowCount = prefs.getInt("wicShowCount", wicShowCount);
         maxWicShowCount = prefs.getInt("maxWicShowCount", maxWicShowCount);
@@ -450,8 +452,8 @@ public class ClientConfig {
         waterfallRunning = prefs.getBoolean("waterfallRunning", waterfallRunning);
         referral = prefs.getString("referral", referral);
         blockType = prefs.getString("blockType", blockType);
-        blockHiddenNumbers = prefs.getBoolean("blockHiddenNumbers", blockHiddenNumbers);
-        blockInternationals = prefs.getBoolean("blockInternationals", blockInternationals);
+        blockHiddenNumbers = prefs.getBoolean("willBlockHidden", blockHiddenNumbers);
+        blockInternationals = prefs.getBoolean("willBlockInternationals", blockInternationals);
         blockTypeChangeAllowed = prefs.getBoolean("blockTypeChangeAllowed", blockTypeChangeAllowed);
         cardType = prefs.getInt("cardType", cardType);
         cardActionsEnabled = prefs.getBoolean("cardActionsEnabled", cardActionsEnabled);
@@ -711,8 +713,9 @@ public class ClientConfig {
         return settings;
     }
 
+    /** The server's Setting; the client's until the server sent one. */
     public Setting c0() {
-        return serverSetting;
+        return serverSetting != null ? serverSetting : settings;
     }
 
     public void setSettings(Setting setting, String from) {
@@ -866,6 +869,9 @@ public class ClientConfig {
     public void setInitDone(boolean initDone) {
         this.initDone = initDone;
         saveSetting("initDone", Boolean.valueOf(initDone));
+        if (initDone) {
+            InitState.getInstance().initTime = System.currentTimeMillis();
+        }
     }
 
     public boolean isInitServiceRunning() {
@@ -1444,13 +1450,13 @@ public class ClientConfig {
         saveSetting("wicDelay", Integer.valueOf(wicDelay));
     }
 
-    public int getWicType() {
+    public String getWicType() {
         return wicType;
     }
 
-    public void setWicType(int wicType) {
+    public void setWicType(String wicType) {
         this.wicType = wicType;
-        saveSetting("wicType", Integer.valueOf(wicType));
+        saveSetting("wicType", wicType);
     }
 
     public int getWicState() {
@@ -1473,6 +1479,10 @@ public class ClientConfig {
 
     public boolean isWicMinimized() {
         return wicMinimized;
+    }
+
+    public boolean isNoNumberCheckEnabled() {
+        return noNumberCheckEnabled;
     }
 
     public void setWicMinimized(boolean wicMinimized) {
@@ -1685,7 +1695,7 @@ public class ClientConfig {
 
     public void setBlockHiddenNumbers(boolean blockHiddenNumbers) {
         this.blockHiddenNumbers = blockHiddenNumbers;
-        saveSetting("blockHiddenNumbers", Boolean.valueOf(blockHiddenNumbers));
+        saveSetting("willBlockHidden", Boolean.valueOf(blockHiddenNumbers));
     }
 
     public boolean isBlockInternationals() {
@@ -1694,7 +1704,7 @@ public class ClientConfig {
 
     public void setBlockInternationals(boolean blockInternationals) {
         this.blockInternationals = blockInternationals;
-        saveSetting("blockInternationals", Boolean.valueOf(blockInternationals));
+        saveSetting("willBlockInternationals", Boolean.valueOf(blockInternationals));
     }
 
     public int getCardType() {

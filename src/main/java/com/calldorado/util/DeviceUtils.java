@@ -6,10 +6,15 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
@@ -17,10 +22,19 @@ import android.view.WindowManager;
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.Logger;
+import com.calldorado.android.XMLAttributes;
+import com.calldorado.android.ui.views.custom.CalldoradoCustomView;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 /**
  * Device, consent and event helpers of the SDK.
@@ -29,8 +43,8 @@ public final class DeviceUtils {
 
     private static final String TAG = "DeviceUtils";
 
-    /** Country code to dialling prefix, filled by the call log. */
-    public static HashMap<String, String> countryCodes = new HashMap<>();
+    /** ISO country code to calling code. */
+    public static HashMap<String, Integer> countryCodes = new CountryCodes().codes;
 
     /** Where reportEvent sends an event besides the log. */
     public enum Target {
@@ -217,6 +231,47 @@ public final class DeviceUtils {
         return View.generateViewId();
     }
 
+    /** Gives the view an id of its own, so RelativeLayout rules can point at it. */
+    public static void assignViewId(View view) {
+        if (view.getId() == View.NO_ID) {
+            view.setId(View.generateViewId());
+        }
+    }
+
+    public static void prepareView(View view) {
+        assignViewId(view);
+    }
+
+    /** A pressed-state shade behind a tappable view, round when asked. */
+    public static void setClickFeedback(Context context, View view, boolean round) {
+        GradientDrawable pressed = new GradientDrawable();
+        pressed.setColor(0x33000000);
+        if (round) {
+            pressed.setShape(GradientDrawable.OVAL);
+        }
+        StateListDrawable states = new StateListDrawable();
+        states.addState(new int[]{android.R.attr.state_pressed}, pressed);
+        view.setBackground(states);
+        view.setClickable(true);
+    }
+
+    public static void applyButtonStyle(Context context, View view, boolean round) {
+        setClickFeedback(context, view, round);
+    }
+
+    /** A round background of the given colour and corner radius. */
+    public static void setCircleBackground(View view, int color, int radius) {
+        GradientDrawable circle = new GradientDrawable();
+        circle.setColor(color);
+        circle.setCornerRadius(radius);
+        view.setBackground(circle);
+    }
+
+    /** The host app's view that a custom view stands for. */
+    public static View wrapCustomView(CalldoradoCustomView customView) {
+        return customView.getRootView();
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
@@ -257,6 +312,24 @@ public final class DeviceUtils {
         return bytes == null ? null : BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
+    /** The host's logo given in the SDK attributes, else the app icon, sizeDp square. */
+    public static Bitmap getLogoBitmap(Context context, int sizeDp) {
+        XMLAttributes attributes = XMLAttributes.getInstance(context);
+        Bitmap logo = attributes.useLogo ? bytesToBitmap(attributes.logo) : null;
+        return logo == null ? getCornerBitmap(context, sizeDp)
+                : Bitmap.createScaledBitmap(logo, dpToPx(sizeDp, context), dpToPx(sizeDp, context), true);
+    }
+
+    /** The app icon, sizeDp square. */
+    public static Bitmap getCornerBitmap(Context context, int sizeDp) {
+        int size = dpToPx(sizeDp, context);
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Drawable icon = context.getApplicationInfo().loadIcon(context.getPackageManager());
+        icon.setBounds(0, 0, size, size);
+        icon.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     public static Bitmap viewToBitmap(View view) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
@@ -267,8 +340,54 @@ public final class DeviceUtils {
         return PhoneUtil.normalizeNumber(number);
     }
 
+    /** The country's name in the device language, or null for no country. */
+    public static String getCountryName(Context context, String countryIso) {
+        String name = countryIso == null ? "" : new Locale("", countryIso).getDisplayCountry();
+        return name.isEmpty() ? null : name;
+    }
+
     public static String getCountryPrefix(String countryIso) {
-        String prefix = countryCodes.get(countryIso == null ? "" : countryIso.toUpperCase());
-        return prefix == null ? "" : prefix;
+        Integer prefix = countryCodes.get(countryIso == null ? "" : countryIso.toUpperCase());
+        return prefix == null ? "" : String.valueOf(prefix);
+    }
+
+    /** Every country with a calling code, sorted by name. */
+    public static List<Country> getCountries() {
+        List<Country> countries = new ArrayList<>();
+        for (Map.Entry<String, Integer> entry : countryCodes.entrySet()) {
+            countries.add(new Country(new Locale("", entry.getKey()).getDisplayCountry(),
+                    String.valueOf(entry.getValue()), entry.getKey()));
+        }
+        Collections.sort(countries);
+        return countries;
+    }
+
+    /** The device's country: from the network, else the SIM, else the locale; null if none has a calling code. */
+    public static Country getCountryInfo(Context context) {
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String iso = tm == null ? null : tm.getNetworkCountryIso();
+        if (TextUtils.isEmpty(iso) && tm != null) {
+            iso = tm.getSimCountryIso();
+        }
+        if (TextUtils.isEmpty(iso)) {
+            iso = Locale.getDefault().getCountry();
+        }
+        String prefix = getCountryPrefix(iso);
+        return prefix.isEmpty() ? null : new Country(new Locale("", iso.toUpperCase()).getDisplayCountry(), prefix, iso.toUpperCase());
+    }
+
+    /** {subscriber number, calling code}; a number without an international prefix gets the device's. Null if it cannot be read. */
+    public static String[] getSubscriberAndPrefix(Context context, String number) {
+        Country country = getCountryInfo(context);
+        try {
+            Phonenumber.PhoneNumber parsed = PhoneNumberUtil.getInstance().parse(number, country == null ? "ZZ" : country.isoCode);
+            return new String[]{PhoneNumberUtil.getInstance().getNationalSignificantNumber(parsed), String.valueOf(parsed.getCountryCode())};
+        } catch (NumberParseException e) {
+            return null;
+        }
+    }
+
+    public static String[] splitPhoneNumber(Context context, String number) {
+        return getSubscriberAndPrefix(context, number);
     }
 }
