@@ -56,6 +56,10 @@ public class CalldoradoApplication {
     private boolean adLoading;
     private AdContainer adConfiguration;
     private final AdQueue adPriorityQueue = new AdQueue();
+    private final ResultStore resultStore = new ResultStore();
+    private final NicController nicController = new NicController();
+    private final EndReceiverManager endReceiverManager = new EndReceiverManager();
+    private final SearchHistory searchHistory = new SearchHistory();
     private final Targeting targeting = new Targeting();
 
     private CalldoradoApplication(Context context) {
@@ -198,6 +202,23 @@ public class CalldoradoApplication {
 
     public ScreenPrioStore getScreenPrioStore() {
         return screenPrioStore;
+    }
+
+    /** The result objects of the server's replies. */
+    public ResultStore getResultStore() {
+        return resultStore;
+    }
+
+    public NicController getNicController() {
+        return nicController;
+    }
+
+    public EndReceiverManager getEndReceiverManager() {
+        return endReceiverManager;
+    }
+
+    public SearchHistory getSearchHistory() {
+        return searchHistory;
     }
 
     public static String getVersion() {

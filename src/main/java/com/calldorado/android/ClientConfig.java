@@ -9,6 +9,9 @@ import com.calldorado.data.LookupResponse;
 import com.calldorado.data.PackageRecord;
 import com.calldorado.data.Blacklist;
 import com.calldorado.data.ProductSku;
+import com.calldorado.data.DebugConfigItem;
+import com.calldorado.android.ui.CardList.CardConfig;
+import app.ads.ScreenConfig;
 import com.calldorado.data.Search;
 import com.calldorado.data.Setting;
 
@@ -313,6 +316,10 @@ public class ClientConfig {
     public HostAppDataConfig pendingHostAppDataConfig = null;
     public LookupResponse lookupResponse = null;
     public ProductSku productSku = null;
+    public CardConfig cardConfig = null;
+    public ScreenConfig screenConfig = null;
+    /** The server config whose WIC settings were last applied; none until one is kept. */
+    public DebugConfigItem lastWicSettings = null;
     public PackageRecord packageRecord = null;
     public ArrayList<String> pendingNotifications = new ArrayList<>();
     public String serverUrl = null;
@@ -795,6 +802,18 @@ public class ClientConfig {
 
     public ProductSku getProductSku() {
         return productSku;
+    }
+
+    public void setProductSku(ProductSku productSku) {
+        this.productSku = productSku;
+    }
+
+    public void setCardConfig(CardConfig cardConfig) {
+        this.cardConfig = cardConfig;
+    }
+
+    public void setScreenConfig(ScreenConfig screenConfig) {
+        this.screenConfig = screenConfig;
     }
 
     public ArrayList<String> getPendingNotifications() {
@@ -1492,6 +1511,10 @@ public class ClientConfig {
 
     public int getWicMode() {
         return wicMode;
+    }
+
+    public DebugConfigItem getLastWicSettings() {
+        return lastWicSettings;
     }
 
     public void setWicMode(int wicMode) {

@@ -148,6 +148,104 @@ public final class DebugConfigItem implements Serializable {
     public boolean umlautBackgroundTest = false;
     public int carouselLimit = 2;
     public int carouselCounter = 0;
+    /** Server config values that CommReplyHandler copies into ClientConfig, keyed by these names. */
+    public String accountId = null;
+    public int adLoadTimeout = 0;
+    public String adMediationConfig = null;
+    public boolean adPreloadEnabled = false;
+    public String adProviderPriority = null;
+    public int adRefreshSeconds = 0;
+    public int adTimeout = 0;
+    public String adUnitIds = null;
+    public String adZone = null;
+    public boolean adsEnabled = false;
+    public int aftercallDelay = 0;
+    public boolean aftercallEnabled = false;
+    public boolean autoSearchEnabled = false;
+    /** -1 keeps autoSearchEnabled, 0 turns it off, any other value on. */
+    public int autoSearchMode = -1;
+    public boolean callLogEnabled = false;
+    public boolean callerIdEnabled = false;
+    public boolean cardListEnabled = false;
+    public boolean completedCallEnabled = false;
+    public Integer configValidityDays = 1;
+    public int configVersion = 0;
+    public boolean contactSyncEnabled = false;
+    public String countryCode = null;
+    public String defaultPartnerId = null;
+    public boolean emailEnabled = false;
+    public int feedbackInterval = 0;
+    public boolean followUpEnabled = false;
+    public boolean historyEnabled = false;
+    public int lastConfigRet = -1;
+    public boolean locationEnabled = false;
+    public int locationInterval = 0;
+    public boolean lookupEnabled = false;
+    public boolean missedCallEnabled = false;
+    public String newsCountry = null;
+    public boolean newsEnabled = false;
+    public int nicDelay = 0;
+    public int nicDisplayPrio = 0;
+    public boolean nicEnabled = false;
+    public String nicText = null;
+    public boolean noAnswerEnabled = false;
+    public int notificationCount = 0;
+    public boolean notificationEnabled = false;
+    public int overlayDelay = 0;
+    public boolean overlayEnabled = false;
+    /** Set when this server config replaces a debug config set in the debug dialog. */
+    public boolean overrideDebugConfig = false;
+    public String partnerId = null;
+    public Boolean premiumUser = null;
+    public boolean ratingEnabled = false;
+    public int ratingInterval = 0;
+    public boolean reEngagementEnabled = false;
+    public int reEngagementInterval = 0;
+    public boolean reminderEnabled = false;
+    public int searchTimeout = 0;
+    public boolean shareEnabled = false;
+    public boolean showContactsEnabled = false;
+    public boolean spamCheckEnabled = false;
+    public int statsInterval = 0;
+    public boolean unknownCallerEnabled = false;
+    public boolean weatherEnabled = false;
+    public int wicDelay = 0;
+    public int wicMode = 0;
+    public int wicTimeout = 0;
+    public String brandName = null;
+    public String colorScheme = null;
+    public String countryList = null;
+    public int dataRetentionDays = 0;
+    public String displaySlots = null;
+    public String eulaUrl = null;
+    public int gdprVersion = 0;
+    public String iapProductId = null;
+    public String installSource = null;
+    public String language = null;
+    public String logoUrl = null;
+    public int onboardingVersion = 0;
+    public String optinUrl = null;
+    public int optinVersion = 0;
+    public String privacyPolicyUrl = null;
+    public String quietHours = null;
+    public int sdkMode = 0;
+    public String supportUrl = null;
+    public int themeColor = 0;
+    public String thirdPartyConsent = null;
+    public String thirdPartyId = null;
+    public int thirdPartyInterval = 0;
+    public String thirdPartyKey = null;
+    public String trackingUrl = null;
+    public String webViewUrl = null;
+    public boolean ccpaEnabled = false;
+    public boolean consentRequired = false;
+    public boolean gdprEnabled = false;
+    public boolean iapEnabled = false;
+    public boolean onboardingEnabled = false;
+    public boolean trackingEnabled = false;
+    public boolean upgradeEnabled = false;
+    public boolean webViewEnabled = false;
+    public boolean welcomeScreenEnabled = false;
 
     /**
      * Each getter returns its field unchanged, with no defaulting. A string getter returns null if
@@ -159,6 +257,142 @@ public final class DebugConfigItem implements Serializable {
 
     public final String getSupportEmail() {
         return supportEmail;
+    }
+
+    public final String getBrandName() {
+        return brandName;
+    }
+
+    public final String getColorScheme() {
+        return colorScheme;
+    }
+
+    public final String getCountryList() {
+        return countryList;
+    }
+
+    public final int getDataRetentionDays() {
+        return dataRetentionDays;
+    }
+
+    public final String getDisplaySlots() {
+        return displaySlots;
+    }
+
+    public final String getEulaUrl() {
+        return eulaUrl;
+    }
+
+    public final int getGdprVersion() {
+        return gdprVersion;
+    }
+
+    public final String getIapProductId() {
+        return iapProductId;
+    }
+
+    public final String getInstallSource() {
+        return installSource;
+    }
+
+    public final String getLanguage() {
+        return language;
+    }
+
+    public final String getLogoUrl() {
+        return logoUrl;
+    }
+
+    public final int getOnboardingVersion() {
+        return onboardingVersion;
+    }
+
+    public final String getOptinUrl() {
+        return optinUrl;
+    }
+
+    public final int getOptinVersion() {
+        return optinVersion;
+    }
+
+    public final String getPrivacyPolicyUrl() {
+        return privacyPolicyUrl;
+    }
+
+    public final String getQuietHours() {
+        return quietHours;
+    }
+
+    public final int getSdkMode() {
+        return sdkMode;
+    }
+
+    public final String getSupportUrl() {
+        return supportUrl;
+    }
+
+    public final int getThemeColor() {
+        return themeColor;
+    }
+
+    public final String getThirdPartyConsent() {
+        return thirdPartyConsent;
+    }
+
+    public final String getThirdPartyId() {
+        return thirdPartyId;
+    }
+
+    public final int getThirdPartyInterval() {
+        return thirdPartyInterval;
+    }
+
+    public final String getThirdPartyKey() {
+        return thirdPartyKey;
+    }
+
+    public final String getTrackingUrl() {
+        return trackingUrl;
+    }
+
+    public final String getWebViewUrl() {
+        return webViewUrl;
+    }
+
+    public final boolean isCcpaEnabled() {
+        return ccpaEnabled;
+    }
+
+    public final boolean isConsentRequired() {
+        return consentRequired;
+    }
+
+    public final boolean isGdprEnabled() {
+        return gdprEnabled;
+    }
+
+    public final boolean isIapEnabled() {
+        return iapEnabled;
+    }
+
+    public final boolean isOnboardingEnabled() {
+        return onboardingEnabled;
+    }
+
+    public final boolean isTrackingEnabled() {
+        return trackingEnabled;
+    }
+
+    public final boolean isUpgradeEnabled() {
+        return upgradeEnabled;
+    }
+
+    public final boolean isWebViewEnabled() {
+        return webViewEnabled;
+    }
+
+    public final boolean isWelcomeScreenEnabled() {
+        return welcomeScreenEnabled;
     }
 
     public final boolean isUmlautEnabled() {

@@ -112,6 +112,7 @@ public final class ServiceProvider implements java.io.Serializable {
                     settingHolder.value = jsonPackage.getString("package");
                 } catch (JSONException e) {
                 }
+                settingHolder.priority = jsonPackage.optInt("priority", 0);
                 try {
                     settingHolder.setting = Setting.fromJsonArray(jsonPackage.getJSONArray("settings"));
                 } catch (JSONException e) {

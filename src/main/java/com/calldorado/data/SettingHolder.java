@@ -9,6 +9,8 @@ public final class SettingHolder implements Serializable {
 
     public Setting setting;
     public String value = "";
+    /** This package's screen priority in the server's list. */
+    public int priority = 0;
 
     public SettingHolder() {
     }

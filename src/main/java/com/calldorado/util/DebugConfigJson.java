@@ -2,10 +2,13 @@ package com.calldorado.util;
 
 import android.content.Context;
 
+import com.calldorado.android.CalldoradoApplication;
+import com.calldorado.android.ClientConfig;
 import com.calldorado.android.Logger;
 import com.calldorado.data.DebugConfigItem;
 import com.calldorado.data.Search;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.lang.reflect.Field;
@@ -38,6 +41,24 @@ public final class DebugConfigJson {
             objects.add(Search.fromJson(search));
         }
         return objects;
+    }
+
+    /** The debug config server's "debug_config" object: a server config under the same keys. */
+    public static ArrayList<Object> parseDebugConfig(Context context, JSONObject debugConfig) {
+        ArrayList<Object> objects = new ArrayList<>();
+        if (debugConfig != null) {
+            DebugConfigItem item = toConfigItem(new JSONObject(), debugConfig);
+            item.returnCode = 0;
+            objects.add(item);
+        }
+        return objects;
+    }
+
+    /** What the debug config server is asked with: this client's ids and package. */
+    public static JSONObject buildDebugConfig(Context context) throws JSONException {
+        ClientConfig config = CalldoradoApplication.getInstance(context).getClientConfig();
+        return new JSONObject().put("clid", config.getClid()).put("accountId", config.getAccountId())
+                .put("package", context.getPackageName());
     }
 
     private static DebugConfigItem toConfigItem(JSONObject reply, JSONObject config) {

@@ -22,6 +22,7 @@ import android.view.WindowManager;
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.Logger;
+import com.calldorado.data.Search;
 import com.calldorado.android.XMLAttributes;
 import com.calldorado.android.ui.views.custom.CalldoradoCustomView;
 import com.google.i18n.phonenumbers.NumberParseException;
@@ -363,6 +364,18 @@ public final class DeviceUtils {
     }
 
     /** The device's country: from the network, else the SIM, else the locale; null if none has a calling code. */
+    /** The country whose dialling code begins the number, else the device's country. */
+    public static Country getScrapeCountry(Context context, Search search, String number) {
+        if (number != null && number.startsWith("+")) {
+            for (Country country : getCountries()) {
+                if (country.dialCode != null && number.startsWith("+" + country.dialCode)) {
+                    return country;
+                }
+            }
+        }
+        return getCountryInfo(context);
+    }
+
     public static Country getCountryInfo(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String iso = tm == null ? null : tm.getNetworkCountryIso();

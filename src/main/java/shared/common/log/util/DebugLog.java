@@ -1,5 +1,7 @@
 package shared.common.log.util;
 
+import android.os.Bundle;
+
 import com.calldorado.android.Logger;
 
 /**
@@ -64,5 +66,12 @@ public final class DebugLog {
 
     public static void logAppendedInt(StringBuilder builder, int value, String tag) {
         Logger.d(tag, builder.append(value).toString());
+    }
+
+    /** A bundle holding one string, e.g. a debug page's name under its key. */
+    public static Bundle createBundle(String key, String value) {
+        Bundle bundle = new Bundle();
+        bundle.putString(key, value);
+        return bundle;
     }
 }

@@ -15,12 +15,13 @@ public final class ActionChain {
     /**
      * A new chain, in order; built for every broadcast so that each handler's enabled is current.
      * CallStateReceiver belongs right before MakeCallHandler (it handles MAKE_CALL's
-     * shouldTriggerAcFromSms extra first); CommReplyHandler, PacemakerHandler and
+     * shouldTriggerAcFromSms extra first); PacemakerHandler and
      * BootCompletedHandler join once they are in the build.
      */
     public static IntentHandler build(Context context) {
         IntentHandler[] handlers = {
                 new InitSdkHandler(context),
+                new CommReplyHandler(context),
                 new PackageReplacedHandler(context),
                 new PackageRemovedHandler(context),
                 new PriorityIntentHandler(context),

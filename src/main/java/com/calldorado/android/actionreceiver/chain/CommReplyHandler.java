@@ -23,7 +23,7 @@ import com.calldorado.android.db.dao.ReEngagementDatabase;
 import com.calldorado.android.inapp.cdo.communication.HostAppData;
 import com.calldorado.android.inapp.cdo.communication.HostAppDataConfig;
 import com.calldorado.android.service.DataUtilityService;
-import com.calldorado.android.ui.CardList;
+import com.calldorado.android.ui.CardList.CardConfig;
 import com.calldorado.data.ClidPackages;
 import com.calldorado.data.DebugConfigItem;
 import com.calldorado.data.ExtraData;
@@ -39,7 +39,7 @@ import com.calldorado.data.Search;
 import com.calldorado.data.ServerResponse;
 import com.calldorado.data.ServiceProvider;
 import com.calldorado.data.SettingHolder;
-import com.calldorado.data.XmlConfigItem;
+import com.calldorado.data.XmlResponse;
 import com.calldorado.manual_search.ManualSearchManager;
 import com.calldorado.util.BytesCodec;
 import com.calldorado.util.CipherUtil;
@@ -48,7 +48,6 @@ import com.calldorado.util.Country;
 import com.calldorado.util.DebugConfigJson;
 import com.calldorado.util.DeviceUtils;
 import com.calldorado.util.NotificationCanceller;
-import com.calldorado.util.ThirdPartyLibraries;
 
 import core.PackageStore;
 import app.ads.PriorityBroadcaster;
@@ -177,19 +176,19 @@ public class CommReplyHandler extends IntentHandler {
             HostAppDataConfig my = clientConfig.getPendingHostAppDataConfig();
             // This is a linear search per pending entry, so the cost is O(pending × server). Keys
             // are matched with equals, so the match is case-sensitive.
-            for (int i = 0; i < my.hostAppDatas.size(); i++) {
-                HostAppData hostAppData = my.hostAppDatas.get(i);
+            for (int i = 0; i < my.dynamicConfigs.size(); i++) {
+                HostAppData hostAppData = my.dynamicConfigs.get(i);
                 int index = -1;
-                for (int k = 0; k < server.hostAppDatas.size(); k++) {
-                    if (server.hostAppDatas.get(k).key.equals(hostAppData.key)) {
+                for (int k = 0; k < server.dynamicConfigs.size(); k++) {
+                    if (server.dynamicConfigs.get(k).module.equals(hostAppData.module)) {
                         index = k;
                         break;
                     }
                 }
                 if (index != -1) {
-                    server.hostAppDatas.get(index).value = hostAppData.value;
+                    server.dynamicConfigs.get(index).config = hostAppData.config;
                 } else {
-                    server.hostAppDatas.add(hostAppData);
+                    server.dynamicConfigs.add(hostAppData);
                 }
             }
             clientConfig.setServerHostAppDataConfig(server);
@@ -210,9 +209,9 @@ public class CommReplyHandler extends IntentHandler {
             for (Object obj : reply) {
                 if (obj instanceof DebugConfigItem) {
                     DebugConfigItem configItem = (DebugConfigItem) obj;
-                    if (configItem.killSwitch != null) {
+                    if (configItem.kill != null) {
                         ClientConfig config = CalldoradoApplication.getInstance(context).getClientConfig();
-                        boolean killSwitchValue = configItem.killSwitch;
+                        boolean killSwitchValue = configItem.kill;
                         config.killSwitch = killSwitchValue;
                         config.savePreference("killSwitch", killSwitchValue);
 
@@ -262,13 +261,13 @@ public class CommReplyHandler extends IntentHandler {
 
             ClientConfig clientConfig = application.getClientConfig();
             // A successful exchange resets the failure counter both in memory and in preferences.
-            clientConfig.pendingCommFailed = 0;
+            clientConfig.pendingCommFailed = false;
             clientConfig.savePreference("pendingCommFailedNew", 0);
 
             for (Object obj : reply) {
                 if (obj instanceof DebugConfigItem) {
                     DebugConfigItem configItem = (DebugConfigItem) obj;
-                    Logger.info(TAG, "return code: " + configItem.ret);
+                    Logger.info(TAG, "return code: " + configItem.returnCode);
                     StringBuilder packageNameLog = new StringBuilder("package name: ");
                     String packageName;
                     try {
@@ -294,10 +293,10 @@ public class CommReplyHandler extends IntentHandler {
                     // A non-zero return code shows a long toast and skips the rest of this item.
                     // None of its settings are applied. For codes outside the listed ones, the
                     // toast text reads "null - null".
-                    if (configItem.ret != 0) {
+                    if (configItem.returnCode != 0) {
                         String errorMessage;
                         String errorTitle;
-                        switch (configItem.ret) {
+                        switch (configItem.returnCode) {
                             case 11:
                                 errorMessage = "Invalid binary id";
                                 errorTitle = "Calldorado";
@@ -319,7 +318,7 @@ public class CommReplyHandler extends IntentHandler {
                                 errorTitle = "Calldorado";
                                 break;
                             case 99:
-                                errorMessage = configItem.errorMessage;
+                                errorMessage = configItem.errorString;
                                 errorTitle = "Calldorado";
                                 break;
                             default:
@@ -379,7 +378,7 @@ public class CommReplyHandler extends IntentHandler {
                     clientConfig.setAdZone(configItem.adZone);
                     clientConfig.setAdTimeout(configItem.adTimeout);
 
-                    clientConfig.setAdRetryCount(configItem.adRetryCount);
+                    clientConfig.setAdRetryCount(configItem.adRetryLimit);
 
                     clientConfig.setNotificationEnabled(configItem.notificationEnabled);
                     clientConfig.setNotificationCount(configItem.notificationCount);
@@ -473,10 +472,10 @@ public class CommReplyHandler extends IntentHandler {
                     long speed = clientConfig.getLastConfigTime() - clientConfig.getConfigRequestTime();
                     Logger.info("timing", "end receiver " + speed);
 
-                    Logger.info(TAG, "procesConfig() serverConfig.getRet() = " + configItem.ret + ", getCfgSrvHandshake() = " + application.getClientConfig().isCfgSrvHandshake());
+                    Logger.info(TAG, "procesConfig() serverConfig.getRet() = " + configItem.returnCode + ", getCfgSrvHandshake() = " + application.getClientConfig().isCfgSrvHandshake());
                     // The handshake-done flag is set before the first-handshake callbacks, so a
                     // later reply cannot trigger them again.
-                    if ((configItem.ret == 0 && !application.getClientConfig().isCfgSrvHandshake())) {
+                    if ((configItem.returnCode == 0 && !application.getClientConfig().isCfgSrvHandshake())) {
                         application.getClientConfig().setCfgSrvHandshake(true);
                         clientConfig.onFirstHandshake();
                         CalldoradoEventsManager c = CalldoradoEventsManager.getInstance();
@@ -490,9 +489,9 @@ public class CommReplyHandler extends IntentHandler {
                         if (!sharedPreferences.getBoolean("firstHandshakeSent", false)) {
                             if (clientConfig.shouldSendHandshakeStats()) {
                                 if (!DeviceUtils.isOrganicInstall(context)) {
-                                    StatsReceiver.broadcastStats(context, "sdk_first_handshake_campaign", null);
+                                    StatsReceiver.logEventIfAllowed(context, "sdk_first_handshake_campaign", null);
                                 }
-                                StatsReceiver.broadcastStats(context, "sdk_first_handshake", null);
+                                StatsReceiver.logEventIfAllowed(context, "sdk_first_handshake", null);
                                 sharedPreferences.edit().putBoolean("firstHandshakeSent", true).commit();
                             }
 
@@ -502,14 +501,14 @@ public class CommReplyHandler extends IntentHandler {
 
                     AdHelper.refresh(this.context);
                     clientConfig.setAdRefreshSeconds(configItem.adRefreshSeconds);
-                    clientConfig.setAdCacheSize(configItem.adCacheSize);
+                    clientConfig.setAdCacheSize(configItem.adCacheLimit);
                     clientConfig.setAdLoadTimeout(configItem.adLoadTimeout);
                     clientConfig.setWicDelay(configItem.wicDelay);
                     clientConfig.setWicTimeout(configItem.wicTimeout);
                     // The change is detected before the new load type is stored. Ad loading starts
                     // only on a switch to type 4, not when the type was already 4.
-                    boolean hasChanged = clientConfig.getAdLoadType() != configItem.adLoadType;
-                    clientConfig.setAdLoadType(configItem.adLoadType);
+                    boolean hasChanged = clientConfig.getAdLoadType() != configItem.loadType;
+                    clientConfig.setAdLoadType(configItem.loadType);
                     Logger.info(TAG, "SDK loadtype=" + clientConfig.getAdLoadType() + ", new loadtype=" + hasChanged);
                     if (hasChanged && clientConfig.getAdLoadType() == 4) { // load type switched to 4, start ad loading now
                         // From Android O on, background services are restricted, so a job is
@@ -574,9 +573,10 @@ public class CommReplyHandler extends IntentHandler {
                     clientConfig.setOnboardingVersion(configItem.getOnboardingVersion());
                     clientConfig.setWelcomeScreenEnabled(configItem.isWelcomeScreenEnabled());
                     // The third-party settings are applied only when a supported library is
-                    // present and the feature is enabled. In every other case, the third-party
+                    // present (ThirdPartyLibraries runs them; it is in the build only with the
+                    // partner SDKs) and the feature is enabled. In every other case, the third-party
                     // pending flag stays as it was.
-                    if (ThirdPartyLibraries.isAnyPresent(context) && clientConfig.isThirdPartyEnabled()) {
+                    if (DeviceUtils.isClassPresent("com.calldorado.util.ThirdPartyLibraries") && clientConfig.isThirdPartyEnabled()) {
                         clientConfig.setThirdPartyKey(configItem.getThirdPartyKey());
                         clientConfig.setThirdPartyId(configItem.getThirdPartyId());
                         clientConfig.setThirdPartyConsent(configItem.getThirdPartyConsent());
@@ -727,7 +727,7 @@ public class CommReplyHandler extends IntentHandler {
                     LookupResponse response = (LookupResponse) obj;
                     ClientConfig cfg = application.getClientConfig();
                     // An empty lookup response turns lookups off and keeps the previous response.
-                    if (response == null || response.results == null || response.results.size() == 0) {
+                    if (response == null || response.addresses == null || response.addresses.size() == 0) {
                         cfg.setLookupEnabled(false);
                     } else {
                         cfg.setLookupResponse(response);
@@ -772,9 +772,9 @@ public class CommReplyHandler extends IntentHandler {
                     if (res.reId.equals("0")) {
                         reEngagementDatabase.deleteAll();
                     }
-                } else if (obj instanceof XmlConfigItem) {
-                    XmlConfigItem xmlConfigItem = (XmlConfigItem) obj;
-                    Integer retCode = xmlConfigItem.ret;
+                } else if (obj instanceof XmlResponse) {
+                    XmlResponse xmlConfigItem = (XmlResponse) obj;
+                    Integer retCode = xmlConfigItem.returnCode;
                     Logger.info(TAG, "return code: " + retCode);
                     // The XML config is applied and saved only for return code 0. A null code
                     // would throw on unboxing.
@@ -794,10 +794,10 @@ public class CommReplyHandler extends IntentHandler {
                 } else if (obj instanceof ScreenConfig) {
                     ScreenConfig res = (ScreenConfig) obj;
                     application.getClientConfig().setScreenConfig(res);
-                } else if (obj instanceof CardList.CardConfig) {
-                    CardList.CardConfig res = (CardList.CardConfig) obj;
+                } else if (obj instanceof CardConfig) {
+                    CardConfig res = (CardConfig) obj;
                     ClientConfig config = application.getClientConfig();
-                    Logger.info(TAG, "acList=" + CardList.CardConfig.toJson(res).toString());
+                    Logger.info(TAG, "acList=" + CardConfig.toJson(res).toString());
                     config.setCardConfig(res);
                 } else if (obj instanceof HostAppDataConfig) {
                     HostAppDataConfig hostAppDataConfig = (HostAppDataConfig) obj;
@@ -857,7 +857,7 @@ public class CommReplyHandler extends IntentHandler {
             if (screenPrioStore.getScreenPrio() != null) {
                 if (screenPrioStore.getScreenPrio().packages != null) {
                     for (SettingHolder holder : screenPrioStore.getScreenPrio().packages) {
-                        DebugLog.appendAndLog(new StringBuilder("localScreenPriority getPackageName: "), holder.packageName, TAG);
+                        DebugLog.appendAndLog(new StringBuilder("localScreenPriority getPackageName: "), holder.value, TAG);
                     }
                 }
             }
@@ -882,20 +882,20 @@ public class CommReplyHandler extends IntentHandler {
                 // The package name is compared ignoring case. The stored priority settings are
                 // reapplied only after a package was removed or cleared, and only when a single
                 // app is initialized.
-                if (packageName.equalsIgnoreCase(holder.packageName)) {
+                if (packageName.equalsIgnoreCase(holder.value)) {
                     calldoradoApplication.getClientConfig().setScreenPriority(holder.priority);
                     Logger.info(TAG, "Found prio " + holder.priority);
                     if (PreferenceManager.getDefaultSharedPreferences(context)
                             .getBoolean("packageRemovedOrCleared", false)) {
                         if (numberOfInitializedApps == 1) {
-                            calldoradoApplication.getClientConfig().applyScreenPrio(application.getScreenPrioStore().getPrioritySetting(), "prio");
+                            calldoradoApplication.getClientConfig().applyScreenPrio(application.getScreenPrioStore().getMergedSettings(), "prio");
                         }
                     }
                 }
                 // Only the first holder in list order becomes the main package, whether or not it
                 // is this app.
                 if (!mainFound) {
-                    calldoradoApplication.getClientConfig().setMainPackage(holder.packageName);
+                    calldoradoApplication.getClientConfig().setMainPackage(holder.value);
                     calldoradoApplication.getEndReceiverManager().update(context, "endreceiver prio");
                 }
                 mainFound = true;
@@ -929,9 +929,9 @@ public class CommReplyHandler extends IntentHandler {
      */
     public final void processPackageInfo(PackageRecord record) {
         application.getClientConfig().setPackageRecord(record);
-        Logger.info(TAG, "processPackageInfo" + record.spid);
+        Logger.info(TAG, "processPackageInfo" + record.pkid);
         for (PackageEntry packag : record.getPackages()) {
-            DebugLog.appendAndLog(new StringBuilder("processPackageInfo packag.getId(): "), packag.id, TAG);
+            DebugLog.appendAndLog(new StringBuilder("processPackageInfo packag.getId(): "), packag.name, TAG);
             DebugLog.appendAndLog(new StringBuilder("processPackageInfo  packag.getClid(): "), packag.clid, TAG);
             DebugLog.appendAndLog(new StringBuilder("processPackageInfo packag.getApid():"), packag.apid, TAG);
         }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.calldorado.data.ReEngagement;
+
 /**
  * The re-engagement database "cdo_re_engagement.db": the host app's messages
  * (re_engagement_client, keyed by name in _id) and the user's events (events).
@@ -16,6 +18,7 @@ public class ReEngagementDatabase extends SQLiteOpenHelper {
     private final Context context;
     public final SQLiteDatabase database;
     public final ClientTable table;
+    public final EngagementTable dao;
 
     /** The table of the host app's re-engagement messages. */
     public static final class ClientTable {
@@ -38,11 +41,28 @@ public class ReEngagementDatabase extends SQLiteOpenHelper {
         }
     }
 
+    /** The table of the server's re-engagement offers. */
+    public static final class EngagementTable {
+        public final SQLiteDatabase database;
+
+        EngagementTable(SQLiteDatabase database) {
+            this.database = database;
+        }
+
+        public long insert(ReEngagement engagement) {
+            ContentValues values = new ContentValues();
+            values.put("type", engagement.type == null ? null : engagement.type.name());
+            values.put("prefix_path", engagement.prefixPath);
+            return database.insertOrThrow("re_engagement", null, values);
+        }
+    }
+
     private ReEngagementDatabase(Context context) {
         super(context, "cdo_re_engagement.db", null, 1);
         this.context = context;
         database = getWritableDatabase();
         table = new ClientTable(database);
+        dao = new EngagementTable(database);
     }
 
     public static synchronized ReEngagementDatabase getInstance(Context context) {
@@ -58,6 +78,7 @@ public class ReEngagementDatabase extends SQLiteOpenHelper {
                 + "image_id INTEGER, start_date INTEGER, end_date INTEGER)");
         db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY AUTOINCREMENT, status TEXT, business INTEGER, "
                 + "contact INTEGER, incoming INTEGER, kind TEXT, time TEXT, detail TEXT, number TEXT)");
+        db.execSQL("CREATE TABLE re_engagement (_id INTEGER PRIMARY KEY AUTOINCREMENT, type TEXT, prefix_path TEXT)");
     }
 
     @Override
@@ -81,8 +102,8 @@ public class ReEngagementDatabase extends SQLiteOpenHelper {
         return insert(event);
     }
 
-    /** Deletes all events; returns how many. */
+    /** Deletes all re-engagement offers; returns how many. */
     public int deleteAll() {
-        return database.delete("events", null, null);
+        return database.delete("re_engagement", null, null);
     }
 }

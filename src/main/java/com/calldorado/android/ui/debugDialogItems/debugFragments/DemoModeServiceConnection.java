@@ -28,8 +28,8 @@ public final class DemoModeServiceConnection implements ServiceConnection {
         DebugActivity.debugMode = true;
 
         // The cache is cleared first so the rebuild starts from nothing.
-        CalldoradoApplication.getInstance(fragment.context).getAdCache().clear();
-        CalldoradoApplication.getInstance(fragment.context).getAdCache().rebuild(fragment.clientConfig);
+        CalldoradoApplication.getInstance(fragment.context).getAdPriorityQueue().clear();
+        CalldoradoApplication.getInstance(fragment.context).getAdPriorityQueue().setLimitFromConfig(fragment.clientConfig);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AdLoadingJobService.scheduleAdLoadingJob(fragment.context, "REBOOT_INTENT");

@@ -486,23 +486,23 @@ public class OverviewCalldoradoFragment extends BaseDebugFragment {
 
         TextView timestamps = new TextView(context);
         timestamps.setTextColor(Color.BLACK);
-        String callStart = DeviceUtils.getTimestamp(context, "INVESTIGATION_KEY_LATEST_CALL_START");
+        String callStart = String.valueOf(DeviceUtils.getTimestamp(context, "INVESTIGATION_KEY_LATEST_CALL_START"));
         // Each line pairs a stored timestamp with the difference from an earlier step. The key
         // order in each getTimeDifference call is earlier step first.
-        String wicStartDiff = DeviceUtils.getTimestamp(context, "INVESTIGATION_KEY_WIC_STARTED") + DeviceUtils.getTimeDifference(context, "INVESTIGATION_KEY_LATEST_CALL_START", "INVESTIGATION_KEY_WIC_STARTED");
-        String wicCreatedDiff = DeviceUtils.getTimestamp(context, "INVESTIGATION_KEY_WIC_CREATED") + DeviceUtils.getTimeDifference(context, "INVESTIGATION_KEY_WIC_STARTED", "INVESTIGATION_KEY_WIC_CREATED");
-        String callStart2 = DeviceUtils.getTimestamp(context, "INVESTIGATION_KEY_LATEST_CALL_START");
-        String serverTried = DeviceUtils.getTimestamp(context, "INVESTIGATION_KEY_SERVER_RESULT") + DeviceUtils.getTimeDifference(context, "INVESTIGATION_KEY_LATEST_CALL_START", "INVESTIGATION_KEY_SERVER_RESULT");
-        String startAfterCall = DeviceUtils.getTimestamp(context, "INVESTIGATION_KEY_LATEST_CALL_END");
-        String afterStartDiff = DeviceUtils.getTimestamp(context, "INVESTIGATION_KEY_AFTERCALL_STARTED") + DeviceUtils.getTimeDifference(context, "INVESTIGATION_KEY_LATEST_CALL_END", "INVESTIGATION_KEY_AFTERCALL_STARTED");
-        String afterCreatedDiff = DeviceUtils.getTimestamp(context, "INVESTIGATION_KEY_AFTERCALL_CREATED") + DeviceUtils.getTimeDifference(context, "INVESTIGATION_KEY_AFTERCALL_STARTED", "INVESTIGATION_KEY_AFTERCALL_CREATED");
-        String afterRenderedDiff = DeviceUtils.getTimestamp(context, "INVESTIGATION_KEY_AFTERCALL_RENDERED") + DeviceUtils.getTimeDifference(context, "INVESTIGATION_KEY_LATEST_CALL_END", "INVESTIGATION_KEY_AFTERCALL_RENDERED");
+        String wicStartDiff = String.valueOf(DeviceUtils.getTimestamp(context, "INVESTIGATION_KEY_WIC_STARTED")) + DeviceUtils.getTimeDifference(context, "INVESTIGATION_KEY_LATEST_CALL_START", "INVESTIGATION_KEY_WIC_STARTED");
+        String wicCreatedDiff = String.valueOf(DeviceUtils.getTimestamp(context, "INVESTIGATION_KEY_WIC_CREATED")) + DeviceUtils.getTimeDifference(context, "INVESTIGATION_KEY_WIC_STARTED", "INVESTIGATION_KEY_WIC_CREATED");
+        String callStart2 = String.valueOf(DeviceUtils.getTimestamp(context, "INVESTIGATION_KEY_LATEST_CALL_START"));
+        String serverTried = String.valueOf(DeviceUtils.getTimestamp(context, "INVESTIGATION_KEY_SERVER_RESULT")) + DeviceUtils.getTimeDifference(context, "INVESTIGATION_KEY_LATEST_CALL_START", "INVESTIGATION_KEY_SERVER_RESULT");
+        String startAfterCall = String.valueOf(DeviceUtils.getTimestamp(context, "INVESTIGATION_KEY_LATEST_CALL_END"));
+        String afterStartDiff = String.valueOf(DeviceUtils.getTimestamp(context, "INVESTIGATION_KEY_AFTERCALL_STARTED")) + DeviceUtils.getTimeDifference(context, "INVESTIGATION_KEY_LATEST_CALL_END", "INVESTIGATION_KEY_AFTERCALL_STARTED");
+        String afterCreatedDiff = String.valueOf(DeviceUtils.getTimestamp(context, "INVESTIGATION_KEY_AFTERCALL_CREATED")) + DeviceUtils.getTimeDifference(context, "INVESTIGATION_KEY_AFTERCALL_STARTED", "INVESTIGATION_KEY_AFTERCALL_CREATED");
+        String afterRenderedDiff = String.valueOf(DeviceUtils.getTimestamp(context, "INVESTIGATION_KEY_AFTERCALL_RENDERED")) + DeviceUtils.getTimeDifference(context, "INVESTIGATION_KEY_LATEST_CALL_END", "INVESTIGATION_KEY_AFTERCALL_RENDERED");
 
         Logger.debug(TAG, "lastTimestamps: " + clientConfig.isAftercallAdLoaded());
 
         // The ad-rendered timing is shown only when an aftercall ad was loaded. Otherwise the
         // fixed text "Ad not loaded" replaces it.
-        String afterAdRenderedDiff = !clientConfig.isAftercallAdLoaded() ? "Ad not loaded" : (DeviceUtils.getTimestamp(context, "INVESTIGATION_KEY_AFTERCALL_AD_RENDERED") + DeviceUtils.getTimeDifference(context, "INVESTIGATION_KEY_AFTERCALL_RENDERED", "INVESTIGATION_KEY_AFTERCALL_AD_RENDERED"));
+        String afterAdRenderedDiff = !clientConfig.isAftercallAdLoaded() ? "Ad not loaded" : (String.valueOf(DeviceUtils.getTimestamp(context, "INVESTIGATION_KEY_AFTERCALL_AD_RENDERED")) + DeviceUtils.getTimeDifference(context, "INVESTIGATION_KEY_AFTERCALL_RENDERED", "INVESTIGATION_KEY_AFTERCALL_AD_RENDERED"));
 
         String info =
                 "Call started: " + callStart +
@@ -550,12 +550,12 @@ public class OverviewCalldoradoFragment extends BaseDebugFragment {
         final AppCompatEditText et = new AppCompatEditText(context);
         // Weight 1 with zero width makes the input take all space left over after the button.
         LinearLayout.LayoutParams phoneInputLp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
-        phoneInputLp.setMargins(0, DeviceUtils.dpToPx(context, 10), 0, DeviceUtils.dpToPx(context, 10));
+        phoneInputLp.setMargins(0, DeviceUtils.dpToPx(10, context), 0, DeviceUtils.dpToPx(10, context));
         phoneInputLp.gravity = Gravity.CENTER_VERTICAL;
 
         et.setLayoutParams(phoneInputLp);
 
-        et.setPadding(DeviceUtils.dpToPx(context, 10), 0, 0, 0);
+        et.setPadding(DeviceUtils.dpToPx(10, context), 0, 0, 0);
 
         et.setInputType(InputType.TYPE_CLASS_PHONE);
 
@@ -568,7 +568,7 @@ public class OverviewCalldoradoFragment extends BaseDebugFragment {
                 },
                 new int[]{
                         Color.parseColor("#ADAAAA"),
-                        CalldoradoApplication.getInstance(context).getColorScheme().getAccentColor()
+                        CalldoradoApplication.getInstance(context).getColorScheme().getDialogButtonTextColor()
                 }
         );
         et.setSupportBackgroundTintList(etStates);
@@ -593,7 +593,7 @@ public class OverviewCalldoradoFragment extends BaseDebugFragment {
 
         Button search = new Button(context);
         LinearLayout.LayoutParams btnLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0);
-        btnLp.setMargins(DeviceUtils.dpToPx(context, 20), 0, DeviceUtils.dpToPx(context, 10), 0);
+        btnLp.setMargins(DeviceUtils.dpToPx(20, context), 0, DeviceUtils.dpToPx(10, context), 0);
         search.setLayoutParams(btnLp);
 
         search.setText("SEARCH" + position);

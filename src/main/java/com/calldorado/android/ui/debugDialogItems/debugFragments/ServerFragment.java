@@ -361,7 +361,7 @@ public class ServerFragment extends BaseDebugFragment
                     // Turning demo mode on stores state -1 and turning it off stores 0. The ad
                     // cache is rebuilt from the updated config before loading starts.
                     clientConfig.setDemoModeState(-1);
-                    CalldoradoApplication.getInstance(context).getAdCache().rebuild(clientConfig);
+                    CalldoradoApplication.getInstance(context).getAdPriorityQueue().setLimitFromConfig(clientConfig);
 
                     int i = 0;
                     // The load request is issued 20 times in a row. From Android O on it goes
@@ -441,7 +441,7 @@ public class ServerFragment extends BaseDebugFragment
         for (int i = 0; i < 5; i++)
         {
             LinearLayout.LayoutParams fanButtonWrapContent = new LinearLayout.LayoutParams(
-                    DeviceUtils.dpToPx(context, 40),
+                    DeviceUtils.dpToPx(40, context),
                     LinearLayout.LayoutParams.WRAP_CONTENT);
 
             // The button whose index equals the stored FAN layout starts green and all others
@@ -526,7 +526,7 @@ public class ServerFragment extends BaseDebugFragment
         for (int i = 0; i < 6; i++)
         {
             LinearLayout.LayoutParams zoneButtonWrapContent = new LinearLayout.LayoutParams(
-                    DeviceUtils.dpToPx(context, 40),
+                    DeviceUtils.dpToPx(40, context),
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             int zoneNumber = CalldoradoApplication.getInstance(context).getClientConfig().getFanZone();
             Button zoneLayoutTestButton = new Button(context);

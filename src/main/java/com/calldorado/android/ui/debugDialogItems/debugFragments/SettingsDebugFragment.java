@@ -19,7 +19,7 @@ import com.calldorado.data.ProductSku;
 import com.calldorado.data.Setting;
 import com.calldorado.util.DeviceUtils;
 
-import shared.debug.bundle.args.DebugLog;
+import shared.common.log.util.DebugLog;
 
 /**
  * This class doesn't use an XML Layout. Everything is added programmatically.
