@@ -39,7 +39,7 @@ public class ClientConfig {
     public static int parityCounter = 0;
     public static int parityState = 0;
     public static int flowStateEven = 0;
-    public static int flowStateOdd = 0;
+    public static int flowStateOdd = 1;
 
     public final Context context;
     private final SharedPreferences prefs;

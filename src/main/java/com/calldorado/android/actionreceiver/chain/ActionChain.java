@@ -15,13 +15,14 @@ public final class ActionChain {
     /**
      * A new chain, in order; built for every broadcast so that each handler's enabled is current.
      * CallStateReceiver belongs right before MakeCallHandler (it handles MAKE_CALL's
-     * shouldTriggerAcFromSms extra first); PacemakerHandler and
-     * BootCompletedHandler join once they are in the build.
+     * shouldTriggerAcFromSms extra first); PacemakerHandler joins once
+     * it is in the build.
      */
     public static IntentHandler build(Context context) {
         IntentHandler[] handlers = {
                 new InitSdkHandler(context),
                 new CommReplyHandler(context),
+                new BootCompletedHandler(context),
                 new PackageReplacedHandler(context),
                 new PackageRemovedHandler(context),
                 new PriorityIntentHandler(context),
