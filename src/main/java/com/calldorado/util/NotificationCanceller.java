@@ -2,21 +2,34 @@ package com.calldorado.util;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Build;
+import android.service.notification.StatusBarNotification;
 
 import com.calldorado.android.ClientConfig;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
- * Cancels the SDK's shown notifications and drops the pending ones that the config no longer allows.
+ * Cancels the SDK's shown notifications (those in its channels; the host app's stay) and drops the
+ * pending ones that the config no longer allows.
  */
 public final class NotificationCanceller {
+    public static final List<String> CHANNELS = Arrays.asList("14423", "CallReminderNotificationReceiver",
+            "ReoptinNotificationReceiver", "UpdateNotificationReceiver");
 
     private NotificationCanceller() {
     }
 
     public static void cancelAll(Context context) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (manager != null) {
-            manager.cancelAll();
+        if (manager == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return;
+        }
+        for (StatusBarNotification shown : manager.getActiveNotifications()) {
+            if (CHANNELS.contains(shown.getNotification().getChannelId())) {
+                manager.cancel(shown.getTag(), shown.getId());
+            }
         }
     }
 
