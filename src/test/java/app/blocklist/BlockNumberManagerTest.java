@@ -46,7 +46,11 @@ public class BlockNumberManagerTest {
     }
 
     @After
-    public void closeDatabase() {
+    public void closeDatabase() throws Exception {
+        // A block task still running in the background finishes before the database closes.
+        java.util.concurrent.FutureTask<Void> flush = new java.util.concurrent.FutureTask<>(() -> null);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(flush);
+        flush.get();
         BlockNumberDatabase.getInstance(context).close();
         BlockNumberDatabase.instance = null;
     }

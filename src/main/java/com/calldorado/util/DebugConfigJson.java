@@ -3,6 +3,8 @@ package com.calldorado.util;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.calldorado.android.CalldoradoApplication;
+import com.calldorado.android.ClientConfig;
 import com.calldorado.android.Logger;
 import com.calldorado.data.DebugConfigItem;
 import com.calldorado.data.Search;
@@ -43,23 +45,22 @@ public final class DebugConfigJson {
         return objects;
     }
 
-    /** The debug config server's config (DebugConfigItem's keys) as a reply list. */
+    /** The debug config server's "debug_config" object: a server config under the same keys. */
     public static ArrayList<Object> parseDebugConfig(Context context, JSONObject debugConfig) {
         ArrayList<Object> objects = new ArrayList<>();
         if (debugConfig != null) {
-            objects.add(toConfigItem(debugConfig, debugConfig));
+            DebugConfigItem item = toConfigItem(new JSONObject(), debugConfig);
+            item.returnCode = 0;
+            objects.add(item);
         }
         return objects;
     }
 
-    /** What the debug config server is told about this client: the SDK's request fields. */
+    /** What the debug config server is asked with: this client's ids and package. */
     public static JSONObject buildDebugConfig(Context context) throws JSONException {
-        Bundle extras = DebugHelper.createExtras(context, "debug-config");
-        JSONObject json = new JSONObject();
-        for (String key : extras.keySet()) {
-            json.put(key, extras.get(key));
-        }
-        return json;
+        ClientConfig config = CalldoradoApplication.getInstance(context).getClientConfig();
+        return new JSONObject().put("clid", config.getClid()).put("accountId", config.getAccountId())
+                .put("package", context.getPackageName());
     }
 
     private static DebugConfigItem toConfigItem(JSONObject reply, JSONObject config) {

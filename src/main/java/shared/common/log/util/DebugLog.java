@@ -1,6 +1,7 @@
 package shared.common.log.util;
 
 import android.widget.LinearLayout;
+import android.os.Bundle;
 
 import com.calldorado.android.Logger;
 
@@ -72,5 +73,12 @@ public final class DebugLog {
     public static LinearLayout.LayoutParams orientAndCreateParams(LinearLayout layout, int orientation, int width, int height) {
         layout.setOrientation(orientation);
         return new LinearLayout.LayoutParams(width, height);
+    }
+
+    /** A bundle holding one string, e.g. a debug page's name under its key. */
+    public static Bundle createBundle(String key, String value) {
+        Bundle bundle = new Bundle();
+        bundle.putString(key, value);
+        return bundle;
     }
 }

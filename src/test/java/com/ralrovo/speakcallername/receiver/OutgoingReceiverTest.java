@@ -58,7 +58,11 @@ public class OutgoingReceiverTest {
     }
 
     @After
-    public void closeDatabase() {
+    public void closeDatabase() throws Exception {
+        // A block task still running in the background finishes before the database closes.
+        java.util.concurrent.FutureTask<Void> flush = new java.util.concurrent.FutureTask<>(() -> null);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(flush);
+        flush.get();
         BlockNumberDatabase.getInstance(app).close();
         BlockNumberDatabase.instance = null;
     }
