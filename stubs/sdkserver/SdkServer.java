@@ -26,7 +26,7 @@ import java.util.UUID;
  * clid (a new one when it has none) and the server config this server was started with; POST
  * /stats stores the posted events per clid; GET /stats lists what was stored; POST /search looks
  * the posted "phone" up in a small directory of listings (name, address, spam flag) and answers
- * {"search": ...} in the SDK's Search form (statusCode 100 and no items when it is not listed).
+ * {"search": ...} in the SDK's Search form (statusCode 100 and one item without a name when it is not listed).
  * Every answer is JSON with "ret" 0 on success, -1 on a bad request.
  * Run: java sdkserver.SdkServer PORT [CONFIG.json [DIRECTORY.json]] (DIRECTORY: {number: {name,
  * address, spam}}); the app's setting com.calldorado.ServerUrl
@@ -120,14 +120,21 @@ public final class SdkServer {
             }
             JSONObject search = new JSONObject().put("ret", 0).put("number", number).put("statusCode", 100);
             JSONArray items = new JSONArray();
+            JSONArray contacts = new JSONArray();
             if (listing != null) {
                 search.put("statusCode", 0);
                 items.put(new JSONObject().put("name", listing.getString("name"))
                         .put("type", listing.getBoolean("spam") ? "spam" : "person")
                         .put("phones", new JSONArray().put(new JSONObject().put("number", number).put("type", "mobile")))
                         .put("addresses", new JSONArray().put(new JSONObject().put("street", listing.getString("address")))));
+                contacts.put(new JSONObject().put("name", listing.getString("name")).put("blacklisted", listing.getBoolean("spam")));
+            } else {
+                // An unlisted number comes back as one item without a name, which the app shows as the number.
+                items.put(new JSONObject().put("type", "unknown")
+                        .put("phones", new JSONArray().put(new JSONObject().put("number", number))));
+                contacts.put(new JSONObject().put("blacklisted", false));
             }
-            answer(exchange, new JSONObject().put("ret", 0).put("search", search.put("items", items)));
+            answer(exchange, new JSONObject().put("ret", 0).put("search", search.put("items", items).put("contacts", contacts)));
         } catch (JSONException e) {
             answer(exchange, "{\"ret\":-1}");
         }

@@ -72,14 +72,14 @@ public class Search implements Serializable {
             if (cursor != null && cursor.moveToFirst()) {
                 search.contactId = cursor.getString(0);
                 item.name = cursor.getString(1);
-                Contact contact = new Contact();
-                contact.id = search.contactId;
-                contact.name = item.name;
-                search.contacts.add(contact);
             }
         } catch (RuntimeException e) {
             Logger.warn(TAG, "contact lookup failed: " + e);
         }
+        Contact contact = new Contact();
+        contact.id = search.contactId;
+        contact.name = item.name;
+        search.contacts.add(contact);
         search.items.add(item);
         return search;
     }
@@ -230,6 +230,11 @@ public class Search implements Serializable {
                         .put("urls", urls).put("categories", new JSONArray(item.categories)));
             }
             json.put("items", items);
+            JSONArray contacts = new JSONArray();
+            for (Contact contact : search.contacts) {
+                contacts.put(new JSONObject().put("id", contact.id).put("name", contact.name).put("blacklisted", contact.blacklisted));
+            }
+            json.put("contacts", contacts);
         } catch (JSONException e) {
             Logger.error(TAG, "toJson: " + e.getMessage());
         }
@@ -297,6 +302,14 @@ public class Search implements Serializable {
                 item.categories.add(array.optString(m));
             }
             search.items.add(item);
+        }
+        JSONArray contacts = json.optJSONArray("contacts");
+        for (int n = 0; contacts != null && n < contacts.length(); n++) {
+            Contact contact = new Contact();
+            contact.id = contacts.optJSONObject(n).optString("id", null);
+            contact.name = contacts.optJSONObject(n).optString("name", null);
+            contact.blacklisted = contacts.optJSONObject(n).optBoolean("blacklisted");
+            search.contacts.add(contact);
         }
         return search;
     }

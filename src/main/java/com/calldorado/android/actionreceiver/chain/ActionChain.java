@@ -14,7 +14,7 @@ public final class ActionChain {
 
     /**
      * A new chain, in order; built for every broadcast so that each handler's enabled is current.
-     * CallStateReceiver belongs right before MakeCallHandler (it handles MAKE_CALL's
+     * CallStateReceiver stands right before MakeCallHandler (it handles MAKE_CALL's
      * shouldTriggerAcFromSms extra first); PacemakerHandler joins once
      * it is in the build.
      */
@@ -39,6 +39,7 @@ public final class ActionChain {
                 new ReEngagementHandler(context),
                 new SearchRequestHandler(context),
                 new SearchResultHandler(context),
+                new CallStateReceiver(context),
                 new MakeCallHandler(context),
         };
         for (int n = 0; n < handlers.length - 1; n++) {

@@ -1,0 +1,157 @@
+package com.calldorado;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.telephony.TelephonyManager;
+
+import com.calldorado.android.CalldoradoApplication;
+import com.calldorado.android.ClientConfig;
+import com.calldorado.android.actionreceiver.chain.IntentHandler;
+import com.calldorado.android.blocking.BlockDbHandler;
+import com.calldorado.android.blocking.BlockObject;
+import com.calldorado.android.ui.CallerIdActivity;
+import com.calldorado.data.Search;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+
+import sdkserver.SdkServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CallStateTest {
+
+    /** The phone's contacts: one, "Mor" at +4540404040. */
+    public static class Contacts extends ContentProvider {
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.getLastPathSegment().replace(" ", "").endsWith("40404040")) {
+                cursor.addRow(new Object[]{7, "Mor"});
+            }
+            return cursor;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private SdkServer server;
+    private Application app;
+    private ClientConfig config;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new SdkServer("127.0.0.1", 0, new JSONObject());
+        server.addListing("+4531313131", "Jens Hansen", "Vestergade 1", false);
+        server.start();
+        app = RuntimeEnvironment.getApplication();
+        config = CalldoradoApplication.getInstance(app).getClientConfig();
+        config.setServerUrl("http://127.0.0.1:" + server.getPort());
+        config.setClid("call-test");
+        config.setLastConfigTime(System.currentTimeMillis() - 60000);
+        config.setCfgSrvHandshake(true);
+        config.onFirstHandshake();
+        config.setInitDone(true);
+        config.setAcceptedConditions("EULA,PRIVACY_POLICY");
+        IntentHandler.initialized = false;
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ProviderInfo info = new ProviderInfo();
+        info.authority = ContactsContract.AUTHORITY;
+        Robolectric.buildContentProvider(Contacts.class).create(info);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private void phoneState(String state, String number) {
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, state)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits for the server's answer to a search and hands it to the chain. */
+    private void awaitReply() throws Exception {
+        SdkStartTest.waitFor(() -> SdkStartTest.sent(app, "com.calldorado.android.intent.COMM_END") != null);
+        shadowOf(app).clearBroadcastIntents();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Whether the after-call screen was started since the last look. */
+    private boolean afterCallStarted() {
+        boolean found = false;
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            found |= CallerIdActivity.class.getName().equals(started.getComponent().getClassName());
+        }
+        return found;
+    }
+
+    @Test
+    public void missedCallFromListedNumberIsLookedUpAndEndsInTheAfterCallScreen() throws Exception {
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+4531313131");
+        awaitReply();
+        assertEquals("Jens Hansen", config.getCurrentSearch().getName());
+
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, "+4531313131");
+        assertTrue(afterCallStarted());
+        ShadowLooper.idleMainLooper(7, java.util.concurrent.TimeUnit.SECONDS);
+        awaitReply();
+        assertEquals("Jens Hansen", config.getCurrentSearch().getName());
+        assertEquals("Jens Hansen", Search.getStored("+4531313131").getName());
+    }
+
+    @Test
+    public void contactIsShownFromTheContactsAndBlockedNumberIsHungUp() throws Exception {
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+4540404040");
+        assertTrue(config.getCurrentSearch().isContact);
+        assertEquals("Mor", config.getCurrentSearch().getName());
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, "+4540404040");
+        assertTrue(afterCallStarted());
+
+        new BlockDbHandler(app).insertBlock(new BlockObject("45", "50505050", 4, null));
+        config.serverBlockControl = 2;
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+4550505050");
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, "+4550505050");
+        assertTrue(config.callBlocked);
+        assertFalse(afterCallStarted());
+    }
+}
