@@ -69,7 +69,12 @@ public class CustomViewReceiverTest {
 
     @Test
     public void afterCallButtonsOpenContactPageSmsAndSettings() {
-        searchBroadcast();
+        // The receiver alone, with the SDK's parity counters and kill switch as at the app's start: the
+        // SDK's own handlers of the same broadcast move them.
+        CalldoradoApplication.B = 0;
+        CalldoradoApplication.C = 1;
+        sdk.getClientConfig().setKillSwitch(false);
+        new CustomViewReceiver().onReceive(app, new Intent("com.calldorado.android.intent.SEARCH"));
         ((AfterCallView) sdk.l).setFeatureConfig("phone_number", "+4512345678");
 
         CallerIdActivity activity = afterCallScreen();
