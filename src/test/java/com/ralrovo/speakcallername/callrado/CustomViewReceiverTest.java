@@ -60,10 +60,4 @@ public class CustomViewReceiverTest {
             sdk.getClientConfig().setKillSwitch(false);
         }
     }
-
-    CallerIdActivity afterCallScreen() {
-        Intent intent = new Intent(app, CallerIdActivity.class);
-        intent.putExtra("from", "generateIntentToActivity");
-        return Robolectric.buildActivity(CallerIdActivity.class, intent).setup().get();
-    }
 }
