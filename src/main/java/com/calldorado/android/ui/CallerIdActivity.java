@@ -191,7 +191,7 @@ public class CallerIdActivity extends BaseActivity {
         String callType = adController != null && adController.isIncomingCall() && duration == 0
                 ? StringResources.getInstance(this).missedCallHeader : StringResources.getInstance(this).incomingCallHeader;
         cardCallerInfo = new CardCallerInfo(this, rootView, this, callType, blockNote, formattedNumber, duration,
-                spam, search, callTime, true, searchFromWic, null);
+                spam, search, callTime, true, searchFromWic, new CallerIdActivity$13(this));
         ((ViewGroup) findViewById(R.id.search_again_container)).addView(cardCallerInfo.getSearchFromWicView());
 
         boolean isContact = search != null && search.isContact;

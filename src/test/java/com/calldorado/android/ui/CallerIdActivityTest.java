@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -18,9 +21,11 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.calldorado.analytics.StatsWorker;
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.R;
 import com.calldorado.android.ui.CardList.CardListItem;
+import com.calldorado.android.ui.debugDialogItems.DebugActivity;
 import com.calldorado.android.ui.views.custom.CalldoradoCustomView;
 import com.calldorado.data.Email;
 import com.calldorado.data.Item;
@@ -30,6 +35,7 @@ import com.calldorado.manual_search.ManualSearchManager;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +49,11 @@ import org.robolectric.shadows.ShadowLooper;
 public class CallerIdActivityTest {
 
     final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void waitForEarlierStatsSends() throws Exception {
+        StatsWorker.awaitEarlierSends();
+    }
 
     @After
     public void clearCustomView() {
@@ -119,6 +130,12 @@ public class CallerIdActivityTest {
         CallerIdActivity activity = startAfterCall(lookedUp("Jane Roe", "+4512345678"));
         activity.carouselView.clickListener.onCall();
         assertEquals("tel:%2B4512345678", shadowOf(activity).getNextStartedActivity().getDataString());
+        activity.cardCallerInfo.phoneImageLayout.performClick();
+        assertEquals("tel:%2B4512345678", shadowOf(activity).getNextStartedActivity().getDataString());
+        CalldoradoApplication.getInstance(app).getClientConfig().setAdDebugEnabled(true);
+        activity.cardCallerInfo.contactViewContainer.performClick();
+        assertEquals(DebugActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        CalldoradoApplication.getInstance(app).getClientConfig().setAdDebugEnabled(false);
         activity.carouselView.clickListener.onContactSave();
         assertEquals(Intent.ACTION_INSERT, shadowOf(activity).getNextStartedActivity().getAction());
 
@@ -208,6 +225,28 @@ public class CallerIdActivityTest {
         Intent show = shadowOf(alarm.operation).getSavedIntent();
         assertEquals("com.calldorado.android.intent.NOTIFICATION_SHOW", show.getAction());
         assertTrue(show.getStringExtra("search").contains("+4512345678"));
+
+        // At the alarm the reminder receiver keeps the search for the screen its notification opens.
+        CalldoradoApplication.getInstance(app).getClientConfig().setCurrentSearch(null, "test");
+        app.sendBroadcast(show);
+        ShadowLooper.idleMainLooper();
+        assertEquals("+4512345678", CalldoradoApplication.getInstance(app).getClientConfig().getCurrentSearch().getPhoneNumber());
+    }
+
+    @Test
+    public void dismissedReminderIsCancelledAndLeftNothingPending() {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.createNotificationChannel(new NotificationChannel("CallReminderNotificationReceiver", "reminder",
+                NotificationManager.IMPORTANCE_DEFAULT));
+        manager.notify(7, new Notification.Builder(app, "CallReminderNotificationReceiver")
+                .setSmallIcon(android.R.drawable.ic_menu_call).build());
+        CalldoradoApplication.getInstance(app).getClientConfig().getPendingNotifications().add("7|reminder:1");
+
+        app.sendBroadcast(new Intent("com.calldorado.android.intent.NOTIFICATION_DISMISS")
+                .setPackage(app.getPackageName()).putExtra("notificationId", 7));
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, shadowOf(manager).size());
+        assertTrue(CalldoradoApplication.getInstance(app).getClientConfig().getPendingNotifications().isEmpty());
     }
 
     static TextView findText(View view, String text) {
