@@ -1,18 +1,14 @@
 package com.calldorado.analytics;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
+import android.preference.PreferenceManager;
 
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.Logger;
 import com.calldorado.android.service.CalldoradoCommunicationService;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -30,43 +26,12 @@ public final class StatsCommunicationService {
 
     private static final String TAG = "StatsCommunicationService";
     private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
-    private static StatsDatabase database;
 
     private StatsCommunicationService() {
     }
 
-    private static final class StatsDatabase extends SQLiteOpenHelper {
-        final Context context;
-
-        StatsDatabase(Context context) {
-            super(context, "cdo_stats.db", null, 1);
-            this.context = context;
-        }
-
-        @Override
-        public void onCreate(SQLiteDatabase db) {
-            db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY AUTOINCREMENT, event TEXT NOT NULL, "
-                    + "timestamp INTEGER NOT NULL, ad_unit TEXT)");
-        }
-
-        @Override
-        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        }
-    }
-
-    private static synchronized SQLiteDatabase db(Context context) {
-        if (database == null || database.context != context.getApplicationContext()) {
-            database = new StatsDatabase(context.getApplicationContext());
-        }
-        return database.getWritableDatabase();
-    }
-
     private static void store(Context context, String event, long timestamp, String adUnit) {
-        ContentValues values = new ContentValues();
-        values.put("event", event);
-        values.put("timestamp", timestamp);
-        values.put("ad_unit", adUnit);
-        db(context).insert("events", null, values);
+        StatsDatabase.getInstance(context).insert(new StatsEvent(event, timestamp, adUnit, null));
     }
 
     /** Stores the event of intent (event_string, PARAM_EXTRA_EVENT_TIMESTAMP, optional ad unit). */
@@ -89,8 +54,9 @@ public final class StatsCommunicationService {
         }
     }
 
-    public static void enqueue(Context context, String event) {
-        store(context, event, System.currentTimeMillis(), null);
+    /** Queues a send of the stored events, started from the place named by from. */
+    public static void enqueue(Context context, String from) {
+        dispatchEvents(context, from);
     }
 
     /** Sends the stored events on a worker thread. */
@@ -110,16 +76,12 @@ public final class StatsCommunicationService {
 
     /** Sends what is stored and closes the database. */
     public static void stop(Context context) {
+        final Context app = context.getApplicationContext();
         dispatchEvents(context, "stop");
         WORKER.execute(new Runnable() {
             @Override
             public void run() {
-                synchronized (StatsCommunicationService.class) {
-                    if (database != null) {
-                        database.close();
-                        database = null;
-                    }
-                }
+                StatsDatabase.getInstance(app).close();
             }
         });
     }
@@ -129,26 +91,22 @@ public final class StatsCommunicationService {
         if (config.haltStats) {
             return;
         }
-        SQLiteDatabase db = db(context);
-        JSONArray events = new JSONArray();
-        long lastId = -1;
-        try (Cursor cursor = db.query("events", new String[]{"_id", "event", "timestamp", "ad_unit"},
-                null, null, null, null, "_id", String.valueOf(config.getStatsRowLimit()))) {
-            while (cursor.moveToNext()) {
-                lastId = cursor.getLong(0);
-                events.put(new JSONObject().put("event", cursor.getString(1)).put("timestamp", cursor.getLong(2))
-                        .put("adUnit", cursor.isNull(3) ? JSONObject.NULL : cursor.getString(3)));
-            }
-            if (lastId < 0) {
-                return;
-            }
+        StatsDatabase database = StatsDatabase.getInstance(context);
+        StatsBatch batch = database.getBatch(Long.MAX_VALUE, config.getStatsRowLimit());
+        if (batch.size() == 0) {
+            return;
+        }
+        try {
             String url = config.getStatsUrl() != null ? config.getStatsUrl() : config.getServerUrl() + "/stats";
-            JSONObject body = new JSONObject().put("clid", config.getClid()).put("from", from).put("events", events);
+            JSONObject body = new JSONObject().put("clid", config.getClid()).put("from", from).put("events", batch.toJson());
             JSONObject answer = new JSONObject(CalldoradoCommunicationService.post(url, body.toString()));
             if (answer.optInt("ret", -1) == 0) {
-                db.delete("events", "_id <= ?", new String[]{String.valueOf(lastId)});
+                database.delete(batch);
+                PreferenceManager.getDefaultSharedPreferences(context).edit()
+                        .putLong("last_stats_dispatch", System.currentTimeMillis())
+                        .putString("last_work_manager_activator", from).apply();
             }
-            Logger.info(TAG, "sent " + events.length() + " events from " + from + ", ret " + answer.optInt("ret", -1));
+            Logger.info(TAG, "sent " + batch.size() + " events from " + from + ", ret " + answer.optInt("ret", -1));
         } catch (IOException | JSONException e) {
             Logger.error(TAG, "sending events failed: " + e);
         }

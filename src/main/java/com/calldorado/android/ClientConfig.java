@@ -480,7 +480,7 @@ public class ClientConfig {
         favouriteTimeout = prefs.getBoolean("favouriteTimeout", favouriteTimeout);
         favouriteTimestamp = prefs.getLong("favouriteTimestamp", favouriteTimestamp);
         bypassStatTime = prefs.getBoolean("bypassStatTime", bypassStatTime);
-        haltStats = prefs.getBoolean("haltStats", haltStats);
+        haltStats = prefs.getBoolean("debugHaltStats", haltStats);
         statsNotifications = prefs.getBoolean("statsNotifications", statsNotifications);
         statSendingInterval = prefs.getInt("statSendingInterval", statSendingInterval);
         dispatchEvery15Min = prefs.getBoolean("dispatchEvery15Min", dispatchEvery15Min);

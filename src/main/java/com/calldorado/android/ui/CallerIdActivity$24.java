@@ -3,7 +3,7 @@ package com.calldorado.android.ui;
 import android.view.View;
 
 import com.calldorado.android.ui.Dialogs.DialogActionListener;
-import com.calldorado.android.ui.wic.animation.AnimationProxy;
+import com.calldorado.android.ui.wic.animation.ViewProxy;
 import com.calldorado.data.NumberMapStore;
 
 public final class CallerIdActivity$24 implements DialogActionListener {
@@ -22,9 +22,9 @@ public final class CallerIdActivity$24 implements DialogActionListener {
         // Removes this number's entry and then saves the whole map back to the store.
         this.val$contactData.getNumberMap().remove(this.val$activity.formattedNumber);
         this.val$contactData.saveNumberMap(this.val$contactData.getNumberMap());
-        // The alpha is set to fully opaque, through AnimationProxy when needsProxy is set.
-        if (AnimationProxy.needsProxy) {
-            AnimationProxy.wrap(this.val$view).setAlpha(1.0f);
+        // The alpha is set to fully opaque, through ViewProxy when NEEDS_PROXY is set.
+        if (ViewProxy.NEEDS_PROXY) {
+            ViewProxy.wrap(this.val$view).setAlpha(1.0f);
         } else {
             this.val$view.setAlpha(1.0f);
         }

@@ -11,6 +11,7 @@ import com.calldorado.android.ui.debugDialogItems.debugFragments.DebugNetworkFra
 import com.calldorado.android.ui.debugDialogItems.debugFragments.OverviewCalldoradoFragment;
 import com.calldorado.android.ui.debugDialogItems.debugFragments.ServerFragment;
 import com.calldorado.android.ui.debugDialogItems.debugFragments.SettingsDebugFragment;
+import com.calldorado.android.ui.debugDialogItems.debugFragments.StatsFragment;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -35,7 +36,7 @@ public class DebugPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         // Must match the number of cases in getOrCreateFragment.
-        return 5;
+        return 6;
     }
 
     @Override
@@ -67,11 +68,13 @@ public class DebugPagerAdapter extends FragmentPagerAdapter {
                 case 2:
                     fragment = ServerFragment.newInstance();
                     break;
-                // StatsFragment (WorkManager statistics page) is not in this build.
                 case 3:
-                    fragment = SettingsDebugFragment.newInstance();
+                    fragment = StatsFragment.newInstance();
                     break;
                 case 4:
+                    fragment = SettingsDebugFragment.newInstance();
+                    break;
+                case 5:
                     fragment = DebugNetworkFragment.newInstance();
                     break;
                 // Any other position adds null to the cache and returns null.

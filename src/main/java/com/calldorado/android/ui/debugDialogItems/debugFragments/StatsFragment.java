@@ -26,6 +26,7 @@ import com.calldorado.analytics.StatsEvent;
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.Logger;
+import com.calldorado.android.ui.debugDialogItems.DebugConfigRequests;
 import com.calldorado.android.ui.debugDialogItems.DebugNameValue;
 import com.calldorado.util.DebugHelper;
 
@@ -34,11 +35,8 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Future;
 
-import k.e0.u;
-import k.e0.y.j_2;
-import k.e0.y.r.k_2;
-import k.e0.y.r.l_2;
-import k.e0.y.r.u.b;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 /**
  * Debug page for local stats. It lists counted events, previews and triggers a send, generates
@@ -238,18 +236,16 @@ public class StatsFragment extends BaseDebugFragment {
         workManagerStatusText = new TextView(context);
         workManagerStatusText.setTextColor(Color.BLACK);
         String workManagerStatus = "";
-        j_2 workManager = j_2.a(context);
+        WorkManager workManager = WorkManager.getInstance(context);
         // look up the stats_verifier work on the WorkManager background executor
-        l_2 statusRunnable = new k_2(workManager, "stats_verifier");
-        ((b) workManager.d).a.execute(statusRunnable);
-        Future statusFuture = statusRunnable.a_5;
+        Future statusFuture = workManager.getWorkInfosForUniqueWork("stats_verifier");
         try {
             // get() blocks the thread building the views until the status lookup finishes. Any
             // failure is swallowed, and the status text then stays empty.
-            List<u> workerInfoList = (List<u>) statusFuture.get();
+            List<WorkInfo> workerInfoList = (List<WorkInfo>) statusFuture.get();
             if (workerInfoList != null && workerInfoList.size() > 0) {
                 // Only the first entry's state is shown, even when several entries are returned.
-                workManagerStatus = workerInfoList.get(0).b.toString();
+                workManagerStatus = workerInfoList.get(0).getState().toString();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -278,11 +274,10 @@ public class StatsFragment extends BaseDebugFragment {
                 // The new value is written to shared preferences before rescheduling. This is done
                 // so that StatsDispatcher.schedule reads the updated setting.
                 PreferenceManager.getDefaultSharedPreferences(config.context).edit().putBoolean("dispatchEvery15Min", b).apply();
-                j_2 workManager = j_2.a(context);
-                // run a work runnable for stats_verifier on the WorkManager background executor
-                k.e0.y.r.b workRunnable = new k.e0.y.r.b(workManager, "stats_verifier");
-                ((k.e0.y.r.u.b) workManager.d).a.execute(workRunnable);
-                // Rescheduling happens after the runnable is handed to the executor. The two are
+                WorkManager workManager = WorkManager.getInstance(context);
+                // cancel the stats_verifier work on the WorkManager background executor
+                workManager.cancelUniqueWork("stats_verifier");
+                // Rescheduling happens after the cancel is handed to the executor. The two are
                 // not awaited against each other.
                 StatsDispatcher.schedule(context);
             }
@@ -352,7 +347,7 @@ public class StatsFragment extends BaseDebugFragment {
                     config.statSendingInterval = 0;
                     config.saveSetting("statSendingInterval", 0);
                 }
-                config.saveSetting("bypassStatTime", config.haltStats);
+                config.saveSetting("bypassStatTime", b);
             }
         });
         statsByPassLayout.addView(statsByPass);
