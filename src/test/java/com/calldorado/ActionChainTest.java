@@ -95,6 +95,12 @@ public class ActionChainTest {
         send(sdk("HEARTBEAT").putExtra("clid", "c2"));
         assertTrue(entry.timestamp > 0);
 
+        // An app's own pacemaker comes back to it and is dropped before anything is decrypted.
+        config.setClid("c2");
+        entry.timestamp = 0;
+        send(sdk("PACEMAKER").putExtra("CALLDORADO_PACKAGES_EXTRA_3", "c2"));
+        assertEquals(0, entry.timestamp);
+
         send(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
         assertEquals(2, ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(666)
                 .getExtras().getInt("job_scheduler_source"));

@@ -8,6 +8,7 @@ import app.ads.CallManager;
 import app.ads.PhoneStateData;
 import app.ads.ScreenPrioStore;
 
+import com.calldorado.analytics.StatsDispatcher;
 import com.calldorado.android.ad.AdContainer;
 import com.calldorado.android.ui.views.custom.CalldoradoCustomView;
 import com.calldorado.android.ui.wic.WICController;
@@ -53,6 +54,7 @@ public class CalldoradoApplication {
     private final CallInfoHolder callInfoHolder = new CallInfoHolder();
     private boolean callHandled;
     private final TargetingData targetingData = new TargetingData();
+    private final EventSender eventSender = new EventSender();
     private boolean adLoading;
     private AdContainer adConfiguration;
     private final AdQueue adPriorityQueue = new AdQueue();
@@ -206,6 +208,10 @@ public class CalldoradoApplication {
         return callInfoHolder;
     }
 
+    public EventSender getEventSender() {
+        return eventSender;
+    }
+
     public TargetingData getTargetingData() {
         return targetingData;
     }
@@ -320,6 +326,13 @@ public class CalldoradoApplication {
         public void setPhoneNumbers(String phoneNumbers) {
             this.phoneNumbers = phoneNumbers;
             clientConfig.saveSetting("targetingPhoneNumbers", phoneNumbers);
+        }
+    }
+
+    /** Sends the stored statistics events, naming where the send was asked from. */
+    public static final class EventSender {
+        public void send(Context context, String from) {
+            StatsDispatcher.dispatch(context, from);
         }
     }
 

@@ -15,8 +15,7 @@ public final class ActionChain {
     /**
      * A new chain, in order; built for every broadcast so that each handler's enabled is current.
      * CallStateReceiver stands right before MakeCallHandler (it handles MAKE_CALL's
-     * shouldTriggerAcFromSms extra first); PacemakerHandler joins once
-     * it is in the build.
+     * shouldTriggerAcFromSms extra first).
      */
     public static IntentHandler build(Context context) {
         IntentHandler[] handlers = {
@@ -25,6 +24,7 @@ public final class ActionChain {
                 new BootCompletedHandler(context),
                 new PackageReplacedHandler(context),
                 new PackageRemovedHandler(context),
+                new PacemakerHandler(context),
                 new PriorityIntentHandler(context),
                 new BannerStateHandler(context),
                 new HeartbeatHandler(context),

@@ -3,8 +3,8 @@ package com.calldorado.android.actionreceiver.chain;
 import android.content.Context;
 import android.content.Intent;
 
-import core.AesInputStream;
 import app.ads.CharShuffle;
+import app.ads.RequestPool;
 import app.ads.ScreenPrioStore;
 
 import com.calldorado.android.CalldoradoApplication;
@@ -95,7 +95,7 @@ public class PacemakerHandler extends IntentHandler
 				   PackageEntry entry = packageRec.findPackage(clientid);
 				   if(entry != null)
 				   {
-					 entry.lastSeen = System.currentTimeMillis();
+					 entry.timestamp = System.currentTimeMillis();
 					 config.setPackageRecord(packageRec);
 				   }
 			}
@@ -104,7 +104,7 @@ public class PacemakerHandler extends IntentHandler
 
 			try
 			{
-				byte[] rawJson = AesInputStream.acquire(decodeString("").intern(), (decodeString("").intern()).getBytes(), iv).release(packages);
+				byte[] rawJson = RequestPool.acquire(decodeString("").intern(), (decodeString("").intern()).getBytes(), iv).execute(packages);
 				if (rawJson != null)
 				{
 					rawJsonStr = new String(rawJson, 0, rawJson.length, "UTF-8");
@@ -224,7 +224,7 @@ public class PacemakerHandler extends IntentHandler
 			//we reset settings of the package record
 			if (contextIdentifier(context).equalsIgnoreCase(sh.value))
 			{
-				cda.getConfig().setPackageRecord(sh.setting);
+				cda.getConfig().setSettings(sh.setting, tag);
 			}
 
 			//This is only run on the first item
