@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
@@ -133,6 +136,9 @@ public class CallStateTest {
 
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, "+4531313131");
         assertTrue(afterCallStarted());
+        // without the overlay permission the user is also told so in a notification that opens the screen
+        Notification overlay = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(14423);
+        assertEquals(CallerIdActivity.class.getName(), shadowOf(overlay.contentIntent).getSavedIntent().getComponent().getClassName());
         ShadowLooper.idleMainLooper(7, java.util.concurrent.TimeUnit.SECONDS);
         awaitReply();
         assertEquals("Jens Hansen", config.getCurrentSearch().getName());
