@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -45,6 +48,7 @@ public class StartApp {
         String sdkUrl = app.getPackageManager().getApplicationInfo(app.getPackageName(), 128).metaData.getString("com.calldorado.ServerUrl");
         SdkServer sdkServer = new SdkServer("127.0.0.1", URI.create(sdkUrl).getPort(), new JSONObject());
         sdkServer.start();
+        startProviders(app);
         try {
             File screens = new File("target/screens");
             screens.mkdirs();
@@ -60,6 +64,13 @@ public class StartApp {
         } finally {
             sdkServer.stop();
             engineServer.stop();
+        }
+    }
+
+    /** Starts the manifest's content providers, as Android does when the app's process starts (Robolectric only when one is queried). */
+    private static void startProviders(Application app) throws Exception {
+        for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
         }
     }
 
