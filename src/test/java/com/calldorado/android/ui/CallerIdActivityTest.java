@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.calldorado.analytics.StatsWorker;
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.R;
+import com.calldorado.android.notifications.CallReminderNotificationReceiver;
 import com.calldorado.android.ui.CardList.CardListItem;
 import com.calldorado.android.ui.debugDialogItems.DebugActivity;
 import com.calldorado.android.ui.views.custom.CalldoradoCustomView;
@@ -231,6 +232,13 @@ public class CallerIdActivityTest {
         app.sendBroadcast(show);
         ShadowLooper.idleMainLooper();
         assertEquals("+4512345678", CalldoradoApplication.getInstance(app).getClientConfig().getCurrentSearch().getPhoneNumber());
+
+        // Its notification opens the screen with the search it carries.
+        CalldoradoApplication.getInstance(app).getClientConfig().setCurrentSearch(null, "test");
+        Intent open = shadowOf(new CallReminderNotificationReceiver().getActivityIntent(app, show.getStringExtra("search"),
+                "+4512345678", 1, 7)).getSavedIntent();
+        CallerIdActivity fromReminder = Robolectric.buildActivity(CallerIdActivity.class, open).setup().get();
+        assertEquals("Jane Roe", ((TextView) fromReminder.findViewById(R.id.contact_name_mini)).getText().toString());
     }
 
     @Test
