@@ -85,9 +85,15 @@ def merge_manifest(aar_folders):
         lib_app = lib.find("application")
         if lib_app is not None:
             for child in lib_app:
-                if child.get("{%s}name" % ANDROID) not in names:
+                name = child.get("{%s}name" % ANDROID)
+                if name not in names:
                     app.append(child)
-                    names.add(child.get("{%s}name" % ANDROID))
+                    names.add(name)
+                else:
+                    # the same component in several libraries (Firebase's ComponentDiscoveryService): keep each one's meta-data
+                    for same in app.findall("%s[@{%s}name='%s']" % (child.tag, ANDROID, name)):
+                        known = {m.get("{%s}name" % ANDROID) for m in same.findall("meta-data")}
+                        same.extend(m for m in child.findall("meta-data") if m.get("{%s}name" % ANDROID) not in known)
     out = os.path.join(TARGET, "merged", "AndroidManifest.xml")
     os.makedirs(os.path.dirname(out), exist_ok=True)
     tree.write(out, encoding="utf-8", xml_declaration=True)

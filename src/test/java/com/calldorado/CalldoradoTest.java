@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.provider.Settings;
 
+import com.calldorado.android.FirebaseTokenReceiver;
 import com.calldorado.android.SettingsActivity;
 import com.calldorado.manual_search.CDOPhoneNumber;
 import com.calldorado.permissions.services.InitService;
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.nio.charset.StandardCharsets;
@@ -28,6 +31,15 @@ import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalldoradoTest {
+
+    /** Without a Firebase project there is no token to log; the receiver still takes its broadcast. */
+    @Test
+    public void firebaseTokenReceiverTakesItsBroadcastWithoutAFirebaseProject() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent().setClassName(app, FirebaseTokenReceiver.class.getName()));
+        ShadowLooper.idleMainLooper();
+        assertEquals("onReceive: ", ShadowLog.getLogsForTag("FirebaseTokenReceiver").get(0).msg);
+    }
 
     @Test
     public void overlayPermissionCheckAndRequest() {

@@ -4,10 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
-
-import e.i.d.c_2;
 
 public class FirebaseTokenReceiver extends BroadcastReceiver {
     @Override
@@ -15,11 +14,11 @@ public class FirebaseTokenReceiver extends BroadcastReceiver {
         Logger.i("FirebaseTokenReceiver", "onReceive: ");
         try {
 
-            String token = FirebaseInstanceId.i().e();
+            String token = FirebaseInstanceId.getInstance().getToken();
 
             Logger.i("FirebaseTokenId", token);
-            FirebaseInstanceId.getInstance(c_2.f())
-                    .c()
+            FirebaseInstanceId.getInstance(FirebaseApp.getInstance())
+                    .getInstanceId()
                     .addOnCompleteListener(task -> {
                         // A failed task would throw from getResult()
                         if (!task.isSuccessful()) {
@@ -28,7 +27,7 @@ public class FirebaseTokenReceiver extends BroadcastReceiver {
 
                         InstanceIdResult instanceIdResult = task.getResult();
 
-                        String firebaseId = instanceIdResult.a();
+                        String firebaseId = instanceIdResult.getId();
                         Logger.i("FirebaseTokenId", firebaseId);
                     });
         } catch (Exception ignored) {
