@@ -3,7 +3,6 @@ package app.common;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.telecom.TelecomManager;
-import android.widget.EditText;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -16,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * The app's settings in the preferences file "prefs_call_name_speaker", and the small helpers
- * that its screens share (toasts, field text, calls).
+ * that its screens share (toasts, calls).
  */
 public class AdRequestFactory {
     public static final String PREFS_FILE = "prefs_call_name_speaker";
@@ -65,15 +64,6 @@ public class AdRequestFactory {
 
     public static void showToast(Context context, int messageId, int length) {
         Toast.makeText(context, messageId, length).show();
-    }
-
-    public static void showErrorToast(Context context, Exception exception, int length) {
-        Toast.makeText(context, String.valueOf(exception), length).show();
-    }
-
-    /** The field's text, trimmed. */
-    public static String textOf(EditText editText) {
-        return editText.getText().toString().trim();
     }
 
     public static TelecomManager getTelecomManager(Context context) {

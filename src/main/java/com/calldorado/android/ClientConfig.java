@@ -860,17 +860,9 @@ public class ClientConfig {
         saveSetting("accountId", String.valueOf(accountId));
     }
 
-    public String getStoreId() {
-        return storeId;
-    }
-
     public void setStoreId(String storeId) {
         this.storeId = storeId;
         saveSetting("storeId", String.valueOf(storeId));
-    }
-
-    public boolean isWsf() {
-        return wsf;
     }
 
     public void setWsf(boolean wsf) {
@@ -886,20 +878,12 @@ public class ClientConfig {
         return initDone;
     }
 
-    public boolean isInitDone() {
-        return initDone;
-    }
-
     public void setInitDone(boolean initDone) {
         this.initDone = initDone;
         saveSetting("initDone", Boolean.valueOf(initDone));
         if (initDone) {
             InitState.getInstance().initTime = System.currentTimeMillis();
         }
-    }
-
-    public boolean isInitServiceRunning() {
-        return initServiceRunning;
     }
 
     public void setInitServiceRunning(boolean initServiceRunning) {
@@ -929,26 +913,14 @@ public class ClientConfig {
         saveSetting("cfgSrvHandshake", Boolean.valueOf(cfgSrvHandshake));
     }
 
-    public boolean isHandshakeSucceeded() {
-        return handshakeSucceeded;
-    }
-
     public void setHandshakeSucceeded(boolean handshakeSucceeded) {
         this.handshakeSucceeded = handshakeSucceeded;
         saveSetting("handshakeSucceeded", Boolean.valueOf(handshakeSucceeded));
     }
 
-    public boolean isHandshakeStatsSent() {
-        return handshakeStatsSent;
-    }
-
     public void setHandshakeStatsSent(boolean handshakeStatsSent) {
         this.handshakeStatsSent = handshakeStatsSent;
         saveSetting("handshakeStatsSent", Boolean.valueOf(handshakeStatsSent));
-    }
-
-    public int getCommFailures() {
-        return commFailures;
     }
 
     public long getConfigRequestTime() {
@@ -969,17 +941,9 @@ public class ClientConfig {
         saveSetting("lastConfigTime", Long.valueOf(lastConfigTime));
     }
 
-    public String getLastError() {
-        return lastError;
-    }
-
     public void setLastError(String lastError) {
         this.lastError = lastError;
         saveSetting("lastError", String.valueOf(lastError));
-    }
-
-    public int getLastConfigRet() {
-        return lastConfigRet;
     }
 
     public void setLastConfigRet(int lastConfigRet) {
@@ -1013,40 +977,16 @@ public class ClientConfig {
         return debugConfig;
     }
 
-    public void setDebugConfig(boolean debugConfig) {
-        this.debugConfig = debugConfig;
-        saveSetting("debugConfig", Boolean.valueOf(debugConfig));
-    }
-
     public boolean isDelayedResponseMode() {
         return delayedResponseMode;
-    }
-
-    public void setDelayedResponseMode(boolean delayedResponseMode) {
-        this.delayedResponseMode = delayedResponseMode;
-        saveSetting("delayedResponseMode", Boolean.valueOf(delayedResponseMode));
-    }
-
-    public boolean isReferrerTracked() {
-        return referrerTracked;
     }
 
     public String getInstallEvent() {
         return installEvent;
     }
 
-    public void setInstallEvent(String installEvent) {
-        this.installEvent = installEvent;
-        saveSetting("installEvent", String.valueOf(installEvent));
-    }
-
     public String getInstallReferrer() {
         return installReferrer;
-    }
-
-    public void setInstallReferrer(String installReferrer) {
-        this.installReferrer = installReferrer;
-        saveSetting("installReferrer", String.valueOf(installReferrer));
     }
 
     public int getLaunchCount() {
@@ -1056,10 +996,6 @@ public class ClientConfig {
     public void setLaunchCount(int launchCount) {
         this.launchCount = launchCount;
         saveSetting("launchCount", Integer.valueOf(launchCount));
-    }
-
-    public String getServerResponse() {
-        return serverResponse;
     }
 
     public void setServerResponse(String serverResponse) {
@@ -1076,17 +1012,9 @@ public class ClientConfig {
         saveSetting("manualSearch", Boolean.valueOf(manualSearch));
     }
 
-    public boolean isSearchStarted() {
-        return searchStarted;
-    }
-
     public void setSearchStarted(boolean searchStarted) {
         this.searchStarted = searchStarted;
         saveSetting("searchStarted", Boolean.valueOf(searchStarted));
-    }
-
-    public int getRetryCount() {
-        return retryCount;
     }
 
     public void setRetryCount(int retryCount) {
@@ -1094,17 +1022,9 @@ public class ClientConfig {
         saveSetting("retryCount", Integer.valueOf(retryCount));
     }
 
-    public long getCallStartTime() {
-        return callStartTime;
-    }
-
     public void setCallStartTime(long callStartTime) {
         this.callStartTime = callStartTime;
         saveSetting("callStartTime", Long.valueOf(callStartTime));
-    }
-
-    public boolean isLastCallEmergency() {
-        return lastCallEmergency;
     }
 
     public void setLastCallEmergency(boolean lastCallEmergency) {
@@ -1116,18 +1036,8 @@ public class ClientConfig {
         return completedCallTimeConstantMs;
     }
 
-    public void setCompletedCallTimeConstantMs(long completedCallTimeConstantMs) {
-        this.completedCallTimeConstantMs = completedCallTimeConstantMs;
-        saveSetting("completedCallTimeConstantMs", Long.valueOf(completedCallTimeConstantMs));
-    }
-
     public int getMinEventCallSeconds() {
         return minEventCallSeconds;
-    }
-
-    public void setMinEventCallSeconds(int minEventCallSeconds) {
-        this.minEventCallSeconds = minEventCallSeconds;
-        saveSetting("minEventCallSeconds", Integer.valueOf(minEventCallSeconds));
     }
 
     public int getWaitForSms() {
@@ -1151,22 +1061,8 @@ public class ClientConfig {
         return cloudSearchEnabled;
     }
 
-    public void setCloudSearchEnabled(boolean cloudSearchEnabled) {
-        this.cloudSearchEnabled = cloudSearchEnabled;
-        saveSetting("cloudSearchEnabled", Boolean.valueOf(cloudSearchEnabled));
-    }
-
     public boolean isDemoMode() {
         return demoMode;
-    }
-
-    public void setDemoMode(boolean demoMode) {
-        this.demoMode = demoMode;
-        saveSetting("demoMode", Boolean.valueOf(demoMode));
-    }
-
-    public int getDemoModeState() {
-        return demoModeState;
     }
 
     public void setDemoModeState(int demoModeState) {
@@ -1178,18 +1074,8 @@ public class ClientConfig {
         return blockActivated;
     }
 
-    public void setBlockActivated(boolean blockActivated) {
-        this.blockActivated = blockActivated;
-        saveSetting("blockActivated", Boolean.valueOf(blockActivated));
-    }
-
     public int getServerBlockControl() {
         return serverBlockControl;
-    }
-
-    public void setServerBlockControl(int serverBlockControl) {
-        this.serverBlockControl = serverBlockControl;
-        saveSetting("serverBlockControl", Integer.valueOf(serverBlockControl));
     }
 
     public int getSettingsVersion() {
@@ -1209,22 +1095,9 @@ public class ClientConfig {
         return serverSettingsVersion;
     }
 
-    public void setServerSettingsVersion(int serverSettingsVersion) {
-        this.serverSettingsVersion = serverSettingsVersion;
-        saveSetting("serverSettingsVersion", Integer.valueOf(serverSettingsVersion));
-    }
-
-    public int getScreenPriority() {
-        return screenPriority;
-    }
-
     public void setScreenPriority(int screenPriority) {
         this.screenPriority = screenPriority;
         saveSetting("screenPriority", Integer.valueOf(screenPriority));
-    }
-
-    public String getMainPackage() {
-        return mainPackage;
     }
 
     public String getActivePackageName() {
@@ -1238,15 +1111,6 @@ public class ClientConfig {
 
     public String getPacemakerData() {
         return pacemakerData;
-    }
-
-    public void setPacemakerData(String pacemakerData) {
-        this.pacemakerData = pacemakerData;
-        saveSetting("pacemakerData", String.valueOf(pacemakerData));
-    }
-
-    public boolean getBannerState() {
-        return bannerState;
     }
 
     public void setBannerState(boolean bannerState) {
@@ -1265,11 +1129,6 @@ public class ClientConfig {
 
     public String getLoggingFeatures() {
         return loggingFeatures;
-    }
-
-    public void setLoggingFeatures(String loggingFeatures) {
-        this.loggingFeatures = loggingFeatures;
-        saveSetting("loggingFeatures", String.valueOf(loggingFeatures));
     }
 
     public long getLatestDauReportedTimestamp() {
@@ -1298,11 +1157,6 @@ public class ClientConfig {
         return tuEnabled;
     }
 
-    public void setTuEnabled(boolean tuEnabled) {
-        this.tuEnabled = tuEnabled;
-        saveSetting("tuEnabled", Boolean.valueOf(tuEnabled));
-    }
-
     public boolean isP3Enabled() {
         return p3Enabled;
     }
@@ -1311,36 +1165,16 @@ public class ClientConfig {
         return p3Enabled;
     }
 
-    public void setP3Enabled(boolean p3Enabled) {
-        this.p3Enabled = p3Enabled;
-        saveSetting("p3Enabled", Boolean.valueOf(p3Enabled));
-    }
-
     public int getSamplingValue() {
         return samplingValue;
-    }
-
-    public void setSamplingValue(int samplingValue) {
-        this.samplingValue = samplingValue;
-        saveSetting("samplingValue", Integer.valueOf(samplingValue));
     }
 
     public int getTuSampleRate() {
         return tuSampleRate;
     }
 
-    public void setTuSampleRate(int tuSampleRate) {
-        this.tuSampleRate = tuSampleRate;
-        saveSetting("tuSampleRate", Integer.valueOf(tuSampleRate));
-    }
-
     public int getP3SampleRate() {
         return p3SampleRate;
-    }
-
-    public void setP3SampleRate(int p3SampleRate) {
-        this.p3SampleRate = p3SampleRate;
-        saveSetting("p3SampleRate", Integer.valueOf(p3SampleRate));
     }
 
     public String getAcceptedConditions() {
@@ -1356,36 +1190,16 @@ public class ClientConfig {
         return p3Conditions;
     }
 
-    public void setP3Conditions(String p3Conditions) {
-        this.p3Conditions = p3Conditions;
-        saveSetting("p3Conditions", String.valueOf(p3Conditions));
-    }
-
     public String getTutelaConditions() {
         return tutelaConditions;
-    }
-
-    public void setTutelaConditions(String tutelaConditions) {
-        this.tutelaConditions = tutelaConditions;
-        saveSetting("tutelaConditions", String.valueOf(tutelaConditions));
     }
 
     public String getTenjinConditions() {
         return tenjinConditions;
     }
 
-    public void setTenjinConditions(String tenjinConditions) {
-        this.tenjinConditions = tenjinConditions;
-        saveSetting("tenjinConditions", String.valueOf(tenjinConditions));
-    }
-
     public boolean getTenjinEnabled() {
         return tenjinEnabled;
-    }
-
-    public void setTenjinEnabled(boolean tenjinEnabled) {
-        this.tenjinEnabled = tenjinEnabled;
-        saveSetting("tenjinEnabled", Boolean.valueOf(tenjinEnabled));
     }
 
     public boolean hasTenjinRunOnce() {
@@ -1394,11 +1208,6 @@ public class ClientConfig {
 
     public boolean isDataCollectionAllowed() {
         return dataCollectionAllowed;
-    }
-
-    public void setDataCollectionAllowed(boolean dataCollectionAllowed) {
-        this.dataCollectionAllowed = dataCollectionAllowed;
-        saveSetting("dataCollectionAllowed", Boolean.valueOf(dataCollectionAllowed));
     }
 
     public boolean isTrafficAnalyzerEnabled() {
@@ -1417,10 +1226,6 @@ public class ClientConfig {
     public void setAdvertisingId(String advertisingId) {
         this.advertisingId = advertisingId;
         saveSetting("advertisingId", String.valueOf(advertisingId));
-    }
-
-    public boolean isAdTrackingEnabled() {
-        return adTrackingEnabled;
     }
 
     public void setAdTrackingEnabled(boolean adTrackingEnabled) {
@@ -1478,18 +1283,8 @@ public class ClientConfig {
         return wicType;
     }
 
-    public void setWicType(String wicType) {
-        this.wicType = wicType;
-        saveSetting("wicType", wicType);
-    }
-
     public int getWicState() {
         return wicState;
-    }
-
-    public void setWicState(int wicState) {
-        this.wicState = wicState;
-        saveSetting("wicState", Integer.valueOf(wicState));
     }
 
     public int getWicShowCount() {
@@ -1557,11 +1352,6 @@ public class ClientConfig {
         return adPriorityMode;
     }
 
-    public void setAdPriorityMode(int adPriorityMode) {
-        this.adPriorityMode = adPriorityMode;
-        saveSetting("adPriorityMode", Integer.valueOf(adPriorityMode));
-    }
-
     public int getAdRefreshMode() {
         return adRefreshMode;
     }
@@ -1570,18 +1360,8 @@ public class ClientConfig {
         return getAdRefreshMode();
     }
 
-    public void setAdRefreshMode(int adRefreshMode) {
-        this.adRefreshMode = adRefreshMode;
-        saveSetting("adRefreshMode", Integer.valueOf(adRefreshMode));
-    }
-
     public int getDebugAdTimeout() {
         return debugAdTimeout;
-    }
-
-    public void setDebugAdTimeout(int debugAdTimeout) {
-        this.debugAdTimeout = debugAdTimeout;
-        saveSetting("debugAdTimeout", Integer.valueOf(debugAdTimeout));
     }
 
     public boolean isAdDebugEnabled() {
@@ -1601,27 +1381,12 @@ public class ClientConfig {
         return showAds;
     }
 
-    public void setShowAds(boolean showAds) {
-        this.showAds = showAds;
-        saveSetting("showAds", Boolean.valueOf(showAds));
-    }
-
     public boolean isOptInAccepted() {
         return optInAccepted;
     }
 
-    public void setOptInAccepted(boolean optInAccepted) {
-        this.optInAccepted = optInAccepted;
-        saveSetting("optInAccepted", Boolean.valueOf(optInAccepted));
-    }
-
     public boolean isAlternativeOptInAccepted() {
         return alternativeOptInAccepted;
-    }
-
-    public void setAlternativeOptInAccepted(boolean alternativeOptInAccepted) {
-        this.alternativeOptInAccepted = alternativeOptInAccepted;
-        saveSetting("alternativeOptInAccepted", Boolean.valueOf(alternativeOptInAccepted));
     }
 
     public int getTotalInterstitialControllerRequestCounter() {
@@ -1640,18 +1405,8 @@ public class ClientConfig {
         return totalAftercalls;
     }
 
-    public void setTotalAftercalls(int totalAftercalls) {
-        this.totalAftercalls = totalAftercalls;
-        saveSetting("totalAftercalls", Integer.valueOf(totalAftercalls));
-    }
-
     public int getAftercallsWithAdLoaded() {
         return aftercallsWithAdLoaded;
-    }
-
-    public void setAftercallsWithAdLoaded(int aftercallsWithAdLoaded) {
-        this.aftercallsWithAdLoaded = aftercallsWithAdLoaded;
-        saveSetting("aftercallsWithAdLoaded", Integer.valueOf(aftercallsWithAdLoaded));
     }
 
     public boolean isAftercallAdLoaded() {
@@ -1663,26 +1418,14 @@ public class ClientConfig {
         saveSetting("aftercallAdLoaded", Boolean.valueOf(aftercallAdLoaded));
     }
 
-    public long getWaterfallStartTime() {
-        return waterfallStartTime;
-    }
-
     public void setWaterfallStartTime(long waterfallStartTime) {
         this.waterfallStartTime = waterfallStartTime;
         saveSetting("waterfallStartTime", Long.valueOf(waterfallStartTime));
     }
 
-    public long getWaterfallEndTime() {
-        return waterfallEndTime;
-    }
-
     public void setWaterfallEndTime(long waterfallEndTime) {
         this.waterfallEndTime = waterfallEndTime;
         saveSetting("waterfallEndTime", Long.valueOf(waterfallEndTime));
-    }
-
-    public String getWaterfallStatus() {
-        return waterfallStatus;
     }
 
     public void setWaterfallStatus(String waterfallStatus) {
@@ -1701,11 +1444,6 @@ public class ClientConfig {
 
     public String getReferral() {
         return referral;
-    }
-
-    public void setReferral(String referral) {
-        this.referral = referral;
-        saveSetting("referral", String.valueOf(referral));
     }
 
     public String getBlockType() {
@@ -1735,10 +1473,6 @@ public class ClientConfig {
         saveSetting("willBlockInternationals", Boolean.valueOf(blockInternationals));
     }
 
-    public int getCardType() {
-        return cardType;
-    }
-
     public void setCardType(int cardType) {
         this.cardType = cardType;
         saveSetting("cardType", Integer.valueOf(cardType));
@@ -1748,45 +1482,20 @@ public class ClientConfig {
         return cardActionsEnabled;
     }
 
-    public void setCardActionsEnabled(boolean cardActionsEnabled) {
-        this.cardActionsEnabled = cardActionsEnabled;
-        saveSetting("cardActionsEnabled", Boolean.valueOf(cardActionsEnabled));
-    }
-
     public String getCarouselItems() {
         return carouselItems;
-    }
-
-    public void setCarouselItems(String carouselItems) {
-        this.carouselItems = carouselItems;
-        saveSetting("carouselItems", String.valueOf(carouselItems));
     }
 
     public boolean useDefaultCustomization() {
         return defaultCustomization;
     }
 
-    public void setDefaultCustomization(boolean defaultCustomization) {
-        this.defaultCustomization = defaultCustomization;
-        saveSetting("defaultCustomization", Boolean.valueOf(defaultCustomization));
-    }
-
     public boolean usePrimaryBorderColor() {
         return primaryBorderColor;
     }
 
-    public void setPrimaryBorderColor(boolean primaryBorderColor) {
-        this.primaryBorderColor = primaryBorderColor;
-        saveSetting("primaryBorderColor", Boolean.valueOf(primaryBorderColor));
-    }
-
     public int getLogoResId() {
         return logoResId;
-    }
-
-    public void setLogoResId(int logoResId) {
-        this.logoResId = logoResId;
-        saveSetting("logoResId", Integer.valueOf(logoResId));
     }
 
     public int getNewsIndex() {
@@ -1833,22 +1542,9 @@ public class ClientConfig {
         return installProtectionOwner;
     }
 
-    public void setInstallProtectionOwner(String installProtectionOwner) {
-        this.installProtectionOwner = installProtectionOwner;
-        saveSetting("installProtectionOwner", String.valueOf(installProtectionOwner));
-    }
-
-    public int getFavouriteShownCount() {
-        return favouriteShownCount;
-    }
-
     public void setFavouriteShownCount(int favouriteShownCount) {
         this.favouriteShownCount = favouriteShownCount;
         saveSetting("favouriteShownCount", Integer.valueOf(favouriteShownCount));
-    }
-
-    public boolean isFavouriteTimeout() {
-        return favouriteTimeout;
     }
 
     public void setFavouriteTimeout(boolean favouriteTimeout) {
@@ -1872,11 +1568,6 @@ public class ClientConfig {
         return statsRowLimit;
     }
 
-    public void setStatsRowLimit(int statsRowLimit) {
-        this.statsRowLimit = statsRowLimit;
-        saveSetting("statsRowLimit", Integer.valueOf(statsRowLimit));
-    }
-
     public String getStatsUrl() {
         return statsUrl;
     }
@@ -1895,17 +1586,9 @@ public class ClientConfig {
         saveSetting("supportEmail", String.valueOf(supportEmail));
     }
 
-    public boolean isConfigUpToDate() {
-        return configUpToDate;
-    }
-
     public void setConfigUpToDate(boolean configUpToDate) {
         this.configUpToDate = configUpToDate;
         saveSetting("configUpToDate", Boolean.valueOf(configUpToDate));
-    }
-
-    public boolean isRecordingActive() {
-        return recordingActive;
     }
 
     public void setRecordingActive(boolean recordingActive) {
@@ -1921,22 +1604,8 @@ public class ClientConfig {
         return reoptinEnabled;
     }
 
-    public void setReoptinEnabled(boolean reoptinEnabled) {
-        this.reoptinEnabled = reoptinEnabled;
-        saveSetting("reoptinEnabled", Boolean.valueOf(reoptinEnabled));
-    }
-
     public boolean isThirdPartyEnabled() {
         return thirdPartyEnabled;
-    }
-
-    public void setThirdPartyEnabled(boolean thirdPartyEnabled) {
-        this.thirdPartyEnabled = thirdPartyEnabled;
-        saveSetting("thirdPartyEnabled", Boolean.valueOf(thirdPartyEnabled));
-    }
-
-    public boolean isThirdPartyPending() {
-        return thirdPartyPending;
     }
 
     public void setThirdPartyPending(boolean thirdPartyPending) {
@@ -1984,17 +1653,9 @@ public class ClientConfig {
         saveSetting("callInfoText", String.valueOf(callInfoText));
     }
 
-    public int getDefaultDisplaySlot() {
-        return defaultDisplaySlot;
-    }
-
     public void setDefaultDisplaySlot(int defaultDisplaySlot) {
         this.defaultDisplaySlot = defaultDisplaySlot;
         saveSetting("defaultDisplaySlot", Integer.valueOf(defaultDisplaySlot));
-    }
-
-    public int getLockedDisplaySlot() {
-        return lockedDisplaySlot;
     }
 
     public void setLockedDisplaySlot(int lockedDisplaySlot) {
@@ -2002,17 +1663,9 @@ public class ClientConfig {
         saveSetting("lockedDisplaySlot", Integer.valueOf(lockedDisplaySlot));
     }
 
-    public int getLookupIndex() {
-        return lookupIndex;
-    }
-
     public void setLookupIndex(int lookupIndex) {
         this.lookupIndex = lookupIndex;
         saveSetting("lookupIndex", Integer.valueOf(lookupIndex));
-    }
-
-    public boolean isDialerEnabled() {
-        return dialerEnabled;
     }
 
     public void setDialerEnabled(boolean dialerEnabled) {
@@ -2038,17 +1691,9 @@ public class ClientConfig {
         saveSetting("feedbackEnabled", Boolean.valueOf(feedbackEnabled));
     }
 
-    public int getStatsEnabled() {
-        return statsEnabled;
-    }
-
     public void setStatsEnabled(int statsEnabled) {
         this.statsEnabled = statsEnabled;
         saveSetting("statsEnabled", Integer.valueOf(statsEnabled));
-    }
-
-    public boolean isAftercallEnabled() {
-        return aftercallEnabled;
     }
 
     public void setAftercallEnabled(boolean aftercallEnabled) {
@@ -2056,17 +1701,9 @@ public class ClientConfig {
         saveSetting("aftercallEnabled", Boolean.valueOf(aftercallEnabled));
     }
 
-    public boolean isAutoSearchEnabled() {
-        return autoSearchEnabled;
-    }
-
     public void setAutoSearchEnabled(boolean autoSearchEnabled) {
         this.autoSearchEnabled = autoSearchEnabled;
         saveSetting("autoSearchEnabled", Boolean.valueOf(autoSearchEnabled));
-    }
-
-    public boolean isBlockingEnabled() {
-        return blockingEnabled;
     }
 
     public void setBlockingEnabled(boolean blockingEnabled) {
@@ -2074,26 +1711,14 @@ public class ClientConfig {
         saveSetting("blockingEnabled", Boolean.valueOf(blockingEnabled));
     }
 
-    public boolean isCallerIdEnabled() {
-        return callerIdEnabled;
-    }
-
     public void setCallerIdEnabled(boolean callerIdEnabled) {
         this.callerIdEnabled = callerIdEnabled;
         saveSetting("callerIdEnabled", Boolean.valueOf(callerIdEnabled));
     }
 
-    public boolean isCallLogEnabled() {
-        return callLogEnabled;
-    }
-
     public void setCallLogEnabled(boolean callLogEnabled) {
         this.callLogEnabled = callLogEnabled;
         saveSetting("callLogEnabled", Boolean.valueOf(callLogEnabled));
-    }
-
-    public boolean isCardListEnabled() {
-        return cardListEnabled;
     }
 
     public void setCardListEnabled(boolean cardListEnabled) {
@@ -2110,10 +1735,6 @@ public class ClientConfig {
         saveSetting("ccpaEnabled", Boolean.valueOf(ccpaEnabled));
     }
 
-    public boolean isCompletedCallEnabled() {
-        return completedCallEnabled;
-    }
-
     public void setCompletedCallEnabled(boolean completedCallEnabled) {
         this.completedCallEnabled = completedCallEnabled;
         saveSetting("completedCallEnabled", Boolean.valueOf(completedCallEnabled));
@@ -2128,26 +1749,14 @@ public class ClientConfig {
         saveSetting("consentRequired", Boolean.valueOf(consentRequired));
     }
 
-    public boolean isContactSyncEnabled() {
-        return contactSyncEnabled;
-    }
-
     public void setContactSyncEnabled(boolean contactSyncEnabled) {
         this.contactSyncEnabled = contactSyncEnabled;
         saveSetting("contactSyncEnabled", Boolean.valueOf(contactSyncEnabled));
     }
 
-    public boolean isEmailEnabled() {
-        return emailEnabled;
-    }
-
     public void setEmailEnabled(boolean emailEnabled) {
         this.emailEnabled = emailEnabled;
         saveSetting("emailEnabled", Boolean.valueOf(emailEnabled));
-    }
-
-    public boolean isFollowUpEnabled() {
-        return followUpEnabled;
     }
 
     public void setFollowUpEnabled(boolean followUpEnabled) {
@@ -2164,10 +1773,6 @@ public class ClientConfig {
         saveSetting("gdprEnabled", Boolean.valueOf(gdprEnabled));
     }
 
-    public boolean isHistoryEnabled() {
-        return historyEnabled;
-    }
-
     public void setHistoryEnabled(boolean historyEnabled) {
         this.historyEnabled = historyEnabled;
         saveSetting("historyEnabled", Boolean.valueOf(historyEnabled));
@@ -2182,17 +1787,9 @@ public class ClientConfig {
         saveSetting("iapEnabled", Boolean.valueOf(iapEnabled));
     }
 
-    public boolean isLocationEnabled() {
-        return locationEnabled;
-    }
-
     public void setLocationEnabled(boolean locationEnabled) {
         this.locationEnabled = locationEnabled;
         saveSetting("locationEnabled", Boolean.valueOf(locationEnabled));
-    }
-
-    public boolean isLookupEnabled() {
-        return lookupEnabled;
     }
 
     public void setLookupEnabled(boolean lookupEnabled) {
@@ -2200,17 +1797,9 @@ public class ClientConfig {
         saveSetting("lookupEnabled", Boolean.valueOf(lookupEnabled));
     }
 
-    public boolean isMissedCallEnabled() {
-        return missedCallEnabled;
-    }
-
     public void setMissedCallEnabled(boolean missedCallEnabled) {
         this.missedCallEnabled = missedCallEnabled;
         saveSetting("missedCallEnabled", Boolean.valueOf(missedCallEnabled));
-    }
-
-    public boolean isNewsEnabled() {
-        return newsEnabled;
     }
 
     public void setNewsEnabled(boolean newsEnabled) {
@@ -2218,26 +1807,14 @@ public class ClientConfig {
         saveSetting("newsEnabled", Boolean.valueOf(newsEnabled));
     }
 
-    public boolean isNicEnabled() {
-        return nicEnabled;
-    }
-
     public void setNicEnabled(boolean nicEnabled) {
         this.nicEnabled = nicEnabled;
         saveSetting("nicEnabled", Boolean.valueOf(nicEnabled));
     }
 
-    public boolean isNoAnswerEnabled() {
-        return noAnswerEnabled;
-    }
-
     public void setNoAnswerEnabled(boolean noAnswerEnabled) {
         this.noAnswerEnabled = noAnswerEnabled;
         saveSetting("noAnswerEnabled", Boolean.valueOf(noAnswerEnabled));
-    }
-
-    public boolean isNotificationEnabled() {
-        return notificationEnabled;
     }
 
     public void setNotificationEnabled(boolean notificationEnabled) {
@@ -2254,17 +1831,9 @@ public class ClientConfig {
         saveSetting("onboardingEnabled", Boolean.valueOf(onboardingEnabled));
     }
 
-    public boolean isOverlayEnabled() {
-        return overlayEnabled;
-    }
-
     public void setOverlayEnabled(boolean overlayEnabled) {
         this.overlayEnabled = overlayEnabled;
         saveSetting("overlayEnabled", Boolean.valueOf(overlayEnabled));
-    }
-
-    public boolean isPremiumUser() {
-        return premiumUser;
     }
 
     public void setPremiumUser(boolean premiumUser) {
@@ -2272,17 +1841,9 @@ public class ClientConfig {
         saveSetting("premiumUser", Boolean.valueOf(premiumUser));
     }
 
-    public boolean isRatingEnabled() {
-        return ratingEnabled;
-    }
-
     public void setRatingEnabled(boolean ratingEnabled) {
         this.ratingEnabled = ratingEnabled;
         saveSetting("ratingEnabled", Boolean.valueOf(ratingEnabled));
-    }
-
-    public boolean isReEngagementEnabled() {
-        return reEngagementEnabled;
     }
 
     public void setReEngagementEnabled(boolean reEngagementEnabled) {
@@ -2290,17 +1851,9 @@ public class ClientConfig {
         saveSetting("reEngagementEnabled", Boolean.valueOf(reEngagementEnabled));
     }
 
-    public boolean isReminderEnabled() {
-        return reminderEnabled;
-    }
-
     public void setReminderEnabled(boolean reminderEnabled) {
         this.reminderEnabled = reminderEnabled;
         saveSetting("reminderEnabled", Boolean.valueOf(reminderEnabled));
-    }
-
-    public boolean isShareEnabled() {
-        return shareEnabled;
     }
 
     public void setShareEnabled(boolean shareEnabled) {
@@ -2308,17 +1861,9 @@ public class ClientConfig {
         saveSetting("shareEnabled", Boolean.valueOf(shareEnabled));
     }
 
-    public boolean isShowContactsEnabled() {
-        return showContactsEnabled;
-    }
-
     public void setShowContactsEnabled(boolean showContactsEnabled) {
         this.showContactsEnabled = showContactsEnabled;
         saveSetting("showContactsEnabled", Boolean.valueOf(showContactsEnabled));
-    }
-
-    public boolean isSpamCheckEnabled() {
-        return spamCheckEnabled;
     }
 
     public void setSpamCheckEnabled(boolean spamCheckEnabled) {
@@ -2335,10 +1880,6 @@ public class ClientConfig {
         saveSetting("trackingEnabled", Boolean.valueOf(trackingEnabled));
     }
 
-    public boolean isUnknownCallerEnabled() {
-        return unknownCallerEnabled;
-    }
-
     public void setUnknownCallerEnabled(boolean unknownCallerEnabled) {
         this.unknownCallerEnabled = unknownCallerEnabled;
         saveSetting("unknownCallerEnabled", Boolean.valueOf(unknownCallerEnabled));
@@ -2351,10 +1892,6 @@ public class ClientConfig {
     public void setUpgradeEnabled(boolean upgradeEnabled) {
         this.upgradeEnabled = upgradeEnabled;
         saveSetting("upgradeEnabled", Boolean.valueOf(upgradeEnabled));
-    }
-
-    public boolean isWeatherEnabled() {
-        return weatherEnabled;
     }
 
     public void setWeatherEnabled(boolean weatherEnabled) {
@@ -2380,17 +1917,9 @@ public class ClientConfig {
         saveSetting("welcomeScreenEnabled", Boolean.valueOf(welcomeScreenEnabled));
     }
 
-    public boolean isAdsEnabled() {
-        return adsEnabled;
-    }
-
     public void setAdsEnabled(boolean adsEnabled) {
         this.adsEnabled = adsEnabled;
         saveSetting("adsEnabled", Boolean.valueOf(adsEnabled));
-    }
-
-    public boolean isAdPreloadEnabled() {
-        return adPreloadEnabled;
     }
 
     public void setAdPreloadEnabled(boolean adPreloadEnabled) {
@@ -2398,17 +1927,9 @@ public class ClientConfig {
         saveSetting("adPreloadEnabled", Boolean.valueOf(adPreloadEnabled));
     }
 
-    public int getAdCacheSize() {
-        return adCacheSize;
-    }
-
     public void setAdCacheSize(int adCacheSize) {
         this.adCacheSize = adCacheSize;
         saveSetting("adCacheSize", Integer.valueOf(adCacheSize));
-    }
-
-    public int getAdLoadTimeout() {
-        return adLoadTimeout;
     }
 
     public void setAdLoadTimeout(int adLoadTimeout) {
@@ -2416,17 +1937,9 @@ public class ClientConfig {
         saveSetting("adLoadTimeout", Integer.valueOf(adLoadTimeout));
     }
 
-    public int getAdRefreshSeconds() {
-        return adRefreshSeconds;
-    }
-
     public void setAdRefreshSeconds(int adRefreshSeconds) {
         this.adRefreshSeconds = adRefreshSeconds;
         saveSetting("adRefreshSeconds", Integer.valueOf(adRefreshSeconds));
-    }
-
-    public int getAdRetryCount() {
-        return adRetryCount;
     }
 
     public void setAdRetryCount(int adRetryCount) {
@@ -2434,26 +1947,14 @@ public class ClientConfig {
         saveSetting("adRetryCount", Integer.valueOf(adRetryCount));
     }
 
-    public int getAdTimeout() {
-        return adTimeout;
-    }
-
     public void setAdTimeout(int adTimeout) {
         this.adTimeout = adTimeout;
         saveSetting("adTimeout", Integer.valueOf(adTimeout));
     }
 
-    public int getAftercallDelay() {
-        return aftercallDelay;
-    }
-
     public void setAftercallDelay(int aftercallDelay) {
         this.aftercallDelay = aftercallDelay;
         saveSetting("aftercallDelay", Integer.valueOf(aftercallDelay));
-    }
-
-    public int getConfigVersion() {
-        return configVersion;
     }
 
     public void setConfigVersion(int configVersion) {
@@ -2470,17 +1971,9 @@ public class ClientConfig {
         saveSetting("dataRetentionDays", Integer.valueOf(dataRetentionDays));
     }
 
-    public int getFeedbackInterval() {
-        return feedbackInterval;
-    }
-
     public void setFeedbackInterval(int feedbackInterval) {
         this.feedbackInterval = feedbackInterval;
         saveSetting("feedbackInterval", Integer.valueOf(feedbackInterval));
-    }
-
-    public int getLocationInterval() {
-        return locationInterval;
     }
 
     public void setLocationInterval(int locationInterval) {
@@ -2488,17 +1981,9 @@ public class ClientConfig {
         saveSetting("locationInterval", Integer.valueOf(locationInterval));
     }
 
-    public int getNicDelay() {
-        return nicDelay;
-    }
-
     public void setNicDelay(int nicDelay) {
         this.nicDelay = nicDelay;
         saveSetting("nicDelay", Integer.valueOf(nicDelay));
-    }
-
-    public int getNotificationCount() {
-        return notificationCount;
     }
 
     public void setNotificationCount(int notificationCount) {
@@ -2506,17 +1991,9 @@ public class ClientConfig {
         saveSetting("notificationCount", Integer.valueOf(notificationCount));
     }
 
-    public int getOverlayDelay() {
-        return overlayDelay;
-    }
-
     public void setOverlayDelay(int overlayDelay) {
         this.overlayDelay = overlayDelay;
         saveSetting("overlayDelay", Integer.valueOf(overlayDelay));
-    }
-
-    public int getRatingInterval() {
-        return ratingInterval;
     }
 
     public void setRatingInterval(int ratingInterval) {
@@ -2524,26 +2001,14 @@ public class ClientConfig {
         saveSetting("ratingInterval", Integer.valueOf(ratingInterval));
     }
 
-    public int getReEngagementInterval() {
-        return reEngagementInterval;
-    }
-
     public void setReEngagementInterval(int reEngagementInterval) {
         this.reEngagementInterval = reEngagementInterval;
         saveSetting("reEngagementInterval", Integer.valueOf(reEngagementInterval));
     }
 
-    public int getSearchTimeout() {
-        return searchTimeout;
-    }
-
     public void setSearchTimeout(int searchTimeout) {
         this.searchTimeout = searchTimeout;
         saveSetting("searchTimeout", Integer.valueOf(searchTimeout));
-    }
-
-    public int getStatsInterval() {
-        return statsInterval;
     }
 
     public void setStatsInterval(int statsInterval) {
@@ -2558,10 +2023,6 @@ public class ClientConfig {
     public void setThirdPartyInterval(int thirdPartyInterval) {
         this.thirdPartyInterval = thirdPartyInterval;
         saveSetting("thirdPartyInterval", Integer.valueOf(thirdPartyInterval));
-    }
-
-    public int getWicTimeout() {
-        return wicTimeout;
     }
 
     public void setWicTimeout(int wicTimeout) {
@@ -2614,17 +2075,9 @@ public class ClientConfig {
         saveSetting("themeColor", Integer.valueOf(themeColor));
     }
 
-    public String getAdMediationConfig() {
-        return adMediationConfig;
-    }
-
     public void setAdMediationConfig(String adMediationConfig) {
         this.adMediationConfig = adMediationConfig;
         saveSetting("adMediationConfig", String.valueOf(adMediationConfig));
-    }
-
-    public String getAdProviderPriority() {
-        return adProviderPriority;
     }
 
     public void setAdProviderPriority(String adProviderPriority) {
@@ -2632,17 +2085,9 @@ public class ClientConfig {
         saveSetting("adProviderPriority", String.valueOf(adProviderPriority));
     }
 
-    public String getAdUnitIds() {
-        return adUnitIds;
-    }
-
     public void setAdUnitIds(String adUnitIds) {
         this.adUnitIds = adUnitIds;
         saveSetting("adUnitIds", String.valueOf(adUnitIds));
-    }
-
-    public String getAdZone() {
-        return adZone;
     }
 
     public void setAdZone(String adZone) {
@@ -2731,17 +2176,9 @@ public class ClientConfig {
         saveSetting("logoUrl", String.valueOf(logoUrl));
     }
 
-    public String getNewsCountry() {
-        return newsCountry;
-    }
-
     public void setNewsCountry(String newsCountry) {
         this.newsCountry = newsCountry;
         saveSetting("newsCountry", String.valueOf(newsCountry));
-    }
-
-    public String getNicText() {
-        return nicText;
     }
 
     public void setNicText(String nicText) {
@@ -2756,10 +2193,6 @@ public class ClientConfig {
     public void setOptinUrl(String optinUrl) {
         this.optinUrl = optinUrl;
         saveSetting("optinUrl", String.valueOf(optinUrl));
-    }
-
-    public String getPartnerId() {
-        return partnerId;
     }
 
     public void setPartnerId(String partnerId) {
