@@ -24,8 +24,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Base of the app's screens: onCreate runs setupViews (the layout), loadData (the content), then the
- * launch prompts; permission, default-dialer and TtsService helpers shared by the screens.
+ * Base of the app's screens: onCreate runs setupViews (the layout), then loadData (the content);
+ * permission, default-dialer and TtsService helpers shared by the screens.
  */
 public abstract class BaseActivity2 extends AppCompatActivity {
 
@@ -51,10 +51,9 @@ public abstract class BaseActivity2 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setupViews();
         loadData();
-        handleLaunchPrompts();
     }
 
-    /** Launch-time prompts of a screen; none by default. */
+    /** Launch-time prompts of a screen, run when its update check answers (MainActivity); none by default. */
     public void handleLaunchPrompts() {
     }
 

@@ -171,7 +171,7 @@ public class Analytics {
         showFull(activity, launch ? AdConfig.launchProviders : AdConfig.fullAdsProviders, 0, null);
     }
 
-    /** The full ad; the listener hears when a shown ad is closed. */
+    /** The full ad; the listener hears when a shown ad is closed, or when none shows. */
     public void showFullAds(Activity activity, AdCompletionListener listener) {
         showFull(activity, AdConfig.fullAdsProviders, 0, listener);
     }
@@ -184,8 +184,15 @@ public class Analytics {
         showFull(activity, AdConfig.exitProviders, 0, listener);
     }
 
+    /**
+     * Walks the providers from position; with nothing (more) to show, the listener hears at once,
+     * as after a shown ad.
+     */
     public void showFull(final Activity activity, final List<AdEntry> providers, final int position, final AdCompletionListener listener) {
         if (AdConfig.hasPremiumAccess(activity) || providers == null || position >= providers.size()) {
+            if (listener != null) {
+                listener.onAdCompleted();
+            }
             return;
         }
         AdEntry entry = providers.get(position);

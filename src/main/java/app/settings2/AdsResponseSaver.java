@@ -19,7 +19,7 @@ import app.utils.DeviceInfo;
  * Stores the engine server's replies and applies the config to AdConfig.
  * Config JSON: {"version", "launch_full_ads": [{"count"}], "launch_repeat_full_ads",
  * "exit_full_ads": [{"count"}], "exit_repeat_full_ads", "launch_providers", "exit_providers",
- * "full_ads_providers", "banner_providers", "native_medium_providers", "native_large_providers":
+ * "full_ads_providers", "banner_providers", "rectangle_providers", "native_medium_providers", "native_large_providers":
  * [{"provider_id", "ad_id", "src", "clicklink"}], "admob_native_id", "native_medium_type",
  * "native_medium_start_launch", "exit_ads_enabled", "exit_ad_type", "exit_ad_start_launch", "promo_url", "second_promo_url", "more_apps_url",
  * "launch_prompts" / "exit_prompts": [{"rate", "cp_start", "cp_exit", "other_prompt", "remove_ads"}],
@@ -62,6 +62,7 @@ public class AdsResponseSaver {
         AdConfig.exitProviders = config.exitProviders;
         AdConfig.fullAdsProviders = config.fullAdsProviders;
         AdConfig.bannerProviders = config.bannerProviders;
+        AdConfig.rectangleProviders = config.rectangleProviders;
         AdConfig.nativeMediumProviders = config.nativeMediumProviders;
         AdConfig.nativeLargeProviders = config.nativeLargeProviders;
         AdConfig.admobNativeId = config.admobNativeId;
@@ -148,6 +149,8 @@ public class AdsResponseSaver {
         public List<AdEntry> fullAdsProviders = new ArrayList<>();
         @SerializedName("banner_providers")
         public List<AdEntry> bannerProviders = new ArrayList<>();
+        @SerializedName("rectangle_providers")
+        public List<AdEntry> rectangleProviders = new ArrayList<>();
         @SerializedName("native_medium_providers")
         public List<AdEntry> nativeMediumProviders = new ArrayList<>();
         @SerializedName("native_large_providers")

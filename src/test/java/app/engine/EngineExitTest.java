@@ -21,6 +21,7 @@ import java.util.Collections;
 import app.ads.model.AdEntry;
 import app.resources.IdResources;
 import app.settings2.AdConfig;
+import app.settings2.AdsResponseSaver;
 import app.ui.ExitAdsActivity;
 
 /** The back press's exit screen: its in-house ad, its rate button and its exit. */
@@ -49,6 +50,15 @@ public class EngineExitTest extends EngineTestBase {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         screen.findViewById(IdResources.exit_exit_prompt).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void rectangleSlotWalksTheServedProvidersToTheInhouseAd() throws Exception {
+        new AdsResponseSaver().saveAdsResponse(app, "{\"rectangle_providers\":" + server.data.getAsJsonObject("config").get("rectangle_providers") + "}");
+        AdConfig.exitStatus = "true";
+        AdConfig.exitMode = "banner_rectangle";
+        ExitAdsActivity screen = Robolectric.buildActivity(ExitAdsActivity.class).setup().get();
+        waitFor(() -> findWebView(screen.findViewById(IdResources.exit_ads)) != null);
     }
 
     public static WebView findWebView(View view) {

@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
+import android.os.Looper;
 
 import com.google.android.gms.tasks.Tasks;
+import com.ralrovo.speakcallername.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -38,6 +41,17 @@ public class EngineRegistrationTest extends EngineTestBase {
 
         new ReceiverCallback(engine).onError("timeout", 2);
         assertFalse(prefs.getBoolean("_gcm_registration_3", true));
+    }
+
+    @Test
+    public void dashboardRegistersOnceWhenItsUpdateCheckHasAnswered() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> received("gcm"));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        synchronized (server.requests) {
+            assertEquals(1, server.requests.stream().filter(request -> "gcm".equals(request.get("endpoint"))).count());
+        }
     }
 
     @Test

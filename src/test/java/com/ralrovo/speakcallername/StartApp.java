@@ -31,9 +31,10 @@ import sdkserver.SdkServer;
 
 /**
  * The start command (README): starts the app as Android does, from the manifest's Application and
- * launcher activity, with both server replacements running. Each screen that opens is followed,
- * its class name printed and a picture of it saved under target/screens/. It acts only as a user
- * would: it waits, taps the splash's start button when it shows, and skips the permission screen.
+ * launcher activity, with both server replacements running, then opens it from the launcher a second
+ * time. Each screen that opens is followed, its class name printed and a picture of it saved under
+ * target/screens/. It acts only as a user would: it waits, taps the splash's start button when it
+ * shows, and skips the permission screen.
  * Run it with: mvn -o -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,14 +53,16 @@ public class StartApp {
         try {
             File screens = new File("target/screens");
             screens.mkdirs();
-            Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            for (int step = 1; intent != null && step <= 8; step++) {
-                Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-                System.out.println("Screen " + step + ": " + screen.getName());
-                waitSeconds(1);
-                save(activity, new File(screens, step + "-" + screen.getSimpleName() + ".png"));
-                intent = next(app, activity);
+            for (int launch = 1; launch <= 2; launch++) {
+                Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+                for (int step = 1; intent != null && step <= 8; step++) {
+                    Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                    Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+                    System.out.println("Launch " + launch + ", screen " + step + ": " + screen.getName());
+                    waitSeconds(1);
+                    save(activity, new File(screens, launch + "-" + step + "-" + screen.getSimpleName() + ".png"));
+                    intent = next(app, activity);
+                }
             }
         } finally {
             sdkServer.stop();

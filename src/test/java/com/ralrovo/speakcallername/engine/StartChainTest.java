@@ -62,16 +62,17 @@ public class StartChainTest {
         assertEquals(PermissionActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The second launch is a full-ad count of the default config, whose ad does not fill. */
     @Test
     public void laterRunMovesOnByItselfToTheDashboard() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("splash_pref", false).putString("_applaunch_count_3", "4").commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("splash_pref", false).putString("_applaunch_count_3", "2").commit();
         AdRequestFactory.setDefaultPermission(app, true);
         Activity splash = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         assertEquals(View.GONE, splash.findViewById(R.id.layoutStart).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(TransLaunchFullAdsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("5", PreferenceManager.getDefaultSharedPreferences(app).getString("_applaunch_count_3", null));
+        assertEquals("3", PreferenceManager.getDefaultSharedPreferences(app).getString("_applaunch_count_3", null));
 
         Activity trans = launch(next);
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
