@@ -32,18 +32,20 @@ import app.sim.model.SimpleContactNew
 import app.ui.layout.LayoutType
 import com.ralrovo.speakcallername.R
 import com.ralrovo.speakcallername.activity.CallDetailsActivity
+import com.ralrovo.speakcallername.activity.DialpadActivity
 import com.ralrovo.speakcallername.activity.EditAddActivity
 import com.ralrovo.speakcallername.activity.MainActivity
 
 /**
  * The dashboard's Contacts tab: the phone's contacts in letter sections. A row opens the contact's
- * call history, its call button places a call, a long press offers to delete the contact.
+ * call history, its call button places a call, a long press offers to edit or delete the contact;
+ * the dial pad button opens the dial pad.
  */
 class ContactFragment : BaseFragment(), ContactActionHandler, ContactListView {
 
     companion object {
         /** BaseActivity2's request code for READ_PHONE_STATE (9 is CALL_PHONE). */
-        const val PERMISSION_READ_PHONE_STATE = 10
+        const val PERMISSION_READ_PHONE_STATE = 15
     }
 
     var recyclerView: RecyclerView? = null
@@ -67,6 +69,7 @@ class ContactFragment : BaseFragment(), ContactActionHandler, ContactListView {
                 ActivityCompat.requestPermissions(requireActivity(), permissions, 103)
             }
         }
+        view.findViewById<View>(R.id.open_dialpad).setOnClickListener { startActivity(Intent(requireActivity(), DialpadActivity::class.java)) }
         loadContacts()
     }
 
@@ -118,6 +121,11 @@ class ContactFragment : BaseFragment(), ContactActionHandler, ContactListView {
                 requireContext().contentResolver.delete(
                     ContentUris.withAppendedId(ContactsContract.RawContacts.CONTENT_URI, contact.rawId.toLong()), null, null)
                 loadContacts()
+            }
+            .setNeutralButton(R.string.contacts_edit) { _, _ ->
+                // MainActivity reloads the list when the edit screen returns OK (request 2).
+                requireActivity().startActivityForResult(Intent(requireActivity(), EditAddActivity::class.java)
+                    .setAction(Intent.ACTION_EDIT).putExtra(EditAddActivity.EXTRA_RAW_ID, contact.rawId), 2)
             }
             .setNegativeButton(R.string.contacts_cancel, null)
             .show()

@@ -18,8 +18,8 @@ class ContactRepository(val context: Context) {
 
 
     /**
-     * Returns the normalized number of every phone row for this contact id. The !! throws if the
-     * resolver returns no cursor.
+     * Returns the normalized number of every phone row for this contact id (the number as stored
+     * when the provider has no normalized one). The !! throws if the resolver returns no cursor.
      */
     fun getPhoneNumbers(id: Int): java.util.ArrayList<String> {
 
@@ -31,7 +31,8 @@ class ContactRepository(val context: Context) {
         )!!
 
         while (cur.moveToNext()) {
-            phoneList.add(cur.getString(cur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NORMALIZED_NUMBER)))
+            phoneList.add(cur.getString(cur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NORMALIZED_NUMBER))
+                ?: cur.getString(cur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)))
         }
         cur.close()
 

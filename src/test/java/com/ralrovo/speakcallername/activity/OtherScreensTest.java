@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.contacts.FakeProvider;
+import app.ui.AboutUsActivityApps24;
 import app.ui.PrintActivity;
 import app.ui2.ViewIds;
 
@@ -80,10 +81,12 @@ public class OtherScreensTest {
     }
 
     @Test
-    public void moreSharesTheAppAndPrintShowsThePickedValue() {
+    public void moreSharesTheAppOpensAboutUsAndPrintShowsThePickedValue() {
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
         more.findViewById(R.id.rl_share_app).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(more).getNextStartedActivity().getAction());
+        more.findViewById(R.id.rl_about_us).performClick();
+        assertEquals(AboutUsActivityApps24.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
 
         PrintActivity print = Robolectric.buildActivity(PrintActivity.class, new Intent(context, PrintActivity.class).putExtra("show_value", 7)).setup().get();
         assertEquals("7", ((TextView) print.findViewById(R.id.tv_show_value)).getText().toString());
