@@ -56,8 +56,6 @@ class ManageContact : BaseActivity2(), ContactActionListener {
 
     /** The default switches (call, SMS, WhatsApp, disable) from their stored values, saved on change. */
     private fun bindDefaults(root: View) {
-        val keys = arrayOf("PREF_SELECTED_CONTACT_CALL", "PREF_SELECTED_CONTACT_SMS", "PREF_SELECTED_CONTACT_WA")
-        val ids = intArrayOf(R.id.sw_call, R.id.sw_sms, R.id.sw_wa)
         for (kind in 0..2) {
             val box = root.findViewById<CompoundButton>(ids[kind])
             box.isChecked = AdRequestFactory.getBoolean(this, keys[kind], true)
@@ -93,6 +91,11 @@ class ManageContact : BaseActivity2(), ContactActionListener {
         val dialog = AlertDialog.Builder(this).setView(view).create()
         view.findViewById<View>(R.id.btn_save).setOnClickListener(AddContactClickListener(this, name, number, dialog))
         view.findViewById<View>(R.id.btn_cancel).setOnClickListener(DismissDialogClickListener(dialog))
+        // The dialog's boxes write the default keys, which AddContactClickListener reads as the
+        // new contact's choice; once it closes, the keys get the screen's switches back.
+        dialog.setOnDismissListener {
+            for (kind in 0..3) AdRequestFactory.putBoolean(this, keys[kind], findViewById<CompoundButton>(ids[kind]).isChecked)
+        }
         dialog.show()
     }
 
@@ -109,5 +112,8 @@ class ManageContact : BaseActivity2(), ContactActionListener {
 
     companion object {
         const val REQUEST_PICK_CONTACT = 1
+        /** The default switches' keys and ids: call, SMS, WhatsApp, disable. */
+        private val keys = arrayOf("PREF_SELECTED_CONTACT_CALL", "PREF_SELECTED_CONTACT_SMS", "PREF_SELECTED_CONTACT_WA", "PREF_SELECTED_CONTACT_DISABLE")
+        private val ids = intArrayOf(R.id.sw_call, R.id.sw_sms, R.id.sw_wa, R.id.sw_disable)
     }
 }

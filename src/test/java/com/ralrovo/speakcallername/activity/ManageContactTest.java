@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
 
+import app.common.AdRequestFactory;
 import app.contacts.FakeProvider;
 import app.contacts.model.ContactData;
 import app.ui.layout.EntryListTypeToken;
@@ -76,6 +77,8 @@ public class ManageContactTest {
         assertTrue(ana.callAlert);
         assertFalse(ana.smsAlert);
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rv_manage_contact)).getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AdRequestFactory.getBoolean(activity, "PREF_SELECTED_CONTACT_SMS", false));
 
         // Editing the row: calls off; the announcer then keeps quiet for Ana's number only.
         RecyclerView list = activity.findViewById(R.id.rv_manage_contact);
