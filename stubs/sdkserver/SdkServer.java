@@ -23,10 +23,16 @@ import java.util.UUID;
 
 /**
  * Replacement for the caller-id SDK's server (a JDK HttpServer). POST /config gives a client its
- * clid (a new one when it has none) and the server config this server was started with; POST
+ * clid (a new one when it has none) and the server config this server was started with: its
+ * SECTIONS keys (card config, screen priority, package record, ad zones, tags, ...) each go into
+ * the reply under the same key, the rest under "config"; POST
  * /stats stores the posted events per clid; GET /stats lists what was stored; POST /search looks
  * the posted "phone" up in a small directory of listings (name, address, spam flag) and answers
  * {"search": ...} in the SDK's Search form (statusCode 100 and one item without a name when it is not listed).
+ * POST /review (a rating), /spam-add (a spam report, which needs its "spam-number") and
+ * /contact-manual (a contact the user named, "contact-manual-data": its phone and name also become
+ * a listing when the number has none) store the request under its type and are answered
+ * {"response": {"ret", "data": "type=...;count=..."}} (the SDK's ServerResponse).
  * Every answer is JSON with "ret" 0 on success, -1 on a bad request.
  * Run: java sdkserver.SdkServer PORT [CONFIG.json [DIRECTORY.json]] (DIRECTORY: {number: {name,
  * address, spam}}); the app's setting com.calldorado.ServerUrl
@@ -38,6 +44,11 @@ public final class SdkServer {
     private final JSONObject config;
     private final List<JSONObject> events = new ArrayList<>();
     private final Map<String, JSONObject> directory = new HashMap<>();
+    private final Map<String, List<JSONObject>> reports = new HashMap<>();
+
+    /** The config's keys that are replies' sections of their own, as the SDK's DebugConfigJson reads them. */
+    private static final String[] SECTIONS = {"response", "lookup", "productSku", "reEngagement", "xml",
+            "packageRecord", "screenPriority", "screenConfig", "cardConfig", "hostAppData", "adZones", "tags"};
 
     public SdkServer(String host, int port, JSONObject config) throws IOException {
         this.config = config;
@@ -45,6 +56,9 @@ public final class SdkServer {
         server.createContext("/config", this::handleConfig);
         server.createContext("/stats", this::handleStats);
         server.createContext("/search", this::handleSearch);
+        for (String type : new String[]{"review", "spam-add", "contact-manual"}) {
+            server.createContext("/" + type, exchange -> handleReport(exchange, type));
+        }
     }
 
     /** Lists number (digits, with its country code) in the directory. */
@@ -74,6 +88,11 @@ public final class SdkServer {
         return new ArrayList<>(events);
     }
 
+    /** The requests of type stored so far. */
+    public synchronized List<JSONObject> getReports(String type) {
+        return new ArrayList<>(reports.getOrDefault(type, new ArrayList<>()));
+    }
+
     private void handleConfig(HttpExchange exchange) throws IOException {
         try {
             JSONObject request = new JSONObject(read(exchange));
@@ -85,7 +104,14 @@ public final class SdkServer {
                 answer(exchange, new JSONObject().put("ret", -1).put("error", "missing accountId"));
                 return;
             }
-            answer(exchange, new JSONObject().put("ret", 0).put("clid", clid).put("config", config));
+            JSONObject reply = new JSONObject().put("ret", 0).put("clid", clid);
+            JSONObject serverConfig = new JSONObject(config.toString());
+            for (String key : SECTIONS) {
+                if (serverConfig.has(key)) {
+                    reply.put(key, serverConfig.remove(key));
+                }
+            }
+            answer(exchange, reply.put("config", serverConfig));
         } catch (JSONException e) {
             answer(exchange, "{\"ret\":-1}");
         }
@@ -135,6 +161,31 @@ public final class SdkServer {
                 contacts.put(new JSONObject().put("blacklisted", false));
             }
             answer(exchange, new JSONObject().put("ret", 0).put("search", search.put("items", items).put("contacts", contacts)));
+        } catch (JSONException e) {
+            answer(exchange, "{\"ret\":-1}");
+        }
+    }
+
+    private void handleReport(HttpExchange exchange, String type) throws IOException {
+        try {
+            JSONObject request = new JSONObject(read(exchange));
+            if ("spam-add".equals(type) && request.optString("spam-number", "").isEmpty()) {
+                answer(exchange, new JSONObject().put("ret", -1).put("error", "missing spam-number"));
+                return;
+            }
+            int count;
+            synchronized (this) {
+                if ("contact-manual".equals(type)) {
+                    JSONObject contact = new JSONObject(request.getString("contact-manual-data"));
+                    directory.putIfAbsent(digits(contact.getString("phone")), new JSONObject()
+                            .put("name", contact.getString("name")).put("address", contact.optString("street")).put("spam", false));
+                }
+                List<JSONObject> stored = reports.computeIfAbsent(type, key -> new ArrayList<>());
+                stored.add(request);
+                count = stored.size();
+            }
+            answer(exchange, new JSONObject().put("ret", 0)
+                    .put("response", new JSONObject().put("ret", "0").put("data", "type=" + type + ";count=" + count)));
         } catch (JSONException e) {
             answer(exchange, "{\"ret\":-1}");
         }

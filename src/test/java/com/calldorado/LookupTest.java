@@ -93,4 +93,27 @@ public class LookupTest {
         assertTrue(reply.getBundleExtra("requestBundle").getBoolean("manualSearch"));
         assertEquals(100, replySearch(reply).statusCode);
     }
+
+    @Test
+    public void spamReportReachesTheServerWithItsNumber() throws Exception {
+        app.sendBroadcast(new Intent("com.calldorado.android.intent.SPAM_REQUEST").setPackage(app.getPackageName())
+                .putExtra("spam-number", "+4531313131").putExtra("spam-status", "spam"));
+        SdkStartTest.waitFor(() -> CalldoradoApplication.getInstance(app).getResultStore().serverResponse != null);
+        assertEquals("+4531313131", server.getReports("spam-add").get(0).getString("spam-number"));
+    }
+
+    @Test
+    public void contactNamedAfterACallIsStoredAndFoundByTheNextLookup() throws Exception {
+        // As the after-call screen's "help us identify" dialog sends it.
+        app.sendBroadcast(new Intent("com.calldorado.android.intent.CONTACT_MANUAL").putExtra("contact-manual-data",
+                new JSONObject().put("phone", "+4587654321").put("name", "Joe's Pizza").toString()));
+        SdkStartTest.waitFor(() -> CalldoradoApplication.getInstance(app).getResultStore().serverResponse != null);
+        assertEquals(1, server.getReports("contact-manual").size());
+
+        Calldorado.search(app, new CDOPhoneNumber("+4587654321"));
+        ShadowLooper.idleMainLooper();
+        SdkStartTest.waitFor(() -> SdkStartTest.sent(app, "com.calldorado.android.intent.COMM_END")
+                .getBundleExtra("requestBundle").getString("type").equals("search"));
+        assertEquals("Joe's Pizza", replySearch(SdkStartTest.sent(app, "com.calldorado.android.intent.COMM_END")).getName());
+    }
 }

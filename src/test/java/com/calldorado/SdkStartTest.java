@@ -79,7 +79,7 @@ public class SdkStartTest {
     }
 
     @Test
-    public void acceptingConditionsStartsSdkAndInitGetsServerConfig() throws Exception {
+    public void acceptingConditionsStartsSdkWithOneConfigRequestAndRatingsAreAnswered() throws Exception {
         server = new SdkServer("127.0.0.1", 0, new JSONObject().put("wicMode", 2));
         server.start();
         Application app = RuntimeEnvironment.getApplication();
@@ -106,6 +106,20 @@ public class SdkStartTest {
         JSONObject answer = new JSONObject(CipherUtil.decrypt(
                 BytesCodec.decode(reply.getStringExtra("replyList").getBytes(StandardCharsets.UTF_8))));
         assertEquals(2, answer.getJSONObject("config").getInt("wicMode"));
+
+        // A rating request goes to the server after the start's requests and is answered.
+        app.sendBroadcast(new Intent("com.calldorado.android.intent.SEND_RATING_REQ").setPackage(app.getPackageName()));
+        waitFor(() -> CalldoradoApplication.getInstance(app).getResultStore().serverResponse != null);
+        assertEquals(config.getClid(), server.getReports("review").get(0).getString("clid"));
+        assertEquals("review", CalldoradoApplication.getInstance(app).getResultStore().serverResponse.dataPairs.get(1));
+        int configReplies = 0;
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if ("com.calldorado.android.intent.COMM_END".equals(intent.getAction())
+                    && "config".equals(intent.getBundleExtra("requestBundle").getString("type"))) {
+                configReplies++;
+            }
+        }
+        assertEquals(1, configReplies);
     }
 
     @Test

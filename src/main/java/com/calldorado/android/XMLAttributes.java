@@ -2,6 +2,9 @@ package com.calldorado.android;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.util.Base64;
 
 import com.calldorado.data.XmlResponse;
@@ -9,6 +12,7 @@ import com.calldorado.data.XmlResponse;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.util.Iterator;
 
@@ -63,6 +67,7 @@ public class XMLAttributes {
             applyPayload(stored);
         }
         customIcon = prefs.getString("customIcon", "");
+        largeIconBytes = iconBytes();
     }
 
     public static synchronized XMLAttributes getInstance(Context context) {
@@ -95,8 +100,23 @@ public class XMLAttributes {
     /** Sets the icon of the SDK's notifications: a Base64 image, or "" for the app's own icon. */
     public void setCustomIcon(String icon) {
         customIcon = icon == null ? "" : icon;
-        largeIconBytes = customIcon.isEmpty() ? null : Base64.decode(customIcon, Base64.DEFAULT);
+        largeIconBytes = iconBytes();
         prefs.edit().putString("customIcon", customIcon).apply();
+    }
+
+    /** The notifications' large icon: the custom icon's bytes, or the app's icon as a PNG. */
+    private byte[] iconBytes() {
+        if (!customIcon.isEmpty()) {
+            return Base64.decode(customIcon, Base64.DEFAULT);
+        }
+        Drawable icon = context.getApplicationInfo().loadIcon(context.getPackageManager());
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, icon.getIntrinsicWidth()),
+                Math.max(1, icon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+        icon.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        icon.draw(new Canvas(bitmap));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
     }
 
     private void applyPayload(String payload) {

@@ -24,10 +24,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The SDK's network client: posts a request (the intent's extras as JSON) to the server at
- * ClientConfig.getServerUrl() + "/" + type, on a worker thread, and broadcasts the reply to the
- * own package as COMM_END: senderClidInit, errorString, replyList (encrypted JSON), requestBundle,
- * searchFromWic.
+ * The SDK's network client: posts a request (the intent's extras, or its "bundle" extra, as JSON)
+ * to the server at ClientConfig.getServerUrl() + "/" + type, on a worker thread, and broadcasts the
+ * reply to the own package as COMM_END: senderClidInit, errorString, replyList (encrypted JSON),
+ * requestBundle, searchFromWic.
  */
 public final class CalldoradoCommunicationService {
 
@@ -57,7 +57,9 @@ public final class CalldoradoCommunicationService {
 
     static void communicate(Context context, Intent request, String from) {
         ClientConfig config = CalldoradoApplication.getInstance(context).getClientConfig();
-        Bundle extras = request.getExtras() == null ? new Bundle() : request.getExtras();
+        // ContactManualHandler puts its request under "bundle"; the other senders put it in the extras.
+        Bundle extras = request.hasExtra("bundle") ? request.getBundleExtra("bundle")
+                : request.getExtras() == null ? new Bundle() : request.getExtras();
         Intent reply = new Intent("com.calldorado.android.intent.COMM_END");
         reply.setPackage(context.getPackageName());
         reply.putExtra("requestBundle", extras);

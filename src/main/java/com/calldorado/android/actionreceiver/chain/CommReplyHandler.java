@@ -24,6 +24,7 @@ import com.calldorado.android.inapp.cdo.communication.HostAppData;
 import com.calldorado.android.inapp.cdo.communication.HostAppDataConfig;
 import com.calldorado.android.service.DataUtilityService;
 import com.calldorado.android.ui.CardList.CardConfig;
+import com.calldorado.data.AdZoneList;
 import com.calldorado.data.ClidPackages;
 import com.calldorado.data.DebugConfigItem;
 import com.calldorado.data.ExtraData;
@@ -805,6 +806,8 @@ public class CommReplyHandler extends IntentHandler {
                         Logger.info(TAG, "processGetHostAppData = " + HostAppDataConfig.toJson(hostAppDataConfig).toString());
                     }
                     application.getClientConfig().setServerHostAppDataConfig(hostAppDataConfig);
+                } else if (obj instanceof AdZoneList) {
+                    application.getAdConfiguration().setAdZones((AdZoneList) obj);
                 } else if (obj instanceof String) {
                     String tag = (String) obj;
                     if ("referral".equalsIgnoreCase(tag)) {

@@ -72,6 +72,7 @@ public final class SpamRequestHandler extends IntentHandler {
 
             Intent intent1 = new Intent();
             intent1.putExtras(datBundle);
+            intent1.putExtra("spam-number", spamNumber);
             try {
                 CalldoradoCommunicationService.sendIntent(context, intent1, "SpamReceiver");
             } catch (Exception e) {
