@@ -1,7 +1,8 @@
 package com.calldorado;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,9 +20,11 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
+import android.widget.TextView;
 
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
+import com.calldorado.android.R;
 import com.calldorado.android.actionreceiver.chain.IntentHandler;
 import com.calldorado.android.blocking.BlockDbHandler;
 import com.calldorado.android.blocking.BlockObject;
@@ -119,11 +122,13 @@ public class CallStateTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Whether the after-call screen was started since the last look. */
-    private boolean afterCallStarted() {
-        boolean found = false;
+    /** The after-call screen's intent if it was started since the last look, else null. */
+    private Intent afterCallStarted() {
+        Intent found = null;
         for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
-            found |= CallerIdActivity.class.getName().equals(started.getComponent().getClassName());
+            if (CallerIdActivity.class.getName().equals(started.getComponent().getClassName())) {
+                found = started;
+            }
         }
         return found;
     }
@@ -135,7 +140,7 @@ public class CallStateTest {
         assertEquals("Jens Hansen", config.getCurrentSearch().getName());
 
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, "+4531313131");
-        assertTrue(afterCallStarted());
+        assertNotNull(afterCallStarted());
         // without the overlay permission the user is also told so in a notification that opens the screen
         Notification overlay = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(14423);
         assertEquals(CallerIdActivity.class.getName(), shadowOf(overlay.contentIntent).getSavedIntent().getComponent().getClassName());
@@ -146,18 +151,26 @@ public class CallStateTest {
     }
 
     @Test
+    public void hiddenCallerEndsInTheAfterCallScreen() {
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, null);
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+        CallerIdActivity screen = Robolectric.buildActivity(CallerIdActivity.class, afterCallStarted()).setup().get();
+        assertEquals("Hidden number", ((TextView) screen.findViewById(R.id.contact_name_mini)).getText().toString());
+    }
+
+    @Test
     public void contactIsShownFromTheContactsAndBlockedNumberIsHungUp() throws Exception {
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+4540404040");
         assertTrue(config.getCurrentSearch().isContact);
         assertEquals("Mor", config.getCurrentSearch().getName());
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, "+4540404040");
-        assertTrue(afterCallStarted());
+        assertNotNull(afterCallStarted());
 
         new BlockDbHandler(app).insertBlock(new BlockObject("45", "50505050", 4, null));
         config.serverBlockControl = 2;
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+4550505050");
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, "+4550505050");
         assertTrue(config.callBlocked);
-        assertFalse(afterCallStarted());
+        assertNull(afterCallStarted());
     }
 }

@@ -51,8 +51,14 @@ public class Search implements Serializable {
         public boolean blacklisted;
     }
 
+    /** A search without a caller: one unnamed, untyped item and one contact, as the in-call window reads the first of each. */
     public static Search empty() {
-        return new Search();
+        Search search = new Search();
+        Item item = new Item();
+        item.type = "";
+        search.items.add(item);
+        search.contacts.add(new Contact());
+        return search;
     }
 
     /** A result from the phone's contacts for number (rawNumber as dialled). */
