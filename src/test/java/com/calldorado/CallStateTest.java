@@ -26,10 +26,11 @@ import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.R;
 import com.calldorado.android.actionreceiver.chain.IntentHandler;
-import com.calldorado.android.blocking.BlockDbHandler;
-import com.calldorado.android.blocking.BlockObject;
+import com.calldorado.android.blocking.BlockActivity;
+import com.calldorado.android.blocking.ManualEntryDialog;
 import com.calldorado.android.ui.CallerIdActivity;
 import com.calldorado.data.Search;
+import com.calldorado.permissions.services.InitService;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -39,8 +40,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+
+import java.util.HashMap;
 
 import sdkserver.SdkServer;
 
@@ -159,18 +163,34 @@ public class CallStateTest {
     }
 
     @Test
-    public void contactIsShownFromTheContactsAndBlockedNumberIsHungUp() throws Exception {
+    public void contactIsShownFromTheContacts() {
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+4540404040");
         assertTrue(config.getCurrentSearch().isContact);
         assertEquals("Mor", config.getCurrentSearch().getName());
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, "+4540404040");
         assertNotNull(afterCallStarted());
+    }
 
-        new BlockDbHandler(app).insertBlock(new BlockObject("45", "50505050", 4, null));
-        config.serverBlockControl = 2;
+    @Test
+    public void numberBlockedInTheBlockingScreenIsHungUpWhenItRings() throws Exception {
+        // The SDK starts as the app starts it; its server's config brings block control 1.
+        BlockActivity screen = Robolectric.buildActivity(BlockActivity.class).setup().get();
+        HashMap<Calldorado.Condition, Boolean> conditions = new HashMap<>();
+        conditions.put(Calldorado.Condition.EULA, true);
+        conditions.put(Calldorado.Condition.PRIVACY_POLICY, true);
+        zU.a(screen, conditions);
+        Robolectric.buildService(InitService.class, shadowOf(app).getNextStartedService()).create();
+        SdkStartTest.runJob(app);
+        SdkStartTest.waitFor(() -> config.getServerBlockControl() == 1);
+
+        screen.blockNewNumberRow.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        ManualEntryDialog dialog = (ManualEntryDialog) screen.manualEntryDialog;
+        dialog.numberField.setText("+45 50 50 50 50");
+        dialog.blockButton.performClick();
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+4550505050");
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, "+4550505050");
-        assertTrue(config.callBlocked);
+        assertNotNull(SdkStartTest.sent(app, Intent.ACTION_MEDIA_BUTTON));
         assertNull(afterCallStarted());
     }
 }

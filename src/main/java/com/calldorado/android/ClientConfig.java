@@ -1074,8 +1074,18 @@ public class ClientConfig {
         return blockActivated;
     }
 
+    public void setBlockActivated(boolean blockActivated) {
+        this.blockActivated = blockActivated;
+        saveSetting("blockActivated", Boolean.valueOf(blockActivated));
+    }
+
     public int getServerBlockControl() {
         return serverBlockControl;
+    }
+
+    public void setServerBlockControl(int serverBlockControl) {
+        this.serverBlockControl = serverBlockControl;
+        saveSetting("serverBlockControl", Integer.valueOf(serverBlockControl));
     }
 
     public int getSettingsVersion() {

@@ -896,6 +896,9 @@ public class BlockActivity extends AppCompatActivity {
                     blockHiddenNumbers = checked;
                     config.blockHiddenNumbers = checked;
                     config.savePreference("willBlockHidden", Boolean.valueOf(checked));
+                    if (checked) {
+                        config.setBlockActivated(true);
+                    }
                 }
             });
 
@@ -927,6 +930,9 @@ public class BlockActivity extends AppCompatActivity {
                     blockInternationals = checked;
                     config.blockInternationals = checked;
                     config.savePreference("willBlockInternationals", Boolean.valueOf(checked));
+                    if (checked) {
+                        config.setBlockActivated(true);
+                    }
                 }
             });
 

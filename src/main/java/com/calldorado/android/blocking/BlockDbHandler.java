@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.Logger;
 
 import java.util.ArrayList;
@@ -15,8 +16,11 @@ import java.util.List;
  */
 public class BlockDbHandler extends BaseDbHandler {
 
+	private final Context context;
+
 	public BlockDbHandler(Context myContext) {
 		super(myContext);
+		context = myContext;
 	}
 
 	public long insertBlock(BlockObject blockObject) {
@@ -56,6 +60,8 @@ public class BlockDbHandler extends BaseDbHandler {
 			values.put("contact_name",
 					blockObject.contactName);
 			if (database != null) {
+				// Something blocked by the user turns on the block check at call start (server block control 1).
+				CalldoradoApplication.getInstance(context).getClientConfig().setBlockActivated(true);
 				return database.insert("tbl_block",
 						null, values);
 

@@ -386,6 +386,7 @@ public class CommReplyHandler extends IntentHandler {
                     clientConfig.setReEngagementInterval(configItem.reEngagementInterval);
                     clientConfig.setFollowUpEnabled(configItem.followUpEnabled);
                     clientConfig.setBlockingEnabled(configItem.unknownCallerEnabled);
+                    clientConfig.setServerBlockControl(configItem.serverBlockControl);
                     clientConfig.setPartnerId(configItem.defaultPartnerId);
                     clientConfig.setContactSyncEnabled(configItem.contactSyncEnabled);
                     clientConfig.setSpamCheckEnabled(configItem.spamCheckEnabled);
