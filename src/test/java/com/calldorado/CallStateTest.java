@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -144,14 +145,15 @@ public class CallStateTest {
         assertEquals("Jens Hansen", config.getCurrentSearch().getName());
 
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, "+4531313131");
-        assertNotNull(afterCallStarted());
+        ActivityController<CallerIdActivity> screen = Robolectric.buildActivity(CallerIdActivity.class, afterCallStarted()).setup();
         // without the overlay permission the user is also told so in a notification that opens the screen
         Notification overlay = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(14423);
         assertEquals(CallerIdActivity.class.getName(), shadowOf(overlay.contentIntent).getSavedIntent().getComponent().getClassName());
         ShadowLooper.idleMainLooper(7, java.util.concurrent.TimeUnit.SECONDS);
         awaitReply();
-        assertEquals("Jens Hansen", config.getCurrentSearch().getName());
         assertEquals("Jens Hansen", Search.getStored("+4531313131").getName());
+        // the screen, opened before this answer, shows the caller
+        assertEquals("Jens Hansen", ((TextView) screen.get().findViewById(R.id.contact_name_mini)).getText().toString());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
@@ -111,6 +112,7 @@ public class CallerIdActivity extends BaseActivity {
     public CardNews newsCard;
     public AdResultSet adResult;
     final AdReceiver adReceiver = new AdReceiver();
+    final SearchResultReceiver searchResultReceiver = new SearchResultReceiver();
 
     // the card sheet drag ($15)
     public boolean adjustOnLoad;
@@ -203,6 +205,12 @@ public class CallerIdActivity extends BaseActivity {
         cardAdapter = new CardRecyclerAdapter(this, cardList);
         cardRecycler.setAdapter(cardAdapter);
         LocalBroadcastManager.getInstance(this).registerReceiver(adReceiver, new IntentFilter("AD_BROADCAST_ACTION"));
+        IntentFilter searchResult = new IntentFilter("com.calldorado.android.intent.SEARCH_RESULT");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(searchResultReceiver, searchResult, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(searchResultReceiver, searchResult);
+        }
         addCustomView();
         StatsReceiver.logEvent(this, manualSearch ? "search_shown" : "aftercall_shown");
     }
@@ -306,6 +314,16 @@ public class CallerIdActivity extends BaseActivity {
         }
     }
 
+    /** A screen opened before the lookup's answer shows the caller once the answer is the current search. */
+    final class SearchResultReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (search == null && clientConfig.getCurrentSearch() != null) {
+                recreate();
+            }
+        }
+    }
+
     /** The carousel's actions. */
     final class CarouselActions implements CarouselView.CarousellItemClickListener {
         @Override
@@ -355,6 +373,7 @@ public class CallerIdActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(adReceiver);
+        unregisterReceiver(searchResultReceiver);
         if (current != null && current.get() == this) {
             current = null;
         }
