@@ -17,6 +17,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -33,6 +34,8 @@ import com.calldorado.android.ClientConfig;
 import com.calldorado.android.Logger;
 import com.calldorado.android.R;
 import com.calldorado.android.ad.AdResultSet;
+import com.calldorado.android.blocking.BlockDbHandler;
+import com.calldorado.android.blocking.BlockObject;
 import com.calldorado.android.ui.CardList.CardListAction;
 import com.calldorado.android.ui.CardList.CardListItem;
 import com.calldorado.android.ui.CardList.CardRecyclerAdapter;
@@ -334,9 +337,13 @@ public class CallerIdActivity extends BaseActivity {
 
         @Override
         public void onBlock(View view) {
-            Intent intent = new Intent().setClassName(CallerIdActivity.this, "com.calldorado.android.blocking.BlockActivity");
-            intent.putExtra("blockNumber", phoneNumber);
-            startActivity(intent);
+            String[] subscriberAndPrefix = DeviceUtils.getSubscriberAndPrefix(CallerIdActivity.this, phoneNumber);
+            if (subscriberAndPrefix == null) {
+                Toast.makeText(CallerIdActivity.this, "Not a valid number", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            new BlockDbHandler(CallerIdActivity.this).insertBlock(new BlockObject(subscriberAndPrefix[1], subscriberAndPrefix[0], 4, blockNote));
+            Toast.makeText(CallerIdActivity.this, "Number blocked", Toast.LENGTH_SHORT).show();
         }
 
         @Override

@@ -24,6 +24,8 @@ import android.widget.TextView;
 import com.calldorado.analytics.StatsWorker;
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.R;
+import com.calldorado.android.blocking.BlockDbHandler;
+import com.calldorado.android.blocking.BlockObject;
 import com.calldorado.android.notifications.CallReminderNotificationReceiver;
 import com.calldorado.android.ui.CardList.CardListItem;
 import com.calldorado.android.ui.debugDialogItems.DebugActivity;
@@ -45,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallerIdActivityTest {
@@ -139,6 +142,10 @@ public class CallerIdActivityTest {
         CalldoradoApplication.getInstance(app).getClientConfig().setAdDebugEnabled(false);
         activity.carouselView.clickListener.onContactSave();
         assertEquals(Intent.ACTION_INSERT, shadowOf(activity).getNextStartedActivity().getAction());
+        activity.carouselView.clickListener.onBlock(null);
+        BlockObject blocked = new BlockDbHandler(app).getBlockedNumbers2().get(0);
+        assertEquals("45 12345678 Jane Roe", blocked.prefix + " " + blocked.phoneNumber + " " + blocked.contactName);
+        assertEquals("Number blocked", ShadowToast.getTextOfLatestToast());
 
         tap(activity, 340);
         assertEquals("mailto:jane%40example.org", shadowOf(app).getNextStartedActivity().getDataString());
