@@ -39,6 +39,7 @@ import com.calldorado.android.blocking.BlockObject;
 import com.calldorado.android.ui.CardList.CardListAction;
 import com.calldorado.android.ui.CardList.CardListItem;
 import com.calldorado.android.ui.CardList.CardRecyclerAdapter;
+import com.calldorado.android.ui.CardList.CardScreen;
 import com.calldorado.android.ui.CardViews.CallLogTracker;
 import com.calldorado.android.ui.CardViews.CardCallLog;
 import com.calldorado.android.ui.CardViews.CardCallerInfo;
@@ -225,11 +226,21 @@ public class CallerIdActivity extends BaseActivity {
         recreate();
     }
 
-    /** The cards, in the order the server's card names give (a default set until a card config is stored). */
+    /** The cards, in the order the server's card names give: the stored card config's "aftercall" screen, else a default set. */
     final void buildCards() {
-        String[] names = {"calllog", "maps", "email", "warn", "helpus", "reminder", "rate", "searchgoogle", "favourite"};
-        for (String name : names) {
-            int type = new CardListAction("", name).getActionCode();
+        ArrayList<CardListAction> actions = new ArrayList<>();
+        for (String name : new String[]{"calllog", "maps", "email", "warn", "helpus", "reminder", "rate", "searchgoogle", "favourite"}) {
+            actions.add(new CardListAction("", name));
+        }
+        if (clientConfig.cardConfig != null) {
+            for (CardScreen screen : clientConfig.cardConfig.screens) {
+                if ("aftercall".equals(screen.name)) {
+                    actions = screen.actions;
+                }
+            }
+        }
+        for (CardListAction action : actions) {
+            int type = action.getActionCode();
             CardListItem card = null;
             switch (type) {
                 case 480:

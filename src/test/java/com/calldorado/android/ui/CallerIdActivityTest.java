@@ -27,6 +27,7 @@ import com.calldorado.android.R;
 import com.calldorado.android.blocking.BlockDbHandler;
 import com.calldorado.android.blocking.BlockObject;
 import com.calldorado.android.notifications.CallReminderNotificationReceiver;
+import com.calldorado.android.ui.CardList.CardConfig;
 import com.calldorado.android.ui.CardList.CardListItem;
 import com.calldorado.android.ui.debugDialogItems.DebugActivity;
 import com.calldorado.android.ui.views.custom.CalldoradoCustomView;
@@ -60,8 +61,9 @@ public class CallerIdActivityTest {
     }
 
     @After
-    public void clearCustomView() {
+    public void clearCustomViewAndCardConfig() {
         CalldoradoApplication.getInstance(app).l = null;
+        CalldoradoApplication.getInstance(app).getClientConfig().setCardConfig(null);
     }
 
     static Search lookedUp(String name, String number) {
@@ -127,6 +129,18 @@ public class CallerIdActivityTest {
 
         CallerIdActivity.closeIfOpen(app);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void storedCardConfigOrdersTheCards() throws Exception {
+        CalldoradoApplication.getInstance(app).getClientConfig().setCardConfig(CardConfig.parseConfig(new JSONObject(
+                "{\"caid\": \"1\", \"screens\": [{\"name\": \"aftercall\", \"actions\": [{\"type\": \"action\", \"name\": \"rate\"},"
+                        + " {\"type\": \"action\", \"name\": \"email\"}, {\"type\": \"action\", \"name\": \"warn\"}]}]}")));
+        CallerIdActivity activity = startAfterCall(lookedUp("Jane Roe", "+4512345678"));
+        assertEquals(3, activity.cardList.size());
+        assertEquals(450, activity.cardList.get(0).type);
+        assertEquals(340, activity.cardList.get(1).type);
+        assertEquals(370, activity.cardList.get(2).type);
     }
 
     @Test
