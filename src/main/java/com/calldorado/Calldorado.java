@@ -13,6 +13,7 @@ import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.SettingsActivity;
 import com.calldorado.android.actionreceiver.chain.SearchRequestHandler;
+import com.calldorado.android.ui.OverlayGuideActivity;
 import com.calldorado.manual_search.CDOPhoneNumber;
 import com.calldorado.permissions.services.InitService;
 import com.calldorado.util.DeviceUtils;
@@ -54,7 +55,7 @@ public final class Calldorado {
 
     /**
      * Asks for the overlay permission: the callback hears true at once when it is granted already,
-     * else the system's screen for it opens and the callback hears the outcome once it changes.
+     * else the system's screen for it opens with the guide over it, and the callback hears the outcome once it changes.
      */
     public static void a(final Activity activity, final CalldoradoOverlayCallback callback) {
         if (PermissionUtil.canDrawOverlay(activity)) {
@@ -77,6 +78,8 @@ public final class Calldorado {
                 });
         activity.startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                 Uri.parse("package:" + activity.getPackageName())));
+        // The guide shows over the system's screen what to turn on there.
+        activity.startActivity(new Intent(activity, OverlayGuideActivity.class));
     }
 
     /** Ends the overlay-permission flow: the SDK starts again (if its conditions are accepted) to use it. */

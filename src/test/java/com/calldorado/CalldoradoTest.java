@@ -12,6 +12,7 @@ import android.provider.Settings;
 
 import com.calldorado.android.FirebaseTokenReceiver;
 import com.calldorado.android.SettingsActivity;
+import com.calldorado.android.ui.OverlayGuideActivity;
 import com.calldorado.manual_search.CDOPhoneNumber;
 import com.calldorado.permissions.services.InitService;
 import com.calldorado.util.BytesCodec;
@@ -49,6 +50,8 @@ public class CalldoradoTest {
         assertFalse(Calldorado.a(activity, Settings.ACTION_MANAGE_OVERLAY_PERMISSION));
         Calldorado.a(activity, granted -> heard[0] = true);
         assertFalse(heard[0]);
+        // the guide opens over the system's screen
+        assertEquals(OverlayGuideActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(activity).getNextStartedActivity().getAction());
 
         ShadowSettings.setCanDrawOverlays(true);

@@ -11,12 +11,13 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.calldorado.android.blocking.BlockActivity;
+import com.calldorado.android.ui.LicensesActivity;
 import com.calldorado.data.Setting;
 
 import org.json.JSONArray;
 
 /**
- * The SDK's settings screen: one switch per caller-id setting, stored at once.
+ * The SDK's settings screen: one switch per caller-id setting, stored at once; rows for the licences and call blocking.
  */
 public class SettingsActivity extends Activity {
 
@@ -50,6 +51,15 @@ public class SettingsActivity extends Activity {
             });
             list.addView(box);
         }
+        Button licences = new Button(this);
+        licences.setText("Licences");
+        licences.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(SettingsActivity.this, LicensesActivity.class));
+            }
+        });
+        list.addView(licences);
         Button blocking = new Button(this);
         blocking.setText("Call blocking");
         blocking.setOnClickListener(new View.OnClickListener() {

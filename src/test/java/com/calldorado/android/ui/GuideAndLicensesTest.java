@@ -3,11 +3,13 @@ package com.calldorado.android.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
 
 import com.calldorado.android.R;
+import com.calldorado.android.SettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +24,11 @@ import java.util.concurrent.TimeUnit;
 public class GuideAndLicensesTest {
 
     @Test
-    public void licensesScreenShowsTheLicenceText() {
-        LicensesActivity activity = Robolectric.buildActivity(LicensesActivity.class).setup().get();
+    public void licencesRowOfTheSdkSettingsShowsTheLicenceText() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        CallerIdActivityTest.findText(settings.getWindow().getDecorView(), "Licences").performClick();
+        LicensesActivity activity = Robolectric.buildActivity(LicensesActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
         assertEquals("Licences", ((TextView) activity.findViewById(R.id.textView)).getText().toString());
     }
 
