@@ -1,7 +1,8 @@
 package com.calldorado;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,14 +20,17 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
+import android.widget.TextView;
 
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
+import com.calldorado.android.R;
 import com.calldorado.android.actionreceiver.chain.IntentHandler;
-import com.calldorado.android.blocking.BlockDbHandler;
-import com.calldorado.android.blocking.BlockObject;
+import com.calldorado.android.blocking.BlockActivity;
+import com.calldorado.android.blocking.ManualEntryDialog;
 import com.calldorado.android.ui.CallerIdActivity;
 import com.calldorado.data.Search;
+import com.calldorado.permissions.services.InitService;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -36,8 +40,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+
+import java.util.HashMap;
 
 import sdkserver.SdkServer;
 
@@ -119,11 +127,13 @@ public class CallStateTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Whether the after-call screen was started since the last look. */
-    private boolean afterCallStarted() {
-        boolean found = false;
+    /** The after-call screen's intent if it was started since the last look, else null. */
+    private Intent afterCallStarted() {
+        Intent found = null;
         for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
-            found |= CallerIdActivity.class.getName().equals(started.getComponent().getClassName());
+            if (CallerIdActivity.class.getName().equals(started.getComponent().getClassName())) {
+                found = started;
+            }
         }
         return found;
     }
@@ -135,29 +145,54 @@ public class CallStateTest {
         assertEquals("Jens Hansen", config.getCurrentSearch().getName());
 
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, "+4531313131");
-        assertTrue(afterCallStarted());
+        ActivityController<CallerIdActivity> screen = Robolectric.buildActivity(CallerIdActivity.class, afterCallStarted()).setup();
         // without the overlay permission the user is also told so in a notification that opens the screen
         Notification overlay = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(14423);
         assertEquals(CallerIdActivity.class.getName(), shadowOf(overlay.contentIntent).getSavedIntent().getComponent().getClassName());
         ShadowLooper.idleMainLooper(7, java.util.concurrent.TimeUnit.SECONDS);
         awaitReply();
-        assertEquals("Jens Hansen", config.getCurrentSearch().getName());
         assertEquals("Jens Hansen", Search.getStored("+4531313131").getName());
+        // the screen, opened before this answer, shows the caller
+        assertEquals("Jens Hansen", ((TextView) screen.get().findViewById(R.id.contact_name_mini)).getText().toString());
     }
 
     @Test
-    public void contactIsShownFromTheContactsAndBlockedNumberIsHungUp() throws Exception {
+    public void hiddenCallerEndsInTheAfterCallScreen() {
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, null);
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+        CallerIdActivity screen = Robolectric.buildActivity(CallerIdActivity.class, afterCallStarted()).setup().get();
+        assertEquals("Hidden number", ((TextView) screen.findViewById(R.id.contact_name_mini)).getText().toString());
+    }
+
+    @Test
+    public void contactIsShownFromTheContacts() {
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+4540404040");
         assertTrue(config.getCurrentSearch().isContact);
         assertEquals("Mor", config.getCurrentSearch().getName());
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, "+4540404040");
-        assertTrue(afterCallStarted());
+        assertNotNull(afterCallStarted());
+    }
 
-        new BlockDbHandler(app).insertBlock(new BlockObject("45", "50505050", 4, null));
-        config.serverBlockControl = 2;
+    @Test
+    public void numberBlockedInTheBlockingScreenIsHungUpWhenItRings() throws Exception {
+        // The SDK starts as the app starts it; its server's config brings block control 1.
+        BlockActivity screen = Robolectric.buildActivity(BlockActivity.class).setup().get();
+        HashMap<Calldorado.Condition, Boolean> conditions = new HashMap<>();
+        conditions.put(Calldorado.Condition.EULA, true);
+        conditions.put(Calldorado.Condition.PRIVACY_POLICY, true);
+        zU.a(screen, conditions);
+        Robolectric.buildService(InitService.class, shadowOf(app).getNextStartedService()).create();
+        SdkStartTest.runJob(app);
+        SdkStartTest.waitFor(() -> config.getServerBlockControl() == 1);
+
+        screen.blockNewNumberRow.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        ManualEntryDialog dialog = (ManualEntryDialog) screen.manualEntryDialog;
+        dialog.numberField.setText("+45 50 50 50 50");
+        dialog.blockButton.performClick();
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+4550505050");
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, "+4550505050");
-        assertTrue(config.callBlocked);
-        assertFalse(afterCallStarted());
+        assertNotNull(SdkStartTest.sent(app, Intent.ACTION_MEDIA_BUTTON));
+        assertNull(afterCallStarted());
     }
 }

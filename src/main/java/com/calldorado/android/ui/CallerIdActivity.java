@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
@@ -16,6 +17,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -32,9 +34,12 @@ import com.calldorado.android.ClientConfig;
 import com.calldorado.android.Logger;
 import com.calldorado.android.R;
 import com.calldorado.android.ad.AdResultSet;
+import com.calldorado.android.blocking.BlockDbHandler;
+import com.calldorado.android.blocking.BlockObject;
 import com.calldorado.android.ui.CardList.CardListAction;
 import com.calldorado.android.ui.CardList.CardListItem;
 import com.calldorado.android.ui.CardList.CardRecyclerAdapter;
+import com.calldorado.android.ui.CardList.CardScreen;
 import com.calldorado.android.ui.CardViews.CallLogTracker;
 import com.calldorado.android.ui.CardViews.CardCallLog;
 import com.calldorado.android.ui.CardViews.CardCallerInfo;
@@ -111,6 +116,7 @@ public class CallerIdActivity extends BaseActivity {
     public CardNews newsCard;
     public AdResultSet adResult;
     final AdReceiver adReceiver = new AdReceiver();
+    final SearchResultReceiver searchResultReceiver = new SearchResultReceiver();
 
     // the card sheet drag ($15)
     public boolean adjustOnLoad;
@@ -203,6 +209,12 @@ public class CallerIdActivity extends BaseActivity {
         cardAdapter = new CardRecyclerAdapter(this, cardList);
         cardRecycler.setAdapter(cardAdapter);
         LocalBroadcastManager.getInstance(this).registerReceiver(adReceiver, new IntentFilter("AD_BROADCAST_ACTION"));
+        IntentFilter searchResult = new IntentFilter("com.calldorado.android.intent.SEARCH_RESULT");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(searchResultReceiver, searchResult, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(searchResultReceiver, searchResult);
+        }
         addCustomView();
         StatsReceiver.logEvent(this, manualSearch ? "search_shown" : "aftercall_shown");
     }
@@ -214,11 +226,21 @@ public class CallerIdActivity extends BaseActivity {
         recreate();
     }
 
-    /** The cards, in the order the server's card names give (a default set until a card config is stored). */
+    /** The cards, in the order the server's card names give: the stored card config's "aftercall" screen, else a default set. */
     final void buildCards() {
-        String[] names = {"calllog", "maps", "email", "warn", "helpus", "reminder", "rate", "searchgoogle", "favourite"};
-        for (String name : names) {
-            int type = new CardListAction("", name).getActionCode();
+        ArrayList<CardListAction> actions = new ArrayList<>();
+        for (String name : new String[]{"calllog", "maps", "email", "warn", "helpus", "reminder", "rate", "searchgoogle", "favourite"}) {
+            actions.add(new CardListAction("", name));
+        }
+        if (clientConfig.cardConfig != null) {
+            for (CardScreen screen : clientConfig.cardConfig.screens) {
+                if ("aftercall".equals(screen.name)) {
+                    actions = screen.actions;
+                }
+            }
+        }
+        for (CardListAction action : actions) {
+            int type = action.getActionCode();
             CardListItem card = null;
             switch (type) {
                 case 480:
@@ -306,6 +328,16 @@ public class CallerIdActivity extends BaseActivity {
         }
     }
 
+    /** A screen opened before the lookup's answer shows the caller once the answer is the current search. */
+    final class SearchResultReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (search == null && clientConfig.getCurrentSearch() != null) {
+                recreate();
+            }
+        }
+    }
+
     /** The carousel's actions. */
     final class CarouselActions implements CarouselView.CarousellItemClickListener {
         @Override
@@ -316,9 +348,13 @@ public class CallerIdActivity extends BaseActivity {
 
         @Override
         public void onBlock(View view) {
-            Intent intent = new Intent().setClassName(CallerIdActivity.this, "com.calldorado.android.blocking.BlockActivity");
-            intent.putExtra("blockNumber", phoneNumber);
-            startActivity(intent);
+            String[] subscriberAndPrefix = DeviceUtils.getSubscriberAndPrefix(CallerIdActivity.this, phoneNumber);
+            if (subscriberAndPrefix == null) {
+                Toast.makeText(CallerIdActivity.this, "Not a valid number", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            new BlockDbHandler(CallerIdActivity.this).insertBlock(new BlockObject(subscriberAndPrefix[1], subscriberAndPrefix[0], 4, blockNote));
+            Toast.makeText(CallerIdActivity.this, "Number blocked", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -355,6 +391,7 @@ public class CallerIdActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(adReceiver);
+        unregisterReceiver(searchResultReceiver);
         if (current != null && current.get() == this) {
             current = null;
         }

@@ -24,7 +24,10 @@ import android.widget.TextView;
 import com.calldorado.analytics.StatsWorker;
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.R;
+import com.calldorado.android.blocking.BlockDbHandler;
+import com.calldorado.android.blocking.BlockObject;
 import com.calldorado.android.notifications.CallReminderNotificationReceiver;
+import com.calldorado.android.ui.CardList.CardConfig;
 import com.calldorado.android.ui.CardList.CardListItem;
 import com.calldorado.android.ui.debugDialogItems.DebugActivity;
 import com.calldorado.android.ui.views.custom.CalldoradoCustomView;
@@ -45,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallerIdActivityTest {
@@ -57,8 +61,9 @@ public class CallerIdActivityTest {
     }
 
     @After
-    public void clearCustomView() {
+    public void clearCustomViewAndCardConfig() {
         CalldoradoApplication.getInstance(app).l = null;
+        CalldoradoApplication.getInstance(app).getClientConfig().setCardConfig(null);
     }
 
     static Search lookedUp(String name, String number) {
@@ -127,6 +132,18 @@ public class CallerIdActivityTest {
     }
 
     @Test
+    public void storedCardConfigOrdersTheCards() throws Exception {
+        CalldoradoApplication.getInstance(app).getClientConfig().setCardConfig(CardConfig.parseConfig(new JSONObject(
+                "{\"caid\": \"1\", \"screens\": [{\"name\": \"aftercall\", \"actions\": [{\"type\": \"action\", \"name\": \"rate\"},"
+                        + " {\"type\": \"action\", \"name\": \"email\"}, {\"type\": \"action\", \"name\": \"warn\"}]}]}")));
+        CallerIdActivity activity = startAfterCall(lookedUp("Jane Roe", "+4512345678"));
+        assertEquals(3, activity.cardList.size());
+        assertEquals(450, activity.cardList.get(0).type);
+        assertEquals(340, activity.cardList.get(1).type);
+        assertEquals(370, activity.cardList.get(2).type);
+    }
+
+    @Test
     public void carouselAndCardActionsStartTheirIntents() {
         CallerIdActivity activity = startAfterCall(lookedUp("Jane Roe", "+4512345678"));
         activity.carouselView.clickListener.onCall();
@@ -139,6 +156,10 @@ public class CallerIdActivityTest {
         CalldoradoApplication.getInstance(app).getClientConfig().setAdDebugEnabled(false);
         activity.carouselView.clickListener.onContactSave();
         assertEquals(Intent.ACTION_INSERT, shadowOf(activity).getNextStartedActivity().getAction());
+        activity.carouselView.clickListener.onBlock(null);
+        BlockObject blocked = new BlockDbHandler(app).getBlockedNumbers2().get(0);
+        assertEquals("45 12345678 Jane Roe", blocked.prefix + " " + blocked.phoneNumber + " " + blocked.contactName);
+        assertEquals("Number blocked", ShadowToast.getTextOfLatestToast());
 
         tap(activity, 340);
         assertEquals("mailto:jane%40example.org", shadowOf(app).getNextStartedActivity().getDataString());
