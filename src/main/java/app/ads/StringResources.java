@@ -37,12 +37,25 @@ public class StringResources {
     public String incomingCallHeader = "Incoming call";
     public String internationalNumbers = "International numbers";
     public String internationalNumbersDescription = "Block calls from numbers with a foreign country code";
-    public String licensesText = "Licences";
+    public String licensesText = "Open-source libraries in this app:\n"
+            + "AndroidX (AppCompat, Core, Fragment, RecyclerView, Room, WorkManager and others): Apache License 2.0\n"
+            + "Material Components for Android: Apache License 2.0\n"
+            + "Gson: Apache License 2.0\n"
+            + "Glide: BSD licence, parts MIT licence and Apache License 2.0\n"
+            + "Picasso: Apache License 2.0\n"
+            + "Volley: Apache License 2.0\n"
+            + "Kotlin standard library: Apache License 2.0\n"
+            + "libphonenumber: Apache License 2.0\n"
+            + "CircleImageView: Apache License 2.0\n\n"
+            + "Apache License 2.0: https://www.apache.org/licenses/LICENSE-2.0\n"
+            + "Glide's BSD licence: https://github.com/bumptech/glide/blob/master/LICENSE\n"
+            + "MIT licence: https://opensource.org/licenses/MIT";
     public String loadingHint = "Loading";
     public String loadingText = "Loading contacts";
     public String missedCallHeader = "Missed call";
     public String myList = "My list";
     public String numberLabel = "Number";
+    public String outgoingCallHeader = "Outgoing call";
     public String overlayNotificationText = "Allow display over other apps to see who is calling";
     public String overlayTitle = "Display over other apps";
     public String placeholderName = "Unknown caller";

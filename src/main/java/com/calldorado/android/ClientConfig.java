@@ -15,6 +15,8 @@ import app.ads.ScreenConfig;
 import com.calldorado.data.Search;
 import com.calldorado.data.Setting;
 
+import core.PackageStore;
+
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -604,6 +606,25 @@ public class ClientConfig {
                 Logger.error(TAG, "stored settings unreadable: " + e.getMessage());
             }
         }
+        org.json.JSONObject stored = storedJson(prefs, "serverHostAppDataConfig");
+        serverHostAppDataConfig = stored == null ? null : HostAppDataConfig.fromJson(stored);
+        stored = storedJson(prefs, "productSku");
+        productSku = stored == null ? null : ProductSku.fromJson(stored);
+        stored = storedJson(prefs, "cardConfig");
+        cardConfig = stored == null ? null : CardConfig.parseConfig(stored);
+        stored = storedJson(context.getSharedPreferences(PackageStore.PREFS, Context.MODE_PRIVATE), "packageRecord");
+        packageRecord = stored == null ? null : PackageRecord.fromJson(stored);
+    }
+
+    /** The JSON object stored under key in from, or null when there is none or it is unreadable. */
+    private static org.json.JSONObject storedJson(SharedPreferences from, String key) {
+        String value = from.getString(key, null);
+        try {
+            return value == null ? null : new org.json.JSONObject(value);
+        } catch (org.json.JSONException e) {
+            Logger.error(TAG, "stored " + key + " unreadable: " + e.getMessage());
+            return null;
+        }
     }
 
     /**
@@ -754,6 +775,7 @@ public class ClientConfig {
 
     public void setServerHostAppDataConfig(HostAppDataConfig config) {
         serverHostAppDataConfig = config;
+        saveSetting("serverHostAppDataConfig", HostAppDataConfig.toJson(config));
     }
 
     public void setLookupResponse(LookupResponse response) {
@@ -811,10 +833,12 @@ public class ClientConfig {
 
     public void setProductSku(ProductSku productSku) {
         this.productSku = productSku;
+        saveSetting("productSku", ProductSku.toJson(productSku));
     }
 
     public void setCardConfig(CardConfig cardConfig) {
         this.cardConfig = cardConfig;
+        saveSetting("cardConfig", CardConfig.toJson(cardConfig));
     }
 
     public void setScreenConfig(ScreenConfig screenConfig) {

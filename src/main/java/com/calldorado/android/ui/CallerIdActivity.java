@@ -195,7 +195,8 @@ public class CallerIdActivity extends BaseActivity {
         long callTime = adController == null || manualSearch ? System.currentTimeMillis() : adController.getTimeWhenCallWasInitiated();
         long duration = adController == null || manualSearch ? 0 : adController.getCurrentCallLength() / 1000;
         String callType = adController != null && adController.isIncomingCall() && duration == 0
-                ? StringResources.getInstance(this).missedCallHeader : StringResources.getInstance(this).incomingCallHeader;
+                ? StringResources.getInstance(this).missedCallHeader : adController != null && !adController.isIncomingCall()
+                ? StringResources.getInstance(this).outgoingCallHeader : StringResources.getInstance(this).incomingCallHeader;
         cardCallerInfo = new CardCallerInfo(this, rootView, this, callType, blockNote, formattedNumber, duration,
                 spam, search, callTime, true, searchFromWic, new CallerIdActivity$13(this));
         ((ViewGroup) findViewById(R.id.search_again_container)).addView(cardCallerInfo.getSearchFromWicView());
@@ -271,7 +272,7 @@ public class CallerIdActivity extends BaseActivity {
                     card = new CardListItem("Reminder", "Call back later", type);
                     break;
                 case 450:
-                    if (item != null) {
+                    if (item != null && !TextUtils.isEmpty(item.name)) {
                         card = new CardListItem("Rate", item.name, type);
                     }
                     break;

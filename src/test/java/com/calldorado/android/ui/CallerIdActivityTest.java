@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallerIdActivityTest {
@@ -118,7 +119,9 @@ public class CallerIdActivityTest {
                 return hostView;
             }
         };
+        CalldoradoApplication.getInstance(app).getPhoneStateData().setIncomingCall(false);
         CallerIdActivity activity = startAfterCall(lookedUp("Jane Roe", "+4512345678"));
+        assertTrue(((TextView) activity.findViewById(R.id.call_status)).getText().toString().startsWith("Outgoing call "));
         assertEquals("Jane Roe", ((TextView) activity.findViewById(R.id.contact_name_mini)).getText().toString());
         assertEquals("+4512345678", ((TextView) activity.findViewById(R.id.phonenumber)).getText().toString());
         assertTrue(activity.cardList.size() >= 5);
@@ -136,6 +139,8 @@ public class CallerIdActivityTest {
         CalldoradoApplication.getInstance(app).getClientConfig().setCardConfig(CardConfig.parseConfig(new JSONObject(
                 "{\"caid\": \"1\", \"screens\": [{\"name\": \"aftercall\", \"actions\": [{\"type\": \"action\", \"name\": \"rate\"},"
                         + " {\"type\": \"action\", \"name\": \"email\"}, {\"type\": \"action\", \"name\": \"warn\"}]}]}")));
+        // A restart: the process's CalldoradoApplication, and with it the ClientConfig, is made anew from the prefs.
+        ReflectionHelpers.setStaticField(CalldoradoApplication.class, "instance", null);
         CallerIdActivity activity = startAfterCall(lookedUp("Jane Roe", "+4512345678"));
         assertEquals(3, activity.cardList.size());
         assertEquals(450, activity.cardList.get(0).type);
@@ -175,6 +180,9 @@ public class CallerIdActivityTest {
     public void unknownCallerCanBeNamedThroughHelpUs() throws Exception {
         Search search = lookedUp(null, "+4587654321");
         CallerIdActivity activity = startAfterCall(search);
+        for (CardListItem card : activity.cardList) {
+            assertTrue(card.type != 450);
+        }
         CalldoradoApplication.getInstance(app).getPhoneStateData().setPhoneNumber("+4587654321");
         tap(activity, 390);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

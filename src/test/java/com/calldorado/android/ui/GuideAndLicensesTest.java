@@ -29,7 +29,9 @@ public class GuideAndLicensesTest {
         CallerIdActivityTest.findText(settings.getWindow().getDecorView(), "Licences").performClick();
         LicensesActivity activity = Robolectric.buildActivity(LicensesActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
-        assertEquals("Licences", ((TextView) activity.findViewById(R.id.textView)).getText().toString());
+        String text = ((TextView) activity.findViewById(R.id.textView)).getText().toString();
+        assertTrue(text.contains("Gson: Apache License 2.0\n"));
+        assertTrue(text.contains("https://www.apache.org/licenses/LICENSE-2.0"));
     }
 
     @Test
