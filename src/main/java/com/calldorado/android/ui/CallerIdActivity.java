@@ -193,7 +193,7 @@ public class CallerIdActivity extends BaseActivity {
         boolean searchFromWic = getIntent().getBooleanExtra("searchFromWic", false);
         boolean spam = search != null && search.isSpam();
         long callTime = adController == null || manualSearch ? System.currentTimeMillis() : adController.getTimeWhenCallWasInitiated();
-        long duration = adController == null || manualSearch ? 0 : adController.getCurrentCallLength() / 1000;
+        long duration = adController == null || manualSearch ? 0 : adController.getCurrentCallLength();
         String callType = adController != null && adController.isIncomingCall() && duration == 0
                 ? StringResources.getInstance(this).missedCallHeader : adController != null && !adController.isIncomingCall()
                 ? StringResources.getInstance(this).outgoingCallHeader : StringResources.getInstance(this).incomingCallHeader;

@@ -135,6 +135,16 @@ public class CallerIdActivityTest {
     }
 
     @Test
+    public void answeredIncomingCallShowsItsLength() {
+        CalldoradoApplication.getInstance(app).getPhoneStateData().setIncomingCall(true);
+        // Stored as CallStateReceiver stores it at hang-up.
+        CalldoradoApplication.getInstance(app).getPhoneStateData().setCurrentCallLength(75000);
+        CallerIdActivity activity = startAfterCall(lookedUp("Jane Roe", "+4512345678"));
+        assertTrue(((TextView) activity.findViewById(R.id.call_status)).getText().toString().startsWith("Incoming call"));
+        assertEquals("00:01:15", ((TextView) activity.findViewById(R.id.call_duration)).getText().toString());
+    }
+
+    @Test
     public void storedCardConfigOrdersTheCards() throws Exception {
         CalldoradoApplication.getInstance(app).getClientConfig().setCardConfig(CardConfig.parseConfig(new JSONObject(
                 "{\"caid\": \"1\", \"screens\": [{\"name\": \"aftercall\", \"actions\": [{\"type\": \"action\", \"name\": \"rate\"},"
