@@ -227,7 +227,7 @@ public class AdQueue extends ArrayList<AdResultSet>
             if(!rs.fillResultSuccess ||
                     (rs.adLoader != null && !rs.adLoader.isLoaded())){
                 result = true;
-                Logger.debug(TAG, "containsNoFillResults: AD IS VALID = " + rs.adLoader.isLoaded());
+                Logger.debug(TAG, "containsNoFillResults: AD IS VALID = " + (rs.adLoader != null && rs.adLoader.isLoaded()));
                 break;
             }
         }
