@@ -79,9 +79,10 @@ public class NetworkModelList extends ArrayList<DebugLogEntry> {
         Collections.sort(parsed, new Comparator<DebugLogEntry>() {
             @Override
             public int compare(DebugLogEntry n1, DebugLogEntry n2) {
-                // Never returns 0, so equal timestamps have no fixed order. The sort keeps entries
+                // Equal timestamps compare as 0 and keep their original order. The sort keeps entries
                 // in ascending timestamp order.
-                return n1.getTimestamp() > n2.getTimestamp() ? 1 : -1;
+                return n1.getTimestamp() < n2.getTimestamp() ? -1
+                        : (n1.getTimestamp() == n2.getTimestamp() ? 0 : 1);
             }
         });
 
