@@ -294,7 +294,7 @@ public class PhoneStateData extends Object {
             }
             
             data.setPhoneState(state);
-            data.setPhoneNumber(parts[3].substring(12));
+            data.setPhoneNumber(parts[3].substring(13, parts[3].length() - 1));
             data.setLastCallSuccessful(parts[4].substring(21).equals("true"));
             data.setBlocked(Boolean.valueOf(parts[5].substring(8).equals("true")));
             // toString() prints seconds and the setter divides by 1000, so a stored 5 comes back
@@ -308,7 +308,7 @@ public class PhoneStateData extends Object {
             data.putPreference("isMutePressed", Boolean.valueOf(data.mutePressed));
             data.timeAtHangup = Long.valueOf(parts[10].substring(13));
             data.putPreference("timeAtHangup", Long.valueOf(data.timeAtHangup));
-            data.setFormattedNumber(parts[11].substring(16));
+            data.setFormattedNumber(parts[11].substring(17, parts[11].length() - 1));
         } catch (Exception e) {
             Logger.log(TAG, "fromString: " + e);
         }
