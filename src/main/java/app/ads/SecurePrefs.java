@@ -217,7 +217,11 @@ public class SecurePrefs {
                                 "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
                             Logger.f(TAG,
                                     "generateSalt: Generating salt with getSerial().");
-                            serial = Build.getSerial();
+                            try {
+                                serial = Build.getSerial();
+                            } catch (SecurityException e) {
+                                serial = Build.SERIAL;
+                            }
                         } else {
                             serial = Build.SERIAL;
                         }
