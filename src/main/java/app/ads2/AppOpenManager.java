@@ -153,7 +153,8 @@ public class AppOpenManager {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                        // appOpenAd is kept, so the same ad may be shown again on the next call.
+                        // Drop the ad so isAdAvailable() returns false and a new one can be loaded.
+                        appOpenAd = null;
                         callback.onAdFailed(AdNetwork.FULL_OPEN_ADS_ADMOB, adError.getMessage());
                     }
 
