@@ -131,8 +131,7 @@ public class InhouseAdView {
             AdsResponseSaver.AdItemCallback itemCallback = new ItemHandler(this);
             if (res != null) {
                 // The outer catch covers decoding failures and the inner one covers parsing and a
-                // missing status. Neither calls the listener, so a malformed payload produces no
-                // callback.
+                // missing status. Both report a failure to the listener.
                 ApiResponse apiResponse = gson.fromJson(res, ApiResponse.class);
                 try {
                     // the ad payload arrives encoded inside the API response
@@ -143,17 +142,20 @@ public class InhouseAdView {
                         if (!json.equalsIgnoreCase(AdConstants.NO_AD)) {
 
                             AdResponse adResponse = gson.fromJson(json, AdResponse.class);
-                            // A non-success status or a missing item also returns silently.
+                            // A non-success status or a missing item reports a failure and returns.
                             if (adResponse == null || !adResponse.status.equalsIgnoreCase(AdConstants.SUCCESS) || adResponse.item == null) {
+                                listener.onAdFailed(AdNetwork.ADS_INHOUSE, " INHOUSE NO ITEM ");
                                 return;
                             }
                             itemCallback.onItemLoaded(adResponse.item);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        listener.onAdFailed(AdNetwork.ADS_INHOUSE, " INHOUSE PARSE ERROR ");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onAdFailed(AdNetwork.ADS_INHOUSE, " INHOUSE DECODE ERROR ");
                 }
             }
 

@@ -104,7 +104,7 @@ public class InhouseResponseC implements AdResponseListener {
         };
         if (res != null) {
             ApiResponse apiResponse = gson.fromJson(res, ApiResponse.class);
-            // Decoding and parsing errors are printed only. The listener hears nothing.
+            // Decoding and parsing errors are printed and reported to the listener as failures.
             try {
                 String json = new String(payloadDecoder.decode((apiResponse.data)));
                 try {
@@ -112,17 +112,20 @@ public class InhouseResponseC implements AdResponseListener {
                     if (!json.equalsIgnoreCase(AdConstants.NO_AD)) {
 
                         AdResponse adResponse = gson.fromJson(json, AdResponse.class);
-                        // A non-success status or a missing item returns without a callback.
+                        // A non-success status or a missing item reports a failure and returns.
                         if (adResponse == null || !adResponse.status.equalsIgnoreCase(AdConstants.SUCCESS) || adResponse.item == null) {
+                            listener.onAdFailed(AdNetwork.ADS_INHOUSE, " INHOUSE NO ITEM ");
                             return;
                         }
                         itemCallback.onItemLoaded(adResponse.item);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onAdFailed(AdNetwork.ADS_INHOUSE, " INHOUSE PARSE ERROR ");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                listener.onAdFailed(AdNetwork.ADS_INHOUSE, " INHOUSE DECODE ERROR ");
             }
         }
 
