@@ -138,7 +138,7 @@ public final class BlockNumberManager {
                             Object obj;
                             StringBuilder line = builder.append(item.id);
                               obj = line.toString();
-                            Log.d(text, (String) obj);
+                            Log.d(text, String.valueOf(item.id));
                             if (index == lastIndex) {
                                 break;
                             }
@@ -302,7 +302,7 @@ public final class BlockNumberManager {
 
                               StringBuilder message = line.append(item.id);
                               Object obj = message.toString();
-                              Log.d(text, (String) obj);
+                              Log.d(text, String.valueOf(item.id));
                               if (index == lastIndex) {
                                   break;
                               }
