@@ -89,9 +89,9 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 "DL_WHATSAPP_TTS_SETTING" -> analyticsTitle = "AN_FIREBASE_WHATSAPP_SETTING_NOTIFICATION"
             }
         }
-        // The intent extras are not removed here, so each new view made under the same activity
-        // intent repeats this logging and navigation.
-        if (prevValueNotification != null) {
+        // A restored state skips this, so a view re-made after rotation or a process restart does
+        // not repeat this logging and navigation. The extra stays: CallingMapperRunnable reads it later.
+        if (prevValueNotification != null && savedInstanceState == null) {
             // The event is logged before the target page starts.
             analyticsTitle?.let { AnalyticsLogger.logEvent(activity, it) }
             when (prevValueNotification) {
