@@ -201,7 +201,7 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter {
       throw null;
     }
     View view = LayoutInflater.from(viewGroup.getContext())
-        .inflate(R.layout.adapter_call_history, (ViewGroup) null);
+        .inflate(R.layout.adapter_call_history, viewGroup, false);
     Intrinsics.checkNotNullExpressionValue(view, "view");
     return new CallHistoryHolder(view);
   }

@@ -143,7 +143,7 @@ public final class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.Co
             throw null;
         }
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        View view = inflater.inflate(R.layout.adapter_contact_list, null);
+        View view = inflater.inflate(R.layout.adapter_contact_list, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(view, "view");
 
         return new ContactHolder(view);
