@@ -85,7 +85,7 @@ class ContactAdapter3(var context: Context,
 
 
         val mainLayout =
-            LayoutInflater.from(parent.context).inflate(R.layout.contact_list_item_simple_contact,null)
+            LayoutInflater.from(parent.context).inflate(R.layout.contact_list_item_simple_contact,parent,false)
 
 
         return ContactViewHolder(mainLayout)
