@@ -50,7 +50,7 @@ public class TopicAlarmReceiver extends BroadcastReceiver {
         PushMessage onboard_object = new Gson().fromJson(data_json_string, PushMessage.class);
         // Only status "0" (case-insensitive) reaches a handler; any other status is dropped
         // silently.
-        if(onboard_object.status.equalsIgnoreCase("0")){
+        if(onboard_object != null && "0".equalsIgnoreCase(onboard_object.status)){
             if(onboard_object.type != null){
                 if(onboard_object.type.equalsIgnoreCase("type1")){
                     onboard_data = new Type1Handler();
