@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.calldorado.android.Logger;
 import com.calldorado.util.DebugHelper;
@@ -26,9 +27,10 @@ public class WifiReceiver extends BroadcastReceiver
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager != null)
             {
-                // getNetworkInfo can return null on devices without Wi-Fi, and calling isConnected
-                // on it would then throw.
-                connected = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
+                // getNetworkInfo can return null on devices without Wi-Fi, so it is checked
+                // before calling isConnected.
+                NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                connected = wifiInfo != null && wifiInfo.isConnected();
             }
 
             Logger.debug(TAG, "connected2WiFi=" + connected);
