@@ -863,7 +863,7 @@ public class ClientConfig {
 
     public void setClid(String clid) {
         this.clid = clid;
-        saveSetting("clid", String.valueOf(clid));
+        saveSetting("clid", clid);
     }
 
     public String getAppId() {
