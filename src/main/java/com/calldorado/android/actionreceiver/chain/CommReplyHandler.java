@@ -402,7 +402,6 @@ public class CommReplyHandler extends IntentHandler {
                     clientConfig.setOverlayEnabled(configItem.overlayEnabled);
                     clientConfig.setOverlayDelay(configItem.overlayDelay);
                     clientConfig.setSmsEnabled(configItem.smsEnabled);
-                    clientConfig.setPartnerId(configItem.partnerId);
                     clientConfig.setCallLogEnabled(configItem.callLogEnabled);
                     clientConfig.setEmailEnabled(configItem.emailEnabled);
                     clientConfig.setReminderEnabled(configItem.reminderEnabled);
