@@ -50,6 +50,9 @@ public class PackageRemovedHandler extends IntentHandler {
                         final ClientConfig c = application.getClientConfig();
 
                         String uninstalledPackage = intent.getStringExtra("packageName");
+                        if (uninstalledPackage == null && intent.getData() != null) {
+                            uninstalledPackage = intent.getData().getSchemeSpecificPart();
+                        }
                         if (uninstalledPackage == null) {
                             return;
                         }
