@@ -27,9 +27,9 @@ public class AdContainer {
 
     public final void setAdZones(AdZoneList adZoneList) {
         synchronized (this.zoneLock) {
-            // Clears the old list before replacing it, so anyone still holding the previous
-            // instance sees it emptied.
-            if (this.adZones != null) {
+            // Clears the old list before replacing it with a different instance, so anyone still
+            // holding the previous instance sees it emptied.
+            if (this.adZones != null && this.adZones != adZoneList) {
                 this.adZones.clear();
             }
             this.adZones = adZoneList;
