@@ -27,6 +27,8 @@ import com.calldorado.android.ui.debugDialogItems.DebugConfigRequests;
 import com.calldorado.android.ui.debugDialogItems.debugFragments.OverviewCalldoradoFragment;
 import com.calldorado.util.DeviceUtils;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -45,6 +47,8 @@ public class AdLoadingJobService extends JobService implements AdLoadingListener
     public ClientConfig clientConfig;
 
     public JobParameters jobParams;
+
+    private final List<JobParameters> waitingJobParams = new ArrayList<>();
 
     public boolean networkCallbackSet = false;
 
@@ -149,13 +153,11 @@ public class AdLoadingJobService extends JobService implements AdLoadingListener
     @Override
     public boolean onStartJob(JobParameters params) {
 
-        this.jobParams = params;
-
         String action = "default";
 
         // Must stay the inverse of scheduleAdLoadingJob; unknown ids fall back to "default" and
         // RECOVERED.
-        switch (jobParams.getJobId()) {
+        switch (params.getJobId()) {
             case 1000: action = "REBOOT_INTENT"; break;
             case 2000: action = "INIT_SDK_INTENT"; break;
             case 3000: action = "UPGRADE_INTENT"; break;
@@ -167,7 +169,7 @@ public class AdLoadingJobService extends JobService implements AdLoadingListener
         }
 
         AdResultSet.LoadedFrom loadedFrom = AdResultSet.LoadedFrom.RECOVERED;
-        switch (jobParams.getJobId()) {
+        switch (params.getJobId()) {
             case 1000: loadedFrom = AdResultSet.LoadedFrom.REBOOT; break;
             case 2000: loadedFrom = AdResultSet.LoadedFrom.INIT_SDK; break;
             case 3000: loadedFrom = AdResultSet.LoadedFrom.UPGRADE; break;
@@ -199,6 +201,9 @@ public class AdLoadingJobService extends JobService implements AdLoadingListener
         // network callback, which exists only on API 26+. Older devices just keep the job open.
         if (!deviceHasConnection) {
             Logger.i(LOG_TAG, "onStartJob: No network! Listen to network updated.");
+            synchronized (waitingJobParams) {
+                waitingJobParams.add(params);
+            }
             if (!networkCallbackSet) {
                 if (getSystemService(CONNECTIVITY_SERVICE) != null) {
                     ConnectivityManager connectivityManager = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE));
@@ -232,10 +237,9 @@ public class AdLoadingJobService extends JobService implements AdLoadingListener
                     + ", adPriorityQueue: " + application.getAdPriorityQueue());
 
             // Reached only when the branch above failed; a full queue that still holds no-fill
-            // results, or a timer trigger, can land here. The job then stays open without loading
-            // or finishing.
+            // results, or a timer trigger, can land here. The job then ends without loading.
             if (application.isAdLoading() || application.getAdPriorityQueue().isFull()) {
-                return true;
+                return false;
             }
 
             if(this.clientConfig.isDebugMode()){
@@ -266,6 +270,7 @@ public class AdLoadingJobService extends JobService implements AdLoadingListener
             editor.apply();
 
             // The loader reports back through onAdLoadingFinished, which finishes the job.
+            this.jobParams = params;
             new AdWaterfallLoader(AdLoadingJobService.this, this,
                     loadedFrom);
 
@@ -283,6 +288,9 @@ public class AdLoadingJobService extends JobService implements AdLoadingListener
         Logger.d(LOG_TAG, "onStopJob");
         // Clears the flag, or a cancelled load would block all later starts.
         this.application.setAdLoading(false);
+        synchronized (waitingJobParams) {
+            waitingJobParams.remove(jobParams);
+        }
 
         // Reschedules as RECOVERED only when reload is enabled, the queue is not full and the job
         // was waiting for network.
@@ -321,13 +329,18 @@ public class AdLoadingJobService extends JobService implements AdLoadingListener
                     , null, System.currentTimeMillis());
             addDebugLogEntry(AdLoadingJobService.this, entry);
 
-            // Reacts only when no load is running. It finishes this job and schedules a fresh
-            // SERVICE_RECOVERED job instead of reusing the waiting one.
+            // Reacts only when no load is running. It finishes the jobs waiting for network and
+            // schedules a fresh SERVICE_RECOVERED job instead of reusing them.
             if (!application.isAdLoading()) {
                 if (DeviceUtils.hasConnection(getApplicationContext())) {
                     unregisterNetworkListeners();
 
-                    jobFinished(jobParams,false);
+                    synchronized (waitingJobParams) {
+                        for (JobParameters waiting : waitingJobParams) {
+                            jobFinished(waiting,false);
+                        }
+                        waitingJobParams.clear();
+                    }
 
                     AdLoadingJobService.scheduleAdLoadingJob(getApplicationContext(), "SERVICE_RECOVERED_INTENT");
                 }
