@@ -52,6 +52,7 @@ public class InterstitialHolderActivity extends Activity {
                             DebugLog.logAppendedBoolean(new StringBuilder("Finishing Interstitial holder activity. Rearranging = "), fromSettings, TAG);
                             loader.destroy();
                             list.remove(loader);
+                            finish();
                         }
 
                         @Override
