@@ -67,8 +67,8 @@ public class AllBlockedNumbersAdapter extends BaseAdapter implements Filterable 
 		// The row is bound to this object for the delete listener and the name and number text,
 		// even when the view is recycled.
 		final BlockObject object = displayedList.get(position);
-		// The row is built only when there is no recycled view. Any label set in this branch, such
-		// as the block type text, keeps the value of the first object the row was built for.
+		// The row is built only when there is no recycled view. The block type text is set again
+		// below on every bind.
 		if (convertView == null) {
 
 			holder = new ViewHolder();
@@ -148,26 +148,7 @@ public class AllBlockedNumbersAdapter extends BaseAdapter implements Filterable 
 
 			linearLayout.addView(numberLinearLayout);
 
-			// Types 2 and 5 both get the call log label. Any other type leaves the label empty.
-			switch (object.blockType) {
-			case 1:
-				txtBlockType.setText(StringResources.getInstance(this.context).contactLabel);
-				break;
-			case 3:
-				txtBlockType.setText(StringResources.getInstance(this.context).prefixBlockLabel);
-				break;
-			case 2:
-				txtBlockType.setText(StringResources.getInstance(this.context).callLogLabel);
-				break;
-			case 5:
-				txtBlockType.setText(StringResources.getInstance(this.context).callLogLabel);
-				break;
-			case 4:
-				txtBlockType.setText(StringResources.getInstance(this.context).numberLabel);
-				break;
-			default:
-				break;
-			}
+			holder.blockTypeView = txtBlockType;
 			linearLayout.addView(txtBlockType);
 
 			linearLayout.addView(deleteImage);
@@ -177,6 +158,28 @@ public class AllBlockedNumbersAdapter extends BaseAdapter implements Filterable 
 		} else {
 			view = convertView;
 			holder = (ViewHolder) view.getTag();
+		}
+
+		// Types 2 and 5 both get the call log label. Any other type leaves the label empty.
+		switch (object.blockType) {
+		case 1:
+			holder.blockTypeView.setText(StringResources.getInstance(this.context).contactLabel);
+			break;
+		case 3:
+			holder.blockTypeView.setText(StringResources.getInstance(this.context).prefixBlockLabel);
+			break;
+		case 2:
+			holder.blockTypeView.setText(StringResources.getInstance(this.context).callLogLabel);
+			break;
+		case 5:
+			holder.blockTypeView.setText(StringResources.getInstance(this.context).callLogLabel);
+			break;
+		case 4:
+			holder.blockTypeView.setText(StringResources.getInstance(this.context).numberLabel);
+			break;
+		default:
+			holder.blockTypeView.setText("");
+			break;
 		}
 
 		// The listener is set again on every bind, so a recycled row deletes the object it
@@ -262,8 +265,7 @@ public class AllBlockedNumbersAdapter extends BaseAdapter implements Filterable 
 
 				int size = blockList.size();
 				ArrayList<BlockObject> listCopy = new ArrayList<BlockObject>(size);
-				// A null constraint leaves values unset, so publishResults stores null in
-				// displayedList.
+				// A null constraint keeps every entry, as an empty one does.
 				if (constraint != null) {
 					for (BlockObject blockObject : blockList) {
 						// An entry matches when its name or number starts with the text, or its
@@ -280,9 +282,11 @@ public class AllBlockedNumbersAdapter extends BaseAdapter implements Filterable 
 						}
 					}
 
-					filterResults.values = listCopy;
-					filterResults.count = listCopy.size();
+				} else {
+					listCopy.addAll(blockList);
 				}
+				filterResults.values = listCopy;
+				filterResults.count = listCopy.size();
 
 				return filterResults;
 			}
@@ -300,6 +304,7 @@ public class AllBlockedNumbersAdapter extends BaseAdapter implements Filterable 
 		public TextView nameView;
 		public TextView numberView;
 		public SvgFontView deleteView;
+		public TextView blockTypeView;
 	}
 
 }
