@@ -200,6 +200,7 @@ public class BlockDbHandler extends BaseDbHandler {
 				object.contactName = cursor.getString(3);
 				list.add(object);
 			}
+			cursor.close();
 		}
 
 		return list;
@@ -213,6 +214,13 @@ public class BlockDbHandler extends BaseDbHandler {
 					4, null))) {
 				Logger.log("BlockDbHandler", "shouldBlockNumber =  true as number already in DB");
 				return true;
+			}
+
+			if (phonePrefix != null) {
+				phonePrefix = phonePrefix.replaceAll("\\s+", "").replaceAll("\\W+", "");
+			}
+			if (number != null) {
+				number = number.replaceAll("\\s+", "").replaceAll("\\W+", "");
 			}
 
 			Cursor cursor = null;
@@ -238,10 +246,12 @@ public class BlockDbHandler extends BaseDbHandler {
 							Logger.log("BlockDbHandler",
 									"shouldBlockNumber = true as number is part of a prefix block     prefix = "
 											+ cursor.getString(1));
+							cursor.close();
 							return true;
 						}
 					}
 				}
+				cursor.close();
 			}
 			Logger.log("BlockDbHandler", "shouldBlockNumber = false");
 
