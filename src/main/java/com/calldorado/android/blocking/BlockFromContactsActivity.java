@@ -74,7 +74,7 @@ public class BlockFromContactsActivity extends Activity
 
     /**
      * Returns a dialling prefix, not an ISO code. The network country is tried first; the locale
-     * country is used only when the network value is null.
+     * country is used only when the network value is null or empty.
      */
     public static String getDefaultCountryCode(Context context)
     {
@@ -82,18 +82,18 @@ public class BlockFromContactsActivity extends Activity
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
         // Try to get country code from the network
-        if (tm != null && tm.getNetworkCountryIso() != null)
+        if (tm != null && !TextUtils.isEmpty(tm.getNetworkCountryIso()))
         {
             countryCode = tm.getNetworkCountryIso().toUpperCase();
         }
 
         // If that failed, try to get country code from locale
-        if (countryCode == null)
+        if (TextUtils.isEmpty(countryCode))
         {
             countryCode = context.getResources().getConfiguration().locale.getCountry().toUpperCase();
 
             // Default to US if all else fails
-            if (countryCode == null)
+            if (TextUtils.isEmpty(countryCode))
                 countryCode = "US";
         }
 
