@@ -249,10 +249,9 @@ public class BlockFromContactsAdapter extends BaseAdapter implements Filterable 
         BlockObject obj = null;
         String[] prefixAndPhoneNumber = new String[2];
 
-        // When blockObject.prefix is null or non-empty, the number and prefix are used as stored,
-        // so a null prefix makes the null check below skip the update. Only an empty prefix
-        // triggers splitting the number.
-        if (blockObject.prefix == null || !blockObject.prefix.isEmpty()) {
+        // When blockObject.prefix is non-empty, the number and prefix are used as stored.
+        // A null or empty prefix triggers splitting the number.
+        if (blockObject.prefix != null && !blockObject.prefix.isEmpty()) {
             prefixAndPhoneNumber[0] = blockObject.phoneNumber;
             prefixAndPhoneNumber[1] = blockObject.prefix;
         } else {
