@@ -61,9 +61,8 @@ public final class CallerIdActivity$15 implements RecyclerView.OnItemTouchListen
                             this.callerIdActivity.cardLayoutParams.topMargin = this.callerIdActivity.savedScrollY;
                             this.callerIdActivity.backgroundView.setLayoutParams(this.callerIdActivity.cardLayoutParams);
                             // With endTranslation 100, cardIndex 500 and a margin of 300, this is
-                            // 200 / 200 = 1.0. At margin == cardIndex the double division gives
-                            // Infinity and does not throw.
-                            double d = ((double) (this.callerIdActivity.savedScrollY - this.callerIdActivity.endTranslation)) / ((double) (this.callerIdActivity.cardIndex - this.callerIdActivity.savedScrollY));
+                            // 200 / 400 = 0.5. At margin == cardIndex it reaches 1.0.
+                            double d = ((double) (this.callerIdActivity.savedScrollY - this.callerIdActivity.endTranslation)) / ((double) (this.callerIdActivity.cardIndex - this.callerIdActivity.endTranslation));
                             Logger.debug(CallerIdActivity.logTag, "percentage = " + String.valueOf(d));
                             new CallerIdActivity$36(this.callerIdActivity, d).start();
                         }
