@@ -110,6 +110,7 @@ public final class CallerIdActivity$27$1 implements NameInputListener {
                     e.printStackTrace();
                 }
                 intent.putExtra("contact-manual-data", jSONObject.toString());
+                intent.setPackage(context.getPackageName());
                 context.sendBroadcast(intent);
             }
             // The confirmation is shown whenever a non-empty name is entered, even when the
