@@ -278,7 +278,7 @@ public final class CallerIdActivity$27 implements CardListItem.CardListItemListe
                 // The contact comes from the first phone, falling back to phoneNumber. "###" in
                 // the warn message is replaced by it, then a space and the store link are
                 // appended.
-                if (this$0.item != null && this$0.item.phones != null && this$0.item.phones.get(0) != null) {
+                if (this$0.item != null && this$0.item.phones != null && !this$0.item.phones.isEmpty() && this$0.item.phones.get(0) != null && this$0.item.phones.get(0).number != null) {
                     contact = this$0.item.phones.get(0).number;
                 } else {
                     contact = this$0.phoneNumber;
