@@ -81,19 +81,24 @@ public final class CardRecyclerAdapter extends RecyclerView.Adapter {
                 Logger.debug("CardRecyclerAdapter", (new StringBuilder("cardView at position: ")).append(position).append(" not null type = ").append(item.type).toString());
                 if (item.iconView != null) {
                     viewHolder.cardView.removeAllViews();
+                    if (item.iconView.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) item.iconView.getParent()).removeView(item.iconView);
+                    }
                     viewHolder.cardView.addView(item.iconView);
                 }
             } else {
 
-                // Views hidden with GONE (8) are never made visible again in this method, so a
-                // recycled holder keeps them hidden even for an item that has content.
+                // Views hidden with GONE (8) are made visible again when a recycled holder is
+                // bound to an item that has content.
                 if (item.title != null && !item.title.isEmpty()) {
+                    viewHolder.headerView.setVisibility(View.VISIBLE);
                     viewHolder.headerView.setText(item.title);
                 } else {
                     viewHolder.headerView.setVisibility(8);
                 }
 
                 if (item.bodyText != null && !item.bodyText.isEmpty()) {
+                    viewHolder.bodyView.setVisibility(View.VISIBLE);
                     viewHolder.bodyView.setText(item.bodyText);
                 } else {
                     viewHolder.bodyView.setVisibility(8);
@@ -108,6 +113,7 @@ public final class CardRecyclerAdapter extends RecyclerView.Adapter {
 
                 if (item.largeIconLayout != null) {
                     Logger.debug("CardRecyclerAdapter", (new StringBuilder("iconLarge at position: ")).append(position).append(" not null type = ").append(item.type).toString());
+                    viewHolder.imageLarge.setVisibility(View.VISIBLE);
                     viewHolder.imageLarge.removeAllViews();
                     viewHolder.imageLarge.addView(item.largeIconLayout);
                 } else {
@@ -118,6 +124,8 @@ public final class CardRecyclerAdapter extends RecyclerView.Adapter {
                     Logger.debug("CardRecyclerAdapter", (new StringBuilder("iconSmall at position: ")).append(position).append(" not null type = ").append(item.type).toString());
                     // The small icon gets its own click handler only for SMALL_ICON layouts; CARD
                     // layouts use the whole-card handler further down.
+                    viewHolder.imageSmall.setOnClickListener(null);
+                    viewHolder.imageSmall.setClickable(false);
                     if (item.listener != null && item.layoutType == CardListItem.CardLayoutType.SMALL_ICON) {
                         viewHolder.imageSmall.setOnClickListener(new View.OnClickListener() {
                             public final void onClick(View view) {
@@ -125,6 +133,7 @@ public final class CardRecyclerAdapter extends RecyclerView.Adapter {
                             }
                         });
                     }
+                    viewHolder.imageSmall.setVisibility(View.VISIBLE);
                     viewHolder.imageSmall.removeAllViews();
                     viewHolder.imageSmall.addView(item.smallIconLayout);
                 } else {
@@ -134,6 +143,7 @@ public final class CardRecyclerAdapter extends RecyclerView.Adapter {
                 if (item.container == null) {
                     viewHolder.ratingLayout.setVisibility(8);
                 } else {
+                    viewHolder.ratingLayout.setVisibility(View.VISIBLE);
                     viewHolder.ratingLayout.removeAllViews();
                     viewHolder.ratingLayout.addView(item.container);
                 }
