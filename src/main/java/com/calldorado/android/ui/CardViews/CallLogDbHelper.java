@@ -80,14 +80,14 @@ public final class CallLogDbHelper extends SQLiteOpenHelper {
 						new String[]{phoneNumber});
 
 		// Stays 0 when the number has no row, so a missing number compares against time 0.
-		int currentTime = 0;
+		long currentTime = 0;
 
 		if (cursor != null) {
 			try {
 				int timeStampIndex = cursor.getColumnIndex("time_stamp");
 
 				if(cursor.moveToFirst())
-					currentTime = cursor.getInt(timeStampIndex);
+					currentTime = cursor.getLong(timeStampIndex);
 
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -101,17 +101,15 @@ public final class CallLogDbHelper extends SQLiteOpenHelper {
 
 		Logger.d("CallLogDbHelper", "STAMP currentDate  = " + currentTime);
 
-		// The millisecond timestamp is cast to int before subtracting, so the difference wraps and
-		// the 24-hour test depends on the low 32 bits only.
-		int diff = (int) newdate - currentTime;
+		// The millisecond timestamps are subtracted as longs, so the 24-hour test uses the full values.
+		long diff = newdate - currentTime;
 		Logger.d("CallLogDbHelper", "Diff = " + diff);
 		if (diff > 0)
 		{
-			int minutes = diff / 60000;
+			long minutes = diff / 60000;
 			Logger.d("CallLogDbHelper", "minutes = " + minutes);
 
-			// 24 hours is 86,400,000 ms, which fits in an int.
-			int hours = diff / 3600000;
+			long hours = diff / 3600000;
 			Logger.d("CallLogDbHelper", "hours = " + hours);
 			if (hours >= 24)
 			{
