@@ -197,9 +197,8 @@ public class CallLogTracker {
                                             clientConfig.savePreference("favouriteTimestamp", Long.valueOf(timeInMillis));
                                         }
                                         sentResult = true;
-                                        // The shown count is raised here, but the reset to zero
-                                        // below runs on every path that reaches it, this one
-                                        // included.
+                                        // The shown count is raised here; the reset to zero
+                                        // below runs only when no favourite was picked.
                                         this.config.setFavouriteShownCount(++this.shownCount);
                                     }
                                 } else {
@@ -210,7 +209,9 @@ public class CallLogTracker {
                     }
                 }
             }
-            this.config.setFavouriteShownCount(0);
+            if (!sentResult) {
+                this.config.setFavouriteShownCount(0);
+            }
             return sentResult;
         }
     }
