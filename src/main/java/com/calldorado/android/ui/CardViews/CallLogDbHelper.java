@@ -119,16 +119,15 @@ public final class CallLogDbHelper extends SQLiteOpenHelper {
 		return result;
 	}
 
-	public static boolean isInTimeRange(int dbTimeStamp, long newTimeStamp) {
+	public static boolean isInTimeRange(long dbTimeStamp, long newTimeStamp) {
 		boolean result = false;
 
 		long savedTime = dbTimeStamp;
 
 		long newTime = newTimeStamp;
 
-		// Both values are truncated to int; a negative difference counts as in range, since only
-		// min <= 30 is tested.
-		int diff = (int) newTime - (int) savedTime;
+		// A negative difference counts as in range, since only min <= 30 is tested.
+		long diff = newTime - savedTime;
 
 		Logger.d("CallLogDbHelper", "checkTime newdate  = " + newTime);
 		Logger.d("CallLogDbHelper", "checkTime currentDate  = " + savedTime);

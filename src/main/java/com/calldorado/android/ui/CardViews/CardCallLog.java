@@ -221,9 +221,8 @@ public class CardCallLog extends LinearLayout {
                     if (cursor2 != null) {
                         int dateColumnIndex = cursor2.getColumnIndex("shown_on_aftercall");
                         if (cursor2.moveToFirst()) {
-                            // The column is read with getInt even though a millisecond value is
-                            // written to it.
-                            int timestamp = cursor2.getInt(dateColumnIndex);
+                            // The column holds a millisecond value, so it is read with getLong.
+                            long timestamp = cursor2.getLong(dateColumnIndex);
                             isInTimeRange = CallLogDbHelper.isInTimeRange(timestamp, currentTimeStamp);
                         }
                     }
