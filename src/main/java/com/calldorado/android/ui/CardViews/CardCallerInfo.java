@@ -307,9 +307,11 @@ public class CardCallerInfo extends LinearLayout {
             spamIcon.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // This listener has no null check on acListener, unlike the call button
-                    // listeners set up in the constructor.
-                    acListener.onCallClicked();
+                    // Like the call button listeners set up in the constructor, this does nothing
+                    // without acListener.
+                    if (acListener != null) {
+                        acListener.onCallClicked();
+                    }
                 }
             });
             DeviceUtils.setClickFeedback(context, spamIcon, true);
@@ -587,14 +589,17 @@ public class CardCallerInfo extends LinearLayout {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean result = false;
-                // Unlike a tap on the icon, the keyboard action does not check isSearchEnabled. It
+                // Like a tap on the icon, the keyboard action checks isSearchEnabled. It
                 // consumes every DONE action, even when the text is empty.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     StatsReceiver.logEventIfAllowed(context,
                             "aftercall_search_commited",
                             null);
                     final String contactNumber = numberEditText.getText().toString();
-                    if (!TextUtils.isEmpty(contactNumber) && !searchInProgress) {
+                    if (!TextUtils.isEmpty(contactNumber) && !searchInProgress
+                            && CalldoradoApplication.getInstance(
+                            context).getClientConfig()
+                            .isSearchEnabled()) {
                         hideKeyboard(CardCallerInfo.this);
 
                         searchInProgress = true;
