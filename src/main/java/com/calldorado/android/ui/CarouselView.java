@@ -50,7 +50,7 @@ public class CarouselView extends HorizontalScrollView {
       }
     }
 
-    String[] items = settings.split(",");
+    String[] items = settings != null ? settings.split(",") : new String[0];
 
     boolean containsBlock = false;
 
