@@ -1,7 +1,9 @@
 package com.calldorado.android.ui.Resources;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.util.AttributeSet;
 import android.widget.Switch;
 
 import com.calldorado.android.Logger;
@@ -34,11 +36,12 @@ public class CustomizedSwitch extends Switch{
         }
     }
 
-    /**
-     * Built with a null context, which the Switch superclass needs for its resources.
-     */
-    protected CustomizedSwitch() {
-        super(null);
+    public CustomizedSwitch(Context context) {
+        super(context);
+    }
+
+    public CustomizedSwitch(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 }
