@@ -305,6 +305,7 @@ public class ServerFragment extends BaseDebugFragment
         serverSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton cb, boolean on) {
+                if (on == clientConfig.isStaging()) return;
 
                 showPasswordDialog(ServerFragment.this, new PasswordCallback() {
                     @Override
@@ -328,9 +329,9 @@ public class ServerFragment extends BaseDebugFragment
 
                     @Override
                     public void onPasswordRejected() {
-                        // Rejection and cancel both leave the box unchecked, which means
-                        // production, whichever way the user toggled it.
-                        serverSwitch.setChecked(false);
+                        // Rejection and cancel both put the box back to the state it had before
+                        // the user toggled it.
+                        serverSwitch.setChecked(!on);
                     }
                 });
             }
