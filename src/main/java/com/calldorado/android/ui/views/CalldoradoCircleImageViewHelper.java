@@ -164,10 +164,12 @@ public class CalldoradoCircleImageViewHelper {
                 contact = ContactApi.getInstance().getContactByNumber(context,
                         number);
 
-                // contactUri keeps its previous value when no contact matches, so an earlier
-                // lookup's photo can still load.
+                // contactUri is cleared when no contact matches, so only this lookup's photo
+                // can load.
                 if (contact != null) {
                     contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contact.id);
+                } else {
+                    contactUri = null;
                 }
 
             }
