@@ -233,9 +233,10 @@ public class WICContactView extends RelativeLayout {
             addressView.setVisibility(VISIBLE);
         }
 
+        outterLayout.addView(textContainer, textLp);
+        this.addView(outterLayout, relativeLayoutParams);
 
         applyTextColor(this.isBusiness);
-        throw null;
     }
 
     private SvgFontView getBusinessIcon() {
@@ -270,15 +271,13 @@ public class WICContactView extends RelativeLayout {
 
 
     /**
-     * The applyTextColor(True) applies the WIC text color to nameView and then throws a
-     * NullPointerException
+     * The applyTextColor(True) applies the WIC text color to nameView
      *
      * @param isBusiness this is the boolean value if the recognized phone input is Business
      */
     public void applyTextColor(boolean isBusiness) {
         nameView.setTextColor(CalldoradoApplication.getInstance(context).getColorScheme().getTextColor(isBusiness));
         CalldoradoApplication.getInstance(context).getColorScheme().getTextColor(isBusiness);
-        throw null;
     }
 
     /**
@@ -378,7 +377,9 @@ public class WICContactView extends RelativeLayout {
                             (xmlAttributes.logoWidth, context), DeviceUtils.dpToPx
                             (xmlAttributes.logoHeight, context));
             llParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-            logoContainer.addView(logoIv, llParams);
+            if (logoIv != null) {
+                logoContainer.addView(logoIv, llParams);
+            }
 
         } else {
 
@@ -389,7 +390,9 @@ public class WICContactView extends RelativeLayout {
                             (xmlAttributes.logoWidth, context), DeviceUtils.dpToPx
                             (xmlAttributes.logoHeight, context));
             llParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-            logoContainer.addView(logoIv, llParams);
+            if (logoIv != null) {
+                logoContainer.addView(logoIv, llParams);
+            }
         }
     }
 
@@ -422,9 +425,9 @@ public class WICContactView extends RelativeLayout {
             this.setLayoutParams(params);
             nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, XMLAttributes.getInstance(context).nameTextSizeUnfolded);
             phoneView.setVisibility(VISIBLE);
-            // On open, the address is shown only if its current text is non-empty. The "null" text
-            // check used elsewhere is not applied.
-            if (!addressView.getText().toString().isEmpty()) {
+            // On open, the address is shown only if its current text is non-empty and not "null".
+            String addressText = addressView.getText().toString();
+            if (!addressText.isEmpty() && !addressText.equalsIgnoreCase("null")) {
                 addressView.setVisibility(VISIBLE);
             }
             callerImage.setVisibility(VISIBLE);
