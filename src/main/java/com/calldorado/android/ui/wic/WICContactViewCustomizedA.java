@@ -571,9 +571,10 @@ public class WICContactViewCustomizedA extends RelativeLayout
             nameTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             nameTv.setTypeface(Typeface.create("sans-serif-condensed", Typeface.BOLD));
             phoneTv.setVisibility(View.VISIBLE);
-            // Unfolding re-shows the address only if it holds text, so an address hidden for being
-            // empty stays hidden.
-            if (!addressTv.getText().toString().isEmpty())
+            // Unfolding re-shows the address only if it holds text other than "null", so an address
+            // hidden for being empty or "null" stays hidden.
+            String addressText = addressTv.getText().toString();
+            if (!addressText.isEmpty() && !addressText.equalsIgnoreCase("null"))
             {
                 addressTv.setVisibility(VISIBLE);
             }
