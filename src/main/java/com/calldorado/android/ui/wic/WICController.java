@@ -627,6 +627,9 @@ public class WICController {
 					if (search != null && search.toString() != null)
 						Logger.info(TAG,"display WIC search = "+search.toString());
 
+					if (search == null) {
+						return;
+					}
 					item = search.items.get(0);
 					Logger.verbose(TAG,"setting wic name1 item.getId() = "+item.name);
 					String displayName = "";
@@ -647,7 +650,7 @@ public class WICController {
 					// over the raw country field. For example, a city of Oslo and ISO code NO give
 					// "Oslo, Norway" if the lookup returns a name. With no city the result is just
 					// the country, and it is empty when neither is known.
-					if(item.phones.size() >0 && item.hasAddress()) {
+					if(item.phones != null && item.phones.size() >0 && item.hasAddress()) {
 						if (item.addresses.get(0).city != null &&
 								!item.addresses.get(0).city.equals("")) {
 							Logger.debug(TAG,"Retrieving city from Item: " +
@@ -697,7 +700,7 @@ public class WICController {
 									StringResources.getInstance(context).contactLabel,
 									null);
 					} else {
-						if(!item.type.equals("")) {
+						if(item.type != null && !item.type.equals("")) {
 							layoutBase.setInfoVisible(true);
 							layoutBase.showLabel(item.type, item.typeData);
 						} else {
