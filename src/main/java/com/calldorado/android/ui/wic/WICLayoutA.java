@@ -754,7 +754,7 @@ public class WICLayoutA extends WICLayoutType {
             // split drops trailing empty strings, so "x;;" gives a one-element array and "x;;y"
             // gives ["x", "y"]. The stored value must hold a second part for index 1 to exist.
             final String[] finalLastCallData = lastCallData.split(";;");
-            if (finalLastCallData[1] != null && !finalLastCallData[1].isEmpty()) {
+            if (finalLastCallData.length > 1 && finalLastCallData[1] != null && !finalLastCallData[1].isEmpty()) {
 
                 noteContainer.setVisibility(VISIBLE);
                 // With a note, the container grows to 270 dp; without one it returns to 180 dp.
@@ -812,9 +812,9 @@ public class WICLayoutA extends WICLayoutType {
                 LinearLayout.LayoutParams lineLayoutParam = new LinearLayout.LayoutParams
                         (LinearLayout.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(2, context));
                 lineView.setLayoutParams(lineLayoutParam);
-                // line_color is parsed with no null check, so the divider needs a valid color even
+                // line_color is parsed only when set, so a set divider color must be valid even
                 // when no header or note row is drawn.
-                lineView.setBackgroundColor(Color.parseColor(line_color));
+                if (line_color != null) lineView.setBackgroundColor(Color.parseColor(line_color));
                 linLayout.addView(lineView);
 
                 if (finalLastCallData[0] != null && !finalLastCallData[0].isEmpty() &&
@@ -1057,7 +1057,8 @@ public class WICLayoutA extends WICLayoutType {
                                         featureConfig.getString("colorBgMain", null),
                                         featureConfig.getString("colorText", null),
                                         featureConfig.getString("colorDivider", null),
-                                        featureConfig.getString("colorHeaderText", null));
+                                        featureConfig.getString("colorHeaderText",
+                                                featureConfig.getString("colorText", null)));
                             }
                         });
             }
