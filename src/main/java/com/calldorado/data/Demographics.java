@@ -294,6 +294,9 @@ public final class Demographics {
         if (!TextUtils.isEmpty(demographics.region)) {
             target.region = demographics.region;
         }
+        if (!TextUtils.isEmpty(demographics.os)) {
+            target.os = demographics.os;
+        }
         if (!TextUtils.isEmpty(demographics.interests)) {
             target.interests = demographics.interests;
         }
