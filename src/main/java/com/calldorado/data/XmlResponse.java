@@ -57,7 +57,7 @@ public final class XmlResponse implements Serializable {
         } catch (JSONException ignored) {
         }
         try {
-            jSONObject.put("data", URLEncoder.encode(xlReq.payload, "UTF-8"));
+            jSONObject.put("data", xlReq.payload == null ? null : URLEncoder.encode(xlReq.payload, "UTF-8"));
         } catch (JSONException | UnsupportedEncodingException ignored) {
         }
         return jSONObject;
