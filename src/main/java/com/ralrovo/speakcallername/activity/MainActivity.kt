@@ -170,14 +170,14 @@ class MainActivity : BaseActivity2(), View.OnClickListener, SearchView.OnQueryTe
                     // The repeat rules are only reached when no exact match fired, and at most one
                     // of them runs. For example, with launchCount 6, cp repeat "4" and rate repeat
                     // "3", cp fails (6 % 4 = 2) and the rate dialog shows (6 % 3 = 0). A repeat
-                    // string that AnalyticsLogger.toInt turns into 0 would make the modulo divide by
-                    // zero, so only a blank or null string is filtered here.
-                    if (cpRepeat != null && !cpRepeat.equals("", ignoreCase = true) && AdConstants.launchCount % AnalyticsLogger.toInt(AdConfig.launchCpRepeat) == 0) {
+                    // string that AnalyticsLogger.toInt turns into 0 is skipped, as is a blank or
+                    // null string, so no modulo divides by zero.
+                    if (cpRepeat != null && !cpRepeat.equals("", ignoreCase = true) && AnalyticsLogger.toInt(AdConfig.launchCpRepeat) != 0 && AdConstants.launchCount % AnalyticsLogger.toInt(AdConfig.launchCpRepeat) == 0) {
                         println("handle launch prompt inside 12 cp exit")
                         adManager.showCpStart(this)
                     } else {
                         val rateRepeat = AdConfig.launchRateRepeat
-                        if (rateRepeat != null && !rateRepeat.equals("", ignoreCase = true) && AdConstants.launchCount % AnalyticsLogger.toInt(AdConfig.launchRateRepeat) == 0) {
+                        if (rateRepeat != null && !rateRepeat.equals("", ignoreCase = true) && AnalyticsLogger.toInt(AdConfig.launchRateRepeat) != 0 && AdConstants.launchCount % AnalyticsLogger.toInt(AdConfig.launchRateRepeat) == 0) {
                             println("handle launch prompt inside 11 rate")
                             if (adManager.promptHelper == null) {
                                 adManager.promptHelper = RatingDialogBuilder()
@@ -185,7 +185,7 @@ class MainActivity : BaseActivity2(), View.OnClickListener, SearchView.OnQueryTe
                             adManager.promptHelper.showRateDialog(this)
                         } else {
                             val removeAdsRepeat = AdConfig.launchRemoveAdsRepeat
-                            if (removeAdsRepeat != null && !removeAdsRepeat.equals("", ignoreCase = true) && AdConstants.launchCount % AnalyticsLogger.toInt(AdConfig.launchRemoveAdsRepeat) == 0) {
+                            if (removeAdsRepeat != null && !removeAdsRepeat.equals("", ignoreCase = true) && AnalyticsLogger.toInt(AdConfig.launchRemoveAdsRepeat) != 0 && AdConstants.launchCount % AnalyticsLogger.toInt(AdConfig.launchRemoveAdsRepeat) == 0) {
                                 println("handle launch prompt inside 14 removeads")
                                 adManager.showRemoveAdsPrompt(this)
                             }
@@ -695,12 +695,12 @@ class MainActivity : BaseActivity2(), View.OnClickListener, SearchView.OnQueryTe
                         }
                         println("handle exit repeat check " + AdConstants.launchCount + " " + AdConfig.exitOtherRepeat)
                         val cpRepeat = AdConfig.exitCpRepeat
-                        if (cpRepeat != null && !cpRepeat.equals("", ignoreCase = true) && AdConstants.launchCount % AnalyticsLogger.toInt(AdConfig.exitCpRepeat) == 0) {
+                        if (cpRepeat != null && !cpRepeat.equals("", ignoreCase = true) && AnalyticsLogger.toInt(AdConfig.exitCpRepeat) != 0 && AdConstants.launchCount % AnalyticsLogger.toInt(AdConfig.exitCpRepeat) == 0) {
                             println("handle exit inside 12 cp exit")
                             adManager.showCpExit(this)
                         } else {
                             val rateRepeat = AdConfig.exitRateRepeat
-                            if (rateRepeat != null && !rateRepeat.equals("", ignoreCase = true) && AdConstants.launchCount % AnalyticsLogger.toInt(AdConfig.exitRateRepeat) == 0) {
+                            if (rateRepeat != null && !rateRepeat.equals("", ignoreCase = true) && AnalyticsLogger.toInt(AdConfig.exitRateRepeat) != 0 && AdConstants.launchCount % AnalyticsLogger.toInt(AdConfig.exitRateRepeat) == 0) {
                                 println("handle exit inside 11 rate")
                                 if (adManager.promptHelper == null) {
                                     adManager.promptHelper = RatingDialogBuilder()
@@ -708,7 +708,7 @@ class MainActivity : BaseActivity2(), View.OnClickListener, SearchView.OnQueryTe
                                 adManager.promptHelper.showRateDialog(this)
                             } else {
                                 val removeAdsRepeat = AdConfig.exitRemoveAdsRepeat
-                                if (removeAdsRepeat != null && !removeAdsRepeat.equals("", ignoreCase = true) && AdConstants.launchCount % AnalyticsLogger.toInt(AdConfig.exitRemoveAdsRepeat) == 0) {
+                                if (removeAdsRepeat != null && !removeAdsRepeat.equals("", ignoreCase = true) && AnalyticsLogger.toInt(AdConfig.exitRemoveAdsRepeat) != 0 && AdConstants.launchCount % AnalyticsLogger.toInt(AdConfig.exitRemoveAdsRepeat) == 0) {
                                     println("handle exit inside 14 removeads")
                                     adManager.showRemoveAdsPrompt(this)
                                 }
