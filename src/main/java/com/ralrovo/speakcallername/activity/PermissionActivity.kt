@@ -122,9 +122,8 @@ class PermissionActivity : BaseActivity2() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == permissionRequestCode3) {
-            // Only the first result is checked, which is READ_CONTACTS, so the row can be ticked
-            // while other permissions in the array are still denied.
-            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Every result in the array must be granted before the row is ticked.
+            if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                 // The listener is removed before ticking, so that setting the box here does not
                 // start another permission request.
                 findViewById<CheckBox>(ViewIds.cb1).setOnCheckedChangeListener(null)
@@ -184,7 +183,9 @@ class PermissionActivity : BaseActivity2() {
             (findViewById<View>(ViewIds.cb4) as CheckBox).isChecked = false
             dialog?.dismiss()
         }
-        alertDialogBuilder.setOnCancelListener { }
+        alertDialogBuilder.setOnCancelListener {
+            (findViewById<View>(ViewIds.cb4) as CheckBox).isChecked = false
+        }
         alertDialog = alertDialogBuilder.create()
         try {
             // show() is skipped while finishing, and any exception from showing is caught, so a
