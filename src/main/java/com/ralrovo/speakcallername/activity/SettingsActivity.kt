@@ -789,9 +789,7 @@ class SettingsActivity : BaseActivity2(), View.OnClickListener,
         })
         tvCancel.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                // Cancel does not keep the earlier value. It writes the default text back to the
-                // key, which throws away any custom wording the user saved before.
-                AdRequestFactory.putString(this@SettingsActivity, prefBeforeCallerText, defaultText)
+                // Cancel leaves the stored text as it was.
                 alertDialog.dismiss()
                 if (type == "Before") tvBeforeCallerNameSubtext.text =
                     getSharedPreferences("prefs_call_name_speaker", Context.MODE_PRIVATE).getString(
