@@ -49,6 +49,7 @@ class SplashActivityV3 :BaseActivity2() {
     private lateinit var fadeInAnimation: Animation
     private lateinit var prefHelper: PrefsStore
     private var navigated = false
+    private val adCheckHandler = Handler()
 
     // Opens the next screen only once, forwarding notification extras when present
     private fun routeToNextScreen(activity: SplashActivityV3, fromTap: Boolean) {
@@ -107,7 +108,7 @@ class SplashActivityV3 :BaseActivity2() {
         val adManager: Analytics = Analytics.getInstance()
         // After three seconds the ad readiness check runs; on a first run onReady does nothing, so
         // the user must tap the start layout to continue.
-        Handler().postDelayed(CacheHandleRunnable(adManager, this, object : AdCompletionListener {
+        adCheckHandler.postDelayed(CacheHandleRunnable(adManager, this, object : AdCompletionListener {
             override fun onAdCompleted() {
                 if (!prefHelper.isFirstRun()) {
                     routeToNextScreen(this@SplashActivityV3, false)
@@ -258,6 +259,12 @@ class SplashActivityV3 :BaseActivity2() {
 
         val llAdBanner = findViewById<LinearLayout>(R.id.adsbanner)
         llAdBanner.addView(Analytics.getInstance().getBannerView(this))
+    }
+
+    override fun onDestroy() {
+        adCheckHandler.removeCallbacksAndMessages(null)
+        handler?.removeCallbacks(timeoutRunnable)
+        super.onDestroy()
     }
 
     override fun setupViews() {
