@@ -109,7 +109,7 @@ public class TransLaunchFullAdsActivity extends BaseActivity2  {
             String launchRepeat = AdConfig.launchAdsRepeat;
             // The repeat value shows an ad on every multiple. For example, repeat "4" shows on
             // launches 4, 8 and 12. An empty or null value skips this and continues.
-            if (launchRepeat != null && !launchRepeat.equalsIgnoreCase("") && AdConstants.launchCount % AnalyticsLogger.toInt(AdConfig.launchAdsRepeat) == 0) {
+            if (launchRepeat != null && !launchRepeat.equalsIgnoreCase("") && AnalyticsLogger.toInt(AdConfig.launchAdsRepeat) != 0 && AdConstants.launchCount % AnalyticsLogger.toInt(AdConfig.launchAdsRepeat) == 0) {
                 System.out.println("handle launch trans fullads repeat..");
                 analytics.showLaunchFullAds(this, listener);
             } else {
@@ -133,6 +133,8 @@ public class TransLaunchFullAdsActivity extends BaseActivity2  {
                         System.out.println("handle exit trans fullads inside 3 fullads");
                         if (AdConfig.fullAdsOnExit.equals("true")) {
                             analytics.showExitFullAds(this, listener);
+                        } else {
+                            listener.onAdCompleted();
                         }
                         return;
                     }
@@ -140,7 +142,7 @@ public class TransLaunchFullAdsActivity extends BaseActivity2  {
             }
             System.out.println("handle exit trans fullads repeat check " + AdConstants.launchCount + " " + AdConfig.exitAdsRepeat);
             String exitRepeat = AdConfig.exitAdsRepeat;
-            if (exitRepeat != null && !exitRepeat.equalsIgnoreCase("") && AdConstants.launchCount % AnalyticsLogger.toInt(AdConfig.exitAdsRepeat) == 0) {
+            if (exitRepeat != null && !exitRepeat.equalsIgnoreCase("") && AnalyticsLogger.toInt(AdConfig.exitAdsRepeat) != 0 && AdConstants.launchCount % AnalyticsLogger.toInt(AdConfig.exitAdsRepeat) == 0) {
                 System.out.println("handle exit trans fullads inside 13 fullads " + AdConfig.fullAdsOnExit);
                 if (AdConfig.fullAdsOnExit.equals("true")) {
                     analytics.showExitFullAds(this, listener);
