@@ -55,6 +55,8 @@ public class TtsService extends Service implements TextToSpeech.OnInitListener {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private TextToSpeech textToSpeech;
     private boolean ready;
+    /** The engine reported a failed start; the next announcement builds a new one. */
+    private boolean engineFailed;
     /** The text being announced, null when silent. */
     private String announcement;
     /** How many more times it is spoken; -1 until stopped. */
@@ -113,7 +115,11 @@ public class TtsService extends Service implements TextToSpeech.OnInitListener {
             }
             callOverlay.show();
         }
-        if (textToSpeech == null) {
+        if (textToSpeech == null || engineFailed) {
+            if (textToSpeech != null) {
+                textToSpeech.shutdown();
+            }
+            engineFailed = false;
             textToSpeech = new TextToSpeech(this, this, "com.google.android.tts");
         } else if (ready) {
             speak();
@@ -167,8 +173,10 @@ public class TtsService extends Service implements TextToSpeech.OnInitListener {
     @Override
     public void onInit(int status) {
         if (status != TextToSpeech.SUCCESS) {
-            announcement = null;
-            stopWhenIdle();
+            // Marked, not released here: without any engine this runs inside the TextToSpeech
+            // constructor, before announce has stored the engine.
+            engineFailed = true;
+            finishSpeaking();
             return;
         }
         ready = true;
