@@ -336,7 +336,11 @@ public final class EditAddClickListener implements View.OnClickListener {
                 String firstNumber = CollectionsKt.firstOrNull(contact2.phoneNumbers);
                 values.put("number", firstNumber != null ? firstNumber : "");
                 values.put("tag", contact2.name);
-                eav.getContentResolver().insert(simUri, values);
+                try {
+                    eav.getContentResolver().insert(simUri, values);
+                } catch (Exception simEx) {
+                    Log.w("CallerNameSpeaker", "SIM insert not stored", simEx);
+                }
                 // results[0] is the raw contact insert, whose id the photo is attached to after
                 // the batch.
                 long parseId = ContentUris.parseId(results[0].uri);
