@@ -187,6 +187,16 @@ public class CallerIdActivityTest {
     }
 
     @Test
+    public void warnFriendsWithoutPhonesSharesTheSearchedNumber() {
+        Search search = lookedUp("Jane Roe", "+4512345678");
+        search.items.get(0).phones.clear();
+        CallerIdActivity activity = startAfterCall(search);
+        tap(activity, 370);
+        Intent shared = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("Watch out for this number: +4512345678 "));
+    }
+
+    @Test
     public void unknownCallerCanBeNamedThroughHelpUs() throws Exception {
         Search search = lookedUp(null, "+4587654321");
         CallerIdActivity activity = startAfterCall(search);

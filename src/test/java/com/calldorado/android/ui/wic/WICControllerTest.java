@@ -112,6 +112,15 @@ public class WICControllerTest {
     }
 
     @Test
+    public void aLookupWithoutATypeStillShowsTheCaller() {
+        ring();
+        Search search = lookupResult("Pizza Place");
+        search.items.get(0).type = null;
+        controller.setWicReply(search);
+        assertEquals("Pizza Place", controller.layoutBase.getCallerName());
+    }
+
+    @Test
     public void withoutOverlayPermissionTheActivityWindowStarts() throws InterruptedException {
         ShadowSettings.setCanDrawOverlays(false);
         ring();
