@@ -87,4 +87,19 @@ public class StatsTest {
         SdkStartTest.waitFor(() -> server.getEvents().size() == 1);
         assertEquals("wifi_event", server.getEvents().get(0).getString("event"));
     }
+
+    @Test
+    public void connectivityChangeWithoutWifiSendsNothing() throws Exception {
+        server = new SdkServer("127.0.0.1", 0, new JSONObject());
+        server.start();
+        Application app = RuntimeEnvironment.getApplication();
+        CalldoradoApplication.getInstance(app).getClientConfig().setServerUrl("http://127.0.0.1:" + server.getPort());
+        StatsReceiver.logEventIfAllowed(app, "wifi_event", null);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).setPackage(app.getPackageName()));
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(300);
+        assertEquals(0, server.getEvents().size());
+    }
 }

@@ -12,10 +12,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.PersistableBundle;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.calldorado.android.CalldoradoApplication;
+
+import app.ads.AdQueue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,5 +58,16 @@ public class AdLoadingJobServiceTest {
         assertFalse(application.getAdPriorityQueue().get(0).fillResultSuccess);
         assertEquals(1, received.size());
         assertFalse(application.isAdLoading());
+    }
+
+    @Test
+    public void startWithAFullQueueOfNoFillsEndsTheJob() {
+        Application app = RuntimeEnvironment.getApplication();
+        AdQueue queue = CalldoradoApplication.getInstance(app).getAdPriorityQueue();
+        queue.limit = 1;
+        queue.addAd(app, new AdResultSet(null, false, System.currentTimeMillis(), 0, null, AdResultSet.LoadedFrom.REBOOT));
+        AdLoadingJobService service = Robolectric.buildService(AdLoadingJobService.class).create().get();
+        assertFalse(service.onStartJob(new JobParameters(null, null, 1000, new PersistableBundle(), null, null, 0,
+                false, false, false, null, null, null)));
     }
 }
