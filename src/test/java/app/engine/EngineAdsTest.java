@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.google.gson.JsonNull;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
@@ -102,6 +103,18 @@ public class EngineAdsTest extends EngineTestBase {
         Thread.sleep(300);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(0, nativeAd.getChildCount());
+    }
+
+    @Test
+    public void inhouseReplyWithoutAnItemMovesTheBannerOnToTheNextProvider() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Activity activity = activity();
+        server.data.getAsJsonObject("ads").add("empty", JsonNull.INSTANCE);
+        new AdsResponseSaver().saveAdsResponse(app, "{\"banner_providers\":[{\"provider_id\":\"inhouse\",\"ad_id\":\"empty\"},"
+                + "{\"provider_id\":\"inhouse\",\"ad_id\":\"banner_image\"}]}");
+        LinearLayout banner = (LinearLayout) Analytics.getInstance().getBannerView(activity);
+        waitFor(() -> banner.getChildCount() > 0);
+        assertTrue(((LinearLayout) banner.getChildAt(0)).getChildAt(0) instanceof ImageView);
     }
 
     @Test

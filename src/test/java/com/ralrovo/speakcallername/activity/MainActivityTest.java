@@ -96,6 +96,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void zeroLaunchRepeatsOfTheConfigShowNoPromptAndDoNotCrash() throws Exception {
+        AdConfig.launchCpRepeat = "0";
+        AdConfig.launchRateRepeat = "0";
+        AdConfig.launchRemoveAdsRepeat = "0";
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        android.app.AlertDialog latest = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shadowOf(latest).getMessage().toString().startsWith("Grant Notification Access"));
+    }
+
+    @Test
     public void contactsTabListsSearchesDeletesAndBackLeadsToExit() throws Exception {
         FakeProvider.ROWS.clear();
         Robolectric.buildContentProvider(RecordingProvider.class).create(ContactsContract.AUTHORITY);
