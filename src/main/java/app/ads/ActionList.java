@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.calldorado.android.qZ;
+import com.calldorado.android.SdkLog;
 
 /**
  * Serializable holder of a named sequence of actions, convertible to and from JSON.
@@ -20,7 +20,7 @@ public class ActionList implements Serializable {
 
     @SuppressWarnings("unused")
     public static ActionList createDefault(String type){
-        qZ.f(ActionList.class.getSimpleName(),"Default List AND type = " +  type);
+        SdkLog.info(ActionList.class.getSimpleName(),"Default List AND type = " +  type);
         ActionList actionList = new ActionList();
         actionList.name = type;
         // Only "alternatives" gets default entries, three identical "action"/"abentry" items; any

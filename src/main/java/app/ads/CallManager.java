@@ -18,7 +18,7 @@ import android.view.KeyEvent;
 import com.android.internal.telephony.ITelephony;
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
-import com.calldorado.android.qZ;
+import com.calldorado.android.SdkLog;
 import com.calldorado.util.PermissionUtil;
 import com.calldorado.util.DeviceUtils;
 
@@ -67,7 +67,7 @@ public class CallManager {
     private CallDurationInfo readCallDurationFromLog() {
         CallDurationInfo callDurationInfo = null;
         if (PermissionUtil.hasPermission(this.context, "android.permission.READ_CALL_LOG")) {
-            qZ.f(CallManager.getTag(), "readCallDurationFromLog at: " + this.timeFormat.format(new Date()));
+            SdkLog.info(CallManager.getTag(), "readCallDurationFromLog at: " + this.timeFormat.format(new Date()));
             Cursor cursor = null;
             try {
                 String[] strArr = new String[]{"duration", "date", "number", "type"};
@@ -81,7 +81,7 @@ public class CallManager {
                 int columnIndex4 = cursor.getColumnIndex("date");
                 if (cursor.moveToFirst()) {
                     callDurationInfo = new CallDurationInfo(cursor.getString(columnIndex), cursor.getInt(columnIndex2), cursor.getInt(columnIndex3), cursor.getLong(columnIndex4));
-                    qZ.f(CallManager.getTag(), "readCallLog: " + callDurationInfo.toString());
+                    SdkLog.info(CallManager.getTag(), "readCallLog: " + callDurationInfo.toString());
                 }
             } catch (SQLiteDatabaseCorruptException e2) {
                 e2.printStackTrace();
@@ -133,7 +133,7 @@ public class CallManager {
      * through to a headset-hook media-button broadcast, and the method then reports false.
      */
     public final boolean ignoreCall2() {
-        qZ.f(TAG, "ignoreCall()");
+        SdkLog.info(TAG, "ignoreCall()");
         String[] strArr = new String[]{"DROIDX", "P500", "LW690", "MS690", "LS670", "P509", "US670", "VM670", "P505", "VS660"};
         Boolean modelMatched = Boolean.valueOf(false);
         // Stops at the first model substring match; the bound 10 is the length of the model array.
@@ -144,7 +144,7 @@ public class CallManager {
         }
         if (!modelMatched.booleanValue()) {
             try {
-                qZ.f(TAG, "hangUpMethod 2");
+                SdkLog.info(TAG, "hangUpMethod 2");
                 TelephonyManager telephonyManager = (TelephonyManager) this.context.getSystemService("phone");
                 Method declaredMethod = Class.forName(telephonyManager.getClass().getName()).getDeclaredMethod("getITelephony");
                 declaredMethod.setAccessible(true);
@@ -162,7 +162,7 @@ public class CallManager {
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
-                qZ.f(TAG, "Exception when hanging up call using classic reflection method");
+                SdkLog.info(TAG, "Exception when hanging up call using classic reflection method");
                 return endCallWithTelecom();
             }
         }
@@ -185,17 +185,17 @@ public class CallManager {
 
         if (Build.VERSION.SDK_INT >= 28
                 && PermissionUtil.hasPermission(context, "android.permission.ANSWER_PHONE_CALLS")) {
-            qZ.f(TAG, "hangUpMethod 1 for Pie devices");
+            SdkLog.info(TAG, "hangUpMethod 1 for Pie devices");
             try {
                 TelecomManager tm = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
                 if (tm != null) {
                     result = tm.endCall();
                 }
             } catch (Exception e3) {
-                qZ.f(TAG, "Failed to hang up call using special Pie method");
+                SdkLog.info(TAG, "Failed to hang up call using special Pie method");
             }
         } else {
-            qZ.f(TAG, "Failed to hang up call due exception and device being less than 9.0");
+            SdkLog.info(TAG, "Failed to hang up call due exception and device being less than 9.0");
         }
 
         return result;
@@ -206,8 +206,8 @@ public class CallManager {
      * toggled instead; this means a second call flips the state back.
      */
     public static void setVolume2(AudioManager audioManager, int i, boolean z) {
-        qZ.f(TAG, "setVolume() - volumeLevel=" + i + ", muteState=" + z);
-        qZ.f(TAG, "Device has fixed volume = " + audioManager.isVolumeFixed());
+        SdkLog.info(TAG, "setVolume() - volumeLevel=" + i + ", muteState=" + z);
+        SdkLog.info(TAG, "Device has fixed volume = " + audioManager.isVolumeFixed());
         if (audioManager.isVolumeFixed()) {
             audioManager.adjustStreamVolume(2, AudioManager.ADJUST_TOGGLE_MUTE, 0);
         } else {
@@ -224,11 +224,11 @@ public class CallManager {
      * unmute, the saved level W1 is restored after the audio mode is reset to normal.
      */
     public final void muteCall2(boolean mute) {
-        qZ.d(TAG, "muteCall() mute = " + mute);
+        SdkLog.debug(TAG, "muteCall() mute = " + mute);
         try {
             AudioManager audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
             int streamVolume = audioManager.getStreamVolume(2);
-            qZ.f(TAG, "muteCall() currentVolume=" + streamVolume);
+            SdkLog.info(TAG, "muteCall() currentVolume=" + streamVolume);
             ClientConfig config = CalldoradoApplication.d(this.context).h();
             if (mute) {
                 int counter = ClientConfig.F4 + 75;
@@ -264,7 +264,7 @@ public class CallManager {
                     try {
                         String str = "";
                         if (number == null) {
-                            qZ.e(CallManager.TAG, "Phonenumber is null, can't readCallDetailsFromLog");
+                            SdkLog.error(CallManager.TAG, "Phonenumber is null, can't readCallDetailsFromLog");
                             return;
                         }
                         // Clears the cached call-info text first, so a failed lookup leaves it
@@ -272,7 +272,7 @@ public class CallManager {
                         CalldoradoApplication.d(CallManager.this.context).h().i(str);
                         // use the caller name when present, otherwise the number
                         String callName = TextUtils.isEmpty(callerName) ? number : callerName;
-                        qZ.f(CallManager.getTag(), "readCallDetails thread callerName = " + callName);
+                        SdkLog.info(CallManager.getTag(), "readCallDetails thread callerName = " + callName);
 
                         // national number and country code of the number
                         String nationalPhoneNumber = DeviceUtils.getSubscriberAndPrefix(CallManager.this.context, number)[0].trim();
@@ -280,12 +280,12 @@ public class CallManager {
                         String fullNumberWithoutPlus = countryCodeWithPrefix + nationalPhoneNumber;
                         String fullNumberWithPlus = "+" + countryCodeWithPrefix + nationalPhoneNumber;
                         String fullNumberWithTwoZeroes = "00" + countryCodeWithPrefix + nationalPhoneNumber;
-                        qZ.f(CallManager.TAG, "Phonenumbers to query are: " + nationalPhoneNumber + ", " + fullNumberWithoutPlus + ", " + fullNumberWithPlus + ", " + fullNumberWithTwoZeroes);
+                        SdkLog.info(CallManager.TAG, "Phonenumbers to query are: " + nationalPhoneNumber + ", " + fullNumberWithoutPlus + ", " + fullNumberWithPlus + ", " + fullNumberWithTwoZeroes);
                         String[] phonenumbersToQuery = new String[]{nationalPhoneNumber, fullNumberWithoutPlus, fullNumberWithPlus, fullNumberWithTwoZeroes};
                         String[] strArr = new String[]{"duration", "date", "type"};
                         Cursor query = CallManager.getContext(CallManager.this).getApplicationContext().getContentResolver().query(CallLog.Calls.CONTENT_URI, strArr, "number in(?,?,?,?)", phonenumbersToQuery, "date DESC");
                         if (query != null) {
-                            qZ.f(CallManager.TAG, "cursor count = " + query.getCount());
+                            SdkLog.info(CallManager.TAG, "cursor count = " + query.getCount());
                             int configuredType = CalldoradoApplication.d(CallManager.this.context).h().z1();
                             Random random = new Random();
                             // A configured value of 0 picks one of the types 0 to 2 at random. Any
@@ -298,7 +298,7 @@ public class CallManager {
                             }
                             CallDurationInfo callDurationInfo = new CallDurationInfo();
                             CallManager.fillCallStats(query, callDurationInfo);
-                            qZ.f(CallManager.getTag(), "callLogObject: " + callDurationInfo);
+                            SdkLog.info(CallManager.getTag(), "callLogObject: " + callDurationInfo);
                             long totalDuration = callDurationInfo.getTotalDuration();
                             int infoType = 0;
                             // When there is no duration, infoType stays 0 and the call count is
@@ -313,13 +313,13 @@ public class CallManager {
                                     infoType = configuredType;
                                 }
                             }
-                            qZ.f(CallManager.TAG, "totalDuration = " + totalDuration + ",       random = " + infoType);
+                            SdkLog.info(CallManager.TAG, "totalDuration = " + totalDuration + ",       random = " + infoType);
                             String periodCountString;
                             switch (infoType) {
                                 case 0:
                                     int callCount = callDurationInfo.getCallCount();
                                     periodCountString = callDurationInfo.getCallCounterPeriod(CallManager.this.context);
-                                    qZ.f(CallManager.getTag(), "callCount = " + callCount + ",    callCounterPeriod = " + periodCountString);
+                                    SdkLog.info(CallManager.getTag(), "callCount = " + callCount + ",    callCounterPeriod = " + periodCountString);
                                     // A value of -1 means the statistic is unavailable, and a null
                                     // template means no text is shown for the current period.
                                     if (!(periodCountString == null || callCount == -1)) {
@@ -329,7 +329,7 @@ public class CallManager {
                                 case 1:
                                     long callDuration = callDurationInfo.getCallDuration();
                                     String callDurationPeriod = callDurationInfo.getCallDurationPeriod(CallManager.this.context);
-                                    qZ.f(CallManager.getTag(), "callDuration = " + callDuration + ",    callDurationPeriod = " + callDurationPeriod);
+                                    SdkLog.info(CallManager.getTag(), "callDuration = " + callDuration + ",    callDurationPeriod = " + callDurationPeriod);
                                     if (!(callDurationPeriod == null || callDuration == -1)) {
                                         CalldoradoApplication.d(CallManager.this.context).h().i(callDurationPeriod.replace("xxx", callName) + CallManager.formatDuration(callDuration));
                                     }
@@ -341,7 +341,7 @@ public class CallManager {
                                         break;
                                     }
                                     String totalCallDuration = StringResources.getInstance(CallManager.this.context).totalDurationTemplate.replace("xxx", callName);
-                                    qZ.f(CallManager.TAG, "totalDuration = " + totalDuration + ",    totalCallDuration = " + totalCallDuration);
+                                    SdkLog.info(CallManager.TAG, "totalDuration = " + totalDuration + ",    totalCallDuration = " + totalCallDuration);
                                     CalldoradoApplication.d(CallManager.this.context).h().i(totalCallDuration + CallManager.formatDuration(totalDuration));
                                     break;
                                 default:
@@ -349,17 +349,17 @@ public class CallManager {
                                     break;
                             }
                             query.close();
-                            qZ.f(CallManager.TAG, "callInfoCache = " + CalldoradoApplication.d(CallManager.this.context).h().D());
+                            SdkLog.info(CallManager.TAG, "callInfoCache = " + CalldoradoApplication.d(CallManager.this.context).h().D());
                             return;
                         }
-                        qZ.e(CallManager.TAG, "Cursor null, can't query contact");
+                        SdkLog.error(CallManager.TAG, "Cursor null, can't query contact");
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
                 }
             }).run();
         } else {
-            qZ.e(TAG, "readCallDetailsFromLog: Not permitted to use call log");
+            SdkLog.error(TAG, "readCallDetailsFromLog: Not permitted to use call log");
         }
     }
 
@@ -369,7 +369,7 @@ public class CallManager {
 
     // Sums call counts and durations for today, this week and this month
     public static void fillCallStats(Cursor cursor, CallDurationInfo callDurationInfo) {
-        qZ.f(TAG, "getCallDuration(3)");
+        SdkLog.info(TAG, "getCallDuration(3)");
         if (cursor != null) {
             int NUMBER_OF_RESULTS = 6000;
             // Rewinds before the loop, because the cursor may already have been moved.
@@ -392,8 +392,8 @@ public class CallManager {
             monthStart.setTimeInMillis(start.getTimeInMillis());
             // Field 5 is the day of the month, so this gives midnight on the 1st.
             monthStart.set(5, 1);
-            qZ.c(TAG, weekStart.getTime().toString());
-            qZ.c(TAG, monthStart.getTime().toString());
+            SdkLog.verbose(TAG, weekStart.getTime().toString());
+            SdkLog.verbose(TAG, monthStart.getTime().toString());
             ArrayList arrayList = new ArrayList<>();
             int callCount = 0;
             int period = 0;
@@ -406,7 +406,7 @@ public class CallManager {
             // The second condition is checked after moveToNext, so the row that ends the loop is
             // still consumed.
             while (cursor.moveToNext() && inRange) {
-                qZ.f(TAG, "called = " + callCount);
+                SdkLog.info(TAG, "called = " + callCount);
                 long date = cursor.getLong(dateColumn);
                 int duration = cursor.getInt(durationColumn);
                 arrayList.add(date);
@@ -414,7 +414,7 @@ public class CallManager {
                 Calendar callTime = Calendar.getInstance();
                 callTime.setTimeInMillis(date);
                 if (callTime.after(start)) {
-                    qZ.f(TAG, "daily       duration = " + duration);
+                    SdkLog.info(TAG, "daily       duration = " + duration);
                     dailyTotal += duration;
                     dailyCount++;
                     period = 1;
@@ -422,7 +422,7 @@ public class CallManager {
                 }
                 if (dailyCount <= NUMBER_OF_RESULTS) {
                     if (callTime.after(weekStart)) {
-                        qZ.f(TAG, "weekly       duration = " + duration);
+                        SdkLog.info(TAG, "weekly       duration = " + duration);
                         weeklyTotal += duration;
                         weeklyCount++;
                         period = 2;
@@ -439,14 +439,14 @@ public class CallManager {
             }
             callDurationInfo.setPeriod(period);
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
-            qZ.d(TAG, "Called: " + callCount + " times");
+            SdkLog.debug(TAG, "Called: " + callCount + " times");
             StringBuilder stringBuilder = new StringBuilder();
             for (int i2 = 0; i2 < arrayList.size(); i2++) {
                 stringBuilder.append(dateFormat.format(arrayList.get(i2)));
                 stringBuilder.append(", ");
             }
-            qZ.d(TAG, "Dates this was called: " + stringBuilder.toString());
-            qZ.d(TAG, "--------------------------------");
+            SdkLog.debug(TAG, "Dates this was called: " + stringBuilder.toString());
+            SdkLog.debug(TAG, "--------------------------------");
             callDurationInfo.setDailyCount(dailyCount);
             // The totals are cumulative. For example, 2 calls today, 3 earlier this week and 4
             // earlier this month give a weekly count of 5 and a total of 9.
@@ -477,7 +477,7 @@ public class CallManager {
 
                 @Override
                 public final void onChange(boolean z, Uri uri) {
-                    qZ.f(CallManager.getTag(), "onChange: selfChange=" + z + ", uri=" + uri.toString());
+                    SdkLog.info(CallManager.getTag(), "onChange: selfChange=" + z + ", uri=" + uri.toString());
                     // The call log is re-read on the observer's handler thread, and the newest row
                     // is passed to the target.
                     handler.getTarget().onResult(CallManager.getLastCallInfo(CallManager.this));
@@ -505,7 +505,7 @@ public class CallManager {
         int i = (int) j;
         int i2 = i / 60;
         int i3 = i % 60;
-        qZ.f(TAG, "minutes = " + i2 + ",     secs = " + i3);
+        SdkLog.info(TAG, "minutes = " + i2 + ",     secs = " + i3);
         String str = i2 <= 0 ? "00:" : (i2 <= 0 || i2 >= 10) ? i2 + ":" : "0" + i2 + ":";
         String str2 = i3 == 0 ? str + "00" : (i3 <= 0 || i3 >= 10) ? str + i3 : str + "0" + i3;
         DebugLog.logString(str2, "getDurationString()    timeString = ", TAG);

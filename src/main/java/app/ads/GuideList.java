@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
-import com.calldorado.android.qZ;
+import com.calldorado.android.SdkLog;
 import com.calldorado.android.ui.CallerIdActivity;
 
 import java.util.ArrayList;
@@ -92,11 +92,11 @@ public final class GuideList
         // The list may still be null if loading never ran, so it is rebuilt from ClientConfig
         // before searching.
         if(guides == null) {
-            qZ.f("CdoGuideList", "tt1");
+            SdkLog.info("CdoGuideList", "tt1");
             initGuideList(context);
         }
 
-        qZ.f("CdoGuideList", "User interacted with view. Removing from guides to be shown: " + key);
+        SdkLog.info("CdoGuideList", "User interacted with view. Removing from guides to be shown: " + key);
 
         // If guide item is found, remove it
 
@@ -105,7 +105,7 @@ public final class GuideList
         for(CallerIdEntry g : guides) {
             if(g.getLabel() != null && !g.getLabel().isEmpty()) {
                 if(g.getLabel().equals(key)) {
-                    qZ.f("CdoGuideList", "removing2" +
+                    SdkLog.info("CdoGuideList", "removing2" +
                             "     guideItem.getName() = " + g.getLabel() +
                             ",      clientGuideList.size() = " + guides.size());
                     found = true;
@@ -126,7 +126,7 @@ public final class GuideList
             // still be shown.
             guides.remove(i);
 
-            qZ.f("CdoGuideList", "clientGuideList.size() = " + guides.size());
+            SdkLog.info("CdoGuideList", "clientGuideList.size() = " + guides.size());
 
             // Save the guide statuses
             saveGuideStatus(context);
@@ -151,7 +151,7 @@ public final class GuideList
         // The initial list is written only while this flag is false; once set, the stored string,
         // even if empty, is what gets loaded.
         if (!clientConfig.c1()) {
-            qZ.f("CdoGuideList", "Creating an initial list of guides to show");
+            SdkLog.info("CdoGuideList", "Creating an initial list of guides to show");
             
             String statusStringInit = "";
             
@@ -199,7 +199,7 @@ public final class GuideList
         // Guide status string saved in ClientConfig
         String clientGuideStatusString = clientConfig.e2;
 
-        qZ.f("CdoGuideList", "createClientGuideList()     clientGuideStatusString = " + clientGuideStatusString);
+        SdkLog.info("CdoGuideList", "createClientGuideList()     clientGuideStatusString = " + clientGuideStatusString);
 
         // Create list of guide items from the saved guide status string.
         guides = new ArrayList<>();
@@ -255,7 +255,7 @@ public final class GuideList
      * Each guide is written as "name:type:number".
      */
     private void saveGuideStatus(Context context) {
-        qZ.f("CdoGuideList", "Saving a new guideStatusString in ClientConfig");
+        SdkLog.info("CdoGuideList", "Saving a new guideStatusString in ClientConfig");
 
         CalldoradoApplication stuff = CalldoradoApplication.d(context);
         ClientConfig clientConfig = stuff.h();
@@ -283,7 +283,7 @@ public final class GuideList
                 i++;
             }
             
-            qZ.f("CdoGuideList", "generateGuideStatusString()     guideStatusString = " + guideStatusString);
+            SdkLog.info("CdoGuideList", "generateGuideStatusString()     guideStatusString = " + guideStatusString);
 
 
             clientConfig.Q(guideStatusString);

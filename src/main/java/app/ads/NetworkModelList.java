@@ -2,7 +2,7 @@ package app.ads;
 
 import android.text.TextUtils;
 
-import com.calldorado.android.qZ;
+import com.calldorado.android.SdkLog;
 
 import shared.common.log.util.DebugLog;
 
@@ -35,7 +35,7 @@ public class NetworkModelList extends ArrayList<DebugLogEntry> {
 
             // Parse each of the NetworkModels separately
             for (String allNetworkModel : allNetworkModels) {
-                qZ.f(TAG, "Networkmodel before= " + allNetworkModel);
+                SdkLog.info(TAG, "Networkmodel before= " + allNetworkModel);
 
                 // Empty pieces come from a leading separator or from two markers in a row and are
                 // skipped before any field is read.
@@ -43,22 +43,22 @@ public class NetworkModelList extends ArrayList<DebugLogEntry> {
                     continue;
                 }
                 String id = extractField("id", allNetworkModel);
-                qZ.f(TAG, "id=" + id);
+                SdkLog.info(TAG, "id=" + id);
 
                 String callbackType = extractField("callbackType", allNetworkModel);
-                qZ.f(TAG, "callbackType=" + callbackType);
+                SdkLog.info(TAG, "callbackType=" + callbackType);
 
                 String networkInfo = extractField("networkInfo", allNetworkModel);
-                qZ.f(TAG, "networkInfo=" + networkInfo);
+                SdkLog.info(TAG, "networkInfo=" + networkInfo);
 
                 String additionalInfo = extractField("additionalInfo", allNetworkModel);
-                qZ.f(TAG, "additionalInfo=" + additionalInfo);
+                SdkLog.info(TAG, "additionalInfo=" + additionalInfo);
 
                 String timestampStr = extractField("timestamp", allNetworkModel);
                 // A missing timestamp sorts as 0, first. A value that is not a number throws
                 // NumberFormatException and stops the whole parse.
                 long timestamp = (timestampStr == null ? 0 : Long.valueOf(timestampStr));
-                qZ.f(TAG, "timestamp=" + timestamp);
+                SdkLog.info(TAG, "timestamp=" + timestamp);
 
                 // extractField returns null when a field is absent, so a record without
                 // networkInfo or additionalInfo throws NullPointerException on equalsIgnoreCase.
@@ -69,7 +69,7 @@ public class NetworkModelList extends ArrayList<DebugLogEntry> {
                         (networkInfo.equalsIgnoreCase("null") ? null : networkInfo),
                         (additionalInfo.equalsIgnoreCase("null") ? null : additionalInfo),
                         timestamp);
-                qZ.f(TAG, "Networkmodel after= " + nm.toString());
+                SdkLog.info(TAG, "Networkmodel after= " + nm.toString());
 
                 parsed.add(nm);
             }
@@ -124,13 +124,13 @@ public class NetworkModelList extends ArrayList<DebugLogEntry> {
             if (super.size() > i) {
                 builder.append(super.get(i).toString());
             } else {
-                qZ.e(TAG, "Less than " + maxItems
+                SdkLog.error(TAG, "Less than " + maxItems
                         + " items. Size is " + super.size());
                 break;
             }
         }
 
-        qZ.f(TAG, "toStringed=" + builder.toString());
+        SdkLog.info(TAG, "toStringed=" + builder.toString());
         return builder.toString();
     }
 
@@ -144,13 +144,13 @@ public class NetworkModelList extends ArrayList<DebugLogEntry> {
                 builder.append(super.get(i).toReadableString());
                 builder.append("\n\n");
             } else {
-                qZ.e(TAG, "Less than " + maxItems
+                SdkLog.error(TAG, "Less than " + maxItems
                         + " items. Size is " + super.size());
                 break;
             }
         }
 
-        qZ.f(TAG, "toFormattedString=" + builder.toString());
+        SdkLog.info(TAG, "toFormattedString=" + builder.toString());
         return builder.toString();
     }
 }

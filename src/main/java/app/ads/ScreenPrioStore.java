@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.calldorado.android.CalldoradoApplication;
-import com.calldorado.android.qZ;
+import com.calldorado.android.SdkLog;
 import com.calldorado.data.Setting;
 import com.calldorado.data.ServiceProvider;
 
@@ -75,17 +75,17 @@ public class ScreenPrioStore {
             StringBuilder sb = new StringBuilder();
             sb.append("clientSetting = ");
             sb.append(clientSetting.toString());
-            qZ.f(TAG, sb.toString());
+            SdkLog.info(TAG, sb.toString());
             StringBuilder sb2 = new StringBuilder();
             sb2.append("serverSetting = ");
             sb2.append(serverSetting.toString());
-            qZ.f(TAG, sb2.toString());
+            SdkLog.info(TAG, sb2.toString());
             StringBuilder sb3 = new StringBuilder();
             sb3.append("actualSetting = ");
             sb3.append(setting.toString());
-            qZ.f(TAG, sb3.toString());
+            SdkLog.info(TAG, sb3.toString());
         } else {
-            qZ.f(TAG, "Settings were changed while offline -Using client settings");
+            SdkLog.info(TAG, "Settings were changed while offline -Using client settings");
             setting = clientSetting;
         }
         return setting;
