@@ -180,7 +180,7 @@ public class CallStateTest {
         HashMap<Calldorado.Condition, Boolean> conditions = new HashMap<>();
         conditions.put(Calldorado.Condition.EULA, true);
         conditions.put(Calldorado.Condition.PRIVACY_POLICY, true);
-        zU.a(screen, conditions);
+        CalldoradoConditions.accept(screen, conditions);
         Robolectric.buildService(InitService.class, shadowOf(app).getNextStartedService()).create();
         SdkStartTest.runJob(app);
         SdkStartTest.waitFor(() -> config.getServerBlockControl() == 1);

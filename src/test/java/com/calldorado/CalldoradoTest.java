@@ -72,7 +72,7 @@ public class CalldoradoTest {
         HashMap<Calldorado.Condition, Boolean> conditions = new HashMap<>();
         conditions.put(Calldorado.Condition.EULA, true);
         conditions.put(Calldorado.Condition.PRIVACY_POLICY, true);
-        zU.a(activity, conditions);
+        CalldoradoConditions.accept(activity, conditions);
         shadowOf(app).clearStartedServices();
         Calldorado.b(activity);
         assertEquals(InitService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());

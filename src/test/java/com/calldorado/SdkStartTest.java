@@ -90,7 +90,7 @@ public class SdkStartTest {
         HashMap<Calldorado.Condition, Boolean> conditions = new HashMap<>();
         conditions.put(Calldorado.Condition.EULA, true);
         conditions.put(Calldorado.Condition.PRIVACY_POLICY, true);
-        zU.a(splash, conditions);
+        CalldoradoConditions.accept(splash, conditions);
 
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(InitService.class.getName(), started.getComponent().getClassName());
@@ -129,7 +129,7 @@ public class SdkStartTest {
         HashMap<Calldorado.Condition, Boolean> conditions = new HashMap<>();
         conditions.put(Calldorado.Condition.EULA, true);
         conditions.put(Calldorado.Condition.PRIVACY_POLICY, false);
-        zU.a(splash, conditions);
+        CalldoradoConditions.accept(splash, conditions);
         assertEquals(null, shadowOf(app).getNextStartedService());
     }
 }

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.calldorado.Calldorado
-import com.calldorado.zU
+import com.calldorado.CalldoradoConditions
 import com.ralrovo.speakcallername.R
 
 import app.push.AppConfig
@@ -198,7 +198,7 @@ class SplashActivityV3 :BaseActivity2() {
                 attrs.put(Calldorado.Condition.PRIVACY_POLICY,true)
 
                 // Passes EULA and privacy policy acceptance as true before leaving the splash.
-                zU.a(this@SplashActivityV3, attrs)
+                CalldoradoConditions.accept(this@SplashActivityV3, attrs)
                 routeToNextScreen(this@SplashActivityV3, true)
                 // Written after routing starts; the editor commit is synchronous, so the flag is
                 // stored before the activity finishes.

@@ -22,7 +22,7 @@ import com.calldorado.android.ClientConfig;
 import com.calldorado.android.ad.AdLoadingJobService;
 import com.calldorado.data.AdProfileList;
 import com.calldorado.permissions.services.InitService;
-import com.calldorado.zU;
+import com.calldorado.CalldoradoConditions;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -75,7 +75,7 @@ public class CommReplyHandlerTest {
         HashMap<Calldorado.Condition, Boolean> conditions = new HashMap<>();
         conditions.put(Calldorado.Condition.EULA, true);
         conditions.put(Calldorado.Condition.PRIVACY_POLICY, true);
-        zU.a(splash, conditions);
+        CalldoradoConditions.accept(splash, conditions);
         Intent started = shadowOf(app).getNextStartedService();
         Robolectric.buildService(InitService.class, started).create();
         JobInfo job = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(666);

@@ -13,13 +13,13 @@ import java.util.Map;
 /**
  * The host app's acceptance of the SDK's conditions.
  */
-public final class zU {
+public final class CalldoradoConditions {
 
-    private zU() {
+    private CalldoradoConditions() {
     }
 
     /** Stores the accepted conditions; once EULA and privacy policy are accepted the SDK starts. */
-    public static void a(Activity activity, HashMap<Calldorado.Condition, Boolean> conditions) {
+    public static void accept(Activity activity, HashMap<Calldorado.Condition, Boolean> conditions) {
         ArrayList<String> accepted = new ArrayList<>();
         for (Map.Entry<Calldorado.Condition, Boolean> entry : conditions.entrySet()) {
             if (Boolean.TRUE.equals(entry.getValue())) {
