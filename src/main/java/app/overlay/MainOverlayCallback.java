@@ -14,7 +14,7 @@ public final class MainOverlayCallback implements Calldorado.CalldoradoOverlayCa
      * The flag is ignored; the same call runs whether or not it is set.
      */
     @Override
-    public final void a(boolean z) {
-        Calldorado.b(activity);
+    public final void onPermissionResult(boolean z) {
+        Calldorado.endOverlayPermissionFlow(activity);
     }
 }

@@ -16,10 +16,10 @@ public final class OverlayPermissionCallback implements Calldorado.CalldoradoOve
     }
 
     @Override
-    public final void a(boolean z) {
+    public final void onPermissionResult(boolean z) {
         // This call runs before the box is updated, whatever the flag. cb3 then mirrors the flag,
         // and a missing cb3 view throws.
-        Calldorado.b(activity);
+        Calldorado.endOverlayPermissionFlow(activity);
         if (z) {
             CheckBox checkBox = (CheckBox) activity.findCachedView(ViewIds.cb3);
             Intrinsics.checkExpressionValueIsNotNull((Object) checkBox, "cb3");

@@ -34,19 +34,19 @@ public final class Calldorado {
 
     /** Told whether the overlay permission was granted. */
     public interface CalldoradoOverlayCallback {
-        void a(boolean granted);
+        void onPermissionResult(boolean granted);
     }
 
     private Calldorado() {
     }
 
     /** Opens the SDK's settings screen. */
-    public static void a(Context context) {
+    public static void openSettings(Context context) {
         context.startActivity(new Intent(context, SettingsActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /** Whether permission is granted; Settings.ACTION_MANAGE_OVERLAY_PERMISSION asks for the overlay. */
-    public static boolean a(Context context, String permission) {
+    public static boolean hasPermission(Context context, String permission) {
         if (Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(permission)) {
             return PermissionUtil.canDrawOverlay(context);
         }
@@ -57,9 +57,9 @@ public final class Calldorado {
      * Asks for the overlay permission: the callback hears true at once when it is granted already,
      * else the system's screen for it opens with the guide over it, and the callback hears the outcome once it changes.
      */
-    public static void a(final Activity activity, final CalldoradoOverlayCallback callback) {
+    public static void requestOverlayPermission(final Activity activity, final CalldoradoOverlayCallback callback) {
         if (PermissionUtil.canDrawOverlay(activity)) {
-            callback.a(true);
+            callback.onPermissionResult(true);
             return;
         }
         final AppOpsManager appOps = (AppOpsManager) activity.getSystemService(Context.APP_OPS_SERVICE);
@@ -71,7 +71,7 @@ public final class Calldorado {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                callback.a(PermissionUtil.canDrawOverlay(activity));
+                                callback.onPermissionResult(PermissionUtil.canDrawOverlay(activity));
                             }
                         });
                     }
@@ -83,7 +83,7 @@ public final class Calldorado {
     }
 
     /** Ends the overlay-permission flow: the SDK starts again (if its conditions are accepted) to use it. */
-    public static void b(Activity activity) {
+    public static void endOverlayPermissionFlow(Activity activity) {
         if (DeviceUtils.isCalldoradoAccepted(activity)) {
             InitService.startWithAction(activity, "overlayPermission");
         }

@@ -47,16 +47,16 @@ public class CalldoradoTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         boolean[] heard = new boolean[2];
         ShadowSettings.setCanDrawOverlays(false);
-        assertFalse(Calldorado.a(activity, Settings.ACTION_MANAGE_OVERLAY_PERMISSION));
-        Calldorado.a(activity, granted -> heard[0] = true);
+        assertFalse(Calldorado.hasPermission(activity, Settings.ACTION_MANAGE_OVERLAY_PERMISSION));
+        Calldorado.requestOverlayPermission(activity, granted -> heard[0] = true);
         assertFalse(heard[0]);
         // the guide opens over the system's screen
         assertEquals(OverlayGuideActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(activity).getNextStartedActivity().getAction());
 
         ShadowSettings.setCanDrawOverlays(true);
-        assertTrue(Calldorado.a(activity, Settings.ACTION_MANAGE_OVERLAY_PERMISSION));
-        Calldorado.a(activity, granted -> heard[1] = granted);
+        assertTrue(Calldorado.hasPermission(activity, Settings.ACTION_MANAGE_OVERLAY_PERMISSION));
+        Calldorado.requestOverlayPermission(activity, granted -> heard[1] = granted);
         assertTrue(heard[1]);
     }
 
@@ -64,17 +64,17 @@ public class CalldoradoTest {
     public void settingsScreenAndRestartAfterPermissionFlow() {
         Application app = RuntimeEnvironment.getApplication();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Calldorado.a(app);
+        Calldorado.openSettings(app);
         assertEquals(SettingsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-        Calldorado.b(activity);
+        Calldorado.endOverlayPermissionFlow(activity);
         assertEquals(null, shadowOf(app).getNextStartedService());
         HashMap<Calldorado.Condition, Boolean> conditions = new HashMap<>();
         conditions.put(Calldorado.Condition.EULA, true);
         conditions.put(Calldorado.Condition.PRIVACY_POLICY, true);
         CalldoradoConditions.accept(activity, conditions);
         shadowOf(app).clearStartedServices();
-        Calldorado.b(activity);
+        Calldorado.endOverlayPermissionFlow(activity);
         assertEquals(InitService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertTrue(Calldorado.getSettings(app).isReoptinAllowed());
     }

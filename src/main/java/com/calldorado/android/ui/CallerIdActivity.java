@@ -385,7 +385,7 @@ public class CallerIdActivity extends BaseActivity {
 
         @Override
         public void onSettings() {
-            Calldorado.a(CallerIdActivity.this);
+            Calldorado.openSettings(CallerIdActivity.this);
         }
     }
 

@@ -221,7 +221,7 @@ class AppSetting : BaseActivity2(), CompoundButton.OnCheckedChangeListener,
                     this,
                     "AN_FIREBASE_CALLER_ID_SETTINGS"
                 )
-                Calldorado.a(this)
+                Calldorado.openSettings(this)
                 Analytics.getInstance().showFullAds(this, false)
             }
             else -> {}

@@ -522,10 +522,10 @@ class MainActivity : BaseActivity2(), View.OnClickListener, SearchView.OnQueryTe
                 callPermissions,
                 permissionRequestCode2
             )
-            if (launchSource == null && !Calldorado.a(this,
+            if (launchSource == null && !Calldorado.hasPermission(this,
                     Settings.ACTION_MANAGE_OVERLAY_PERMISSION) && AnalyticsLogger.getLaunchCount(this) <= 3){
                 if (allPermissionsGranted){
-                    Calldorado.a(this,
+                    Calldorado.requestOverlayPermission(this,
                         MainOverlayCallback(this@MainActivity
                         )
                     )
@@ -784,10 +784,10 @@ class MainActivity : BaseActivity2(), View.OnClickListener, SearchView.OnQueryTe
                 // Only the first grant result is checked before offering the overlay.
                 val value0 = grantResults[0] == PackageManager.PERMISSION_GRANTED
                 if (value0){
-                    if (!Calldorado.a(this,
+                    if (!Calldorado.hasPermission(this,
                             Settings.ACTION_MANAGE_OVERLAY_PERMISSION)
                         && AnalyticsLogger.getLaunchCount(this@MainActivity) <= 3) {
-                            Calldorado.a(this,
+                            Calldorado.requestOverlayPermission(this,
                                 MainOverlayCallback(this@MainActivity))
                     }
                 }

@@ -65,7 +65,7 @@ class PermissionActivity : BaseActivity2() {
         }
 
         val cb3 = findViewById<CheckBox>(ViewIds.cb3)
-        if (Calldorado.a(this, Settings.ACTION_MANAGE_OVERLAY_PERMISSION)) {
+        if (Calldorado.hasPermission(this, Settings.ACTION_MANAGE_OVERLAY_PERMISSION)) {
             cb3.isChecked = true
         } else {
             // Unlike cb1 and cb4, this listener ignores the new state, so unticking the box also
@@ -136,7 +136,7 @@ class PermissionActivity : BaseActivity2() {
 
     companion object {
         fun requestOverlayPermission(activity: PermissionActivity) {
-            Calldorado.a(activity, OverlayPermissionCallback(activity))
+            Calldorado.requestOverlayPermission(activity, OverlayPermissionCallback(activity))
         }
 
         // Opens the main screen once everything is granted, otherwise asks for the first missing item.
