@@ -146,7 +146,7 @@ public final class GuideList
      * Generates an initial list of guides unless one has already been created, saves it in ClientConfig and then loads the list.
      */
     private void initGuideList(Context context) {
-        ClientConfig clientConfig = CalldoradoApplication.d(context).h();
+        ClientConfig clientConfig = CalldoradoApplication.getInstance(context).getClientConfig();
         
         // The initial list is written only while this flag is false; once set, the stored string,
         // even if empty, is what gets loaded.
@@ -177,7 +177,7 @@ public final class GuideList
 
             // The string is saved before the flag is set, so a failure in between leaves the flag
             // false and the list is generated again next time.
-            CalldoradoApplication.d(context).h().Q(statusStringInit);
+            CalldoradoApplication.getInstance(context).getClientConfig().Q(statusStringInit);
             
             // Prevents this process from happening more than once.
             clientConfig.N2 = true;
@@ -194,7 +194,7 @@ public final class GuideList
      * Each entry of the string has the form "name:type:number", entries are separated by ";".
      */
     private void loadGuideList(Context context) {
-        ClientConfig clientConfig = CalldoradoApplication.d(context).h();
+        ClientConfig clientConfig = CalldoradoApplication.getInstance(context).getClientConfig();
 
         // Guide status string saved in ClientConfig
         String clientGuideStatusString = clientConfig.e2;
@@ -257,8 +257,8 @@ public final class GuideList
     private void saveGuideStatus(Context context) {
         SdkLog.info("CdoGuideList", "Saving a new guideStatusString in ClientConfig");
 
-        CalldoradoApplication stuff = CalldoradoApplication.d(context);
-        ClientConfig clientConfig = stuff.h();
+        CalldoradoApplication stuff = CalldoradoApplication.getInstance(context);
+        ClientConfig clientConfig = stuff.getClientConfig();
         // If the list was never created, this generates and reloads it, which replaces the
         // in-memory list before it is serialised.
         if(!clientConfig.c1()) {

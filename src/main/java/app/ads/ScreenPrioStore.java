@@ -53,12 +53,12 @@ public class ScreenPrioStore {
     }
 
     public final Setting getMergedSettings() {
-        Setting clientSetting = CalldoradoApplication.d(this.context).h().L();
+        Setting clientSetting = CalldoradoApplication.getInstance(this.context).getClientConfig().L();
         Setting setting;
         // When the two values compare equal, server values make up the first nine fields and the
         // client keeps the last three (j, k, l). Otherwise the client setting is used as it is.
-        if (CalldoradoApplication.d(this.context).h().J() == CalldoradoApplication.d(this.context).h().P()) {
-            Setting serverSetting = CalldoradoApplication.d(this.context).h().c0();
+        if (CalldoradoApplication.getInstance(this.context).getClientConfig().J() == CalldoradoApplication.getInstance(this.context).getClientConfig().P()) {
+            Setting serverSetting = CalldoradoApplication.getInstance(this.context).getClientConfig().c0();
             setting = new Setting(
                     serverSetting.a_5,
                     serverSetting.b,

@@ -82,10 +82,6 @@ public class CalldoradoApplication {
         return instance;
     }
 
-    public static CalldoradoApplication d(Context context) {
-        return getInstance(context);
-    }
-
     public static CalldoradoApplication from(Context context) {
         return getInstance(context);
     }
@@ -109,10 +105,6 @@ public class CalldoradoApplication {
     }
 
     public ClientConfig getConfig() {
-        return clientConfig;
-    }
-
-    public ClientConfig h() {
         return clientConfig;
     }
 

@@ -21,7 +21,7 @@ public class CustomViewReceiver extends BroadcastReceiver {
 
         if (intent.getAction().equals("com.calldorado.android.intent.SEARCH") || intent.getAction().equals(TelephonyManager.ACTION_PHONE_STATE_CHANGED)) {
             AfterCallView clientConfig = new AfterCallView(context);
-            CalldoradoApplication appInstance = CalldoradoApplication.d(clientConfig.getContext());
+            CalldoradoApplication appInstance = CalldoradoApplication.getInstance(clientConfig.getContext());
             if (appInstance == null) {
                 throw null;
             }
@@ -48,7 +48,7 @@ public class CustomViewReceiver extends BroadcastReceiver {
             // The secondary view follows the same rule: it is stored in j when a_5.h() is true and
             // cleared to null otherwise.
             RecordButtonView clientEvent = new RecordButtonView(context);
-            CalldoradoApplication appInstance1 = CalldoradoApplication.d(clientEvent.getContext());
+            CalldoradoApplication appInstance1 = CalldoradoApplication.getInstance(clientEvent.getContext());
             if (appInstance1 == null) {
                 throw null;
             }
