@@ -40,7 +40,7 @@ public class CalldoradoApplication {
     /** Custom views handed in by the host app: primary (l) and secondary (j). */
     public View l;
     public View j;
-    public final CustomViewSwitch a_5 = new CustomViewSwitch();
+    public final CustomViewSwitch customViewSwitch = new CustomViewSwitch();
 
     private final Context context;
     private final ClientConfig clientConfig;
@@ -330,7 +330,7 @@ public class CalldoradoApplication {
 
     /** Whether the host app's custom views are shown (on unless the SDK is switched off). */
     public final class CustomViewSwitch {
-        public boolean h() {
+        public boolean isOn() {
             return !clientConfig.isKillSwitch();
         }
     }

@@ -29,12 +29,12 @@ public class CustomViewReceiver extends BroadcastReceiver {
             int counter = CalldoradoApplication.C + 93;
             CalldoradoApplication.B = counter % 128;
             if ((counter % 2 != 0 ? 78 : 59) == 78) {
-                appInstance.a_5.h();
+                appInstance.customViewSwitch.isOn();
                 throw null;
             }
-            // The primary view is stored in l only while a_5.h() reports true. Otherwise l is
+            // The primary view is stored in l only while customViewSwitch.isOn() reports true. Otherwise l is
             // reset to null, so a stale view is never kept.
-            if (appInstance.a_5.h()) {
+            if (appInstance.customViewSwitch.isOn()) {
                 int counter2 = CalldoradoApplication.C + 1;
                 CalldoradoApplication.B = counter2 % 128;
                 if ((counter2 % 2 != 0 ? 32 : 45) == 32) {
@@ -45,7 +45,7 @@ public class CustomViewReceiver extends BroadcastReceiver {
             } else {
                 appInstance.l = null;
             }
-            // The secondary view follows the same rule: it is stored in j when a_5.h() is true and
+            // The secondary view follows the same rule: it is stored in j when customViewSwitch.isOn() is true and
             // cleared to null otherwise.
             RecordButtonView clientEvent = new RecordButtonView(context);
             CalldoradoApplication appInstance1 = CalldoradoApplication.getInstance(clientEvent.getContext());
@@ -55,7 +55,7 @@ public class CustomViewReceiver extends BroadcastReceiver {
             int counter3 = CalldoradoApplication.B + 51;
             CalldoradoApplication.C = counter3 % 128;
             int parity = counter3 % 2;
-            if ((!appInstance1.a_5.h() ? 62 : 51) != 62) {
+            if ((!appInstance1.customViewSwitch.isOn() ? 62 : 51) != 62) {
                 int counter4 = CalldoradoApplication.B + 87;
                 CalldoradoApplication.C = counter4 % 128;
                 int trap = counter4 % 2 != 0 ? 0 : 1;
