@@ -234,7 +234,7 @@ public class CallManager {
                 int counter = ClientConfig.F4 + 75;
                 ClientConfig.E4 = counter % 128;
                 config.W1 = streamVolume;
-                config.b("ringerVolume", Integer.valueOf(streamVolume));
+                config.saveValue("ringerVolume", Integer.valueOf(streamVolume));
                 counter = ClientConfig.F4 + 91;
                 ClientConfig.E4 = counter % 128;
                 setVolume2(audioManager, 0, mute);

@@ -181,7 +181,7 @@ public final class GuideList
             
             // Prevents this process from happening more than once.
             clientConfig.N2 = true;
-            clientConfig.b("guideListAlreadyCreated", Boolean.TRUE);
+            clientConfig.saveValue("guideListAlreadyCreated", Boolean.TRUE);
         }
         
         // Loading always follows, so the in-memory list comes from the stored string, not from the

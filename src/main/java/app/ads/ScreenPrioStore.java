@@ -53,11 +53,11 @@ public class ScreenPrioStore {
     }
 
     public final Setting getMergedSettings() {
-        Setting clientSetting = CalldoradoApplication.getInstance(this.context).getClientConfig().L();
+        Setting clientSetting = CalldoradoApplication.getInstance(this.context).getClientConfig().getSettings();
         Setting setting;
         // When the two values compare equal, server values make up the first nine fields and the
         // client keeps the last three (j, k, l). Otherwise the client setting is used as it is.
-        if (CalldoradoApplication.getInstance(this.context).getClientConfig().J() == CalldoradoApplication.getInstance(this.context).getClientConfig().P()) {
+        if (CalldoradoApplication.getInstance(this.context).getClientConfig().getSettingsVersion() == CalldoradoApplication.getInstance(this.context).getClientConfig().P()) {
             Setting serverSetting = CalldoradoApplication.getInstance(this.context).getClientConfig().c0();
             setting = new Setting(
                     serverSetting.a_5,
@@ -67,7 +67,7 @@ public class ScreenPrioStore {
                     serverSetting.e_4,
                     serverSetting.f,
                     serverSetting.g,
-                    serverSetting.b(),
+                    serverSetting.isCompletedCallInContacts(),
                     serverSetting.i,
                     clientSetting.j,
                     clientSetting.k,

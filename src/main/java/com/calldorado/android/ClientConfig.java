@@ -680,10 +680,6 @@ public class ClientConfig {
         saveSetting(key, value);
     }
 
-    public void b(String key, Object value) {
-        saveSetting(key, value);
-    }
-
     public void removeSetting(String key) {
         prefs.edit().remove(key).apply();
     }
@@ -734,10 +730,6 @@ public class ClientConfig {
     }
 
     public Setting getSettings() {
-        return settings;
-    }
-
-    public Setting L() {
         return settings;
     }
 
@@ -1113,10 +1105,6 @@ public class ClientConfig {
     }
 
     public int getSettingsVersion() {
-        return settingsVersion;
-    }
-
-    public int J() {
         return settingsVersion;
     }
 

@@ -35,10 +35,6 @@ public class Setting implements Serializable {
         this.notificationsEnabled = l = notificationsEnabled;
     }
 
-    public boolean b() {
-        return completedCallInContacts;
-    }
-
     public boolean isCompletedCallInContacts() {
         return completedCallInContacts;
     }
