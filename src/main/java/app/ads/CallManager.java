@@ -269,7 +269,7 @@ public class CallManager {
                         }
                         // Clears the cached call-info text first, so a failed lookup leaves it
                         // empty rather than stale.
-                        CalldoradoApplication.getInstance(CallManager.this.context).getClientConfig().i(str);
+                        CalldoradoApplication.getInstance(CallManager.this.context).getClientConfig().setCallInfoText(str);
                         // use the caller name when present, otherwise the number
                         String callName = TextUtils.isEmpty(callerName) ? number : callerName;
                         SdkLog.info(CallManager.getTag(), "readCallDetails thread callerName = " + callName);
@@ -286,7 +286,7 @@ public class CallManager {
                         Cursor query = CallManager.getContext(CallManager.this).getApplicationContext().getContentResolver().query(CallLog.Calls.CONTENT_URI, strArr, "number in(?,?,?,?)", phonenumbersToQuery, "date DESC");
                         if (query != null) {
                             SdkLog.info(CallManager.TAG, "cursor count = " + query.getCount());
-                            int configuredType = CalldoradoApplication.getInstance(CallManager.this.context).getClientConfig().z1();
+                            int configuredType = CalldoradoApplication.getInstance(CallManager.this.context).getClientConfig().getFanCallStatsType();
                             Random random = new Random();
                             // A configured value of 0 picks one of the types 0 to 2 at random. Any
                             // other value is shifted down by one, so a configured 4 becomes type
@@ -323,7 +323,7 @@ public class CallManager {
                                     // A value of -1 means the statistic is unavailable, and a null
                                     // template means no text is shown for the current period.
                                     if (!(periodCountString == null || callCount == -1)) {
-                                        CalldoradoApplication.getInstance(CallManager.this.context).getClientConfig().i(periodCountString.replace("xxx", callName) + callCount);
+                                        CalldoradoApplication.getInstance(CallManager.this.context).getClientConfig().setCallInfoText(periodCountString.replace("xxx", callName) + callCount);
                                     }
                                     break;
                                 case 1:
@@ -331,7 +331,7 @@ public class CallManager {
                                     String callDurationPeriod = callDurationInfo.getCallDurationPeriod(CallManager.this.context);
                                     SdkLog.info(CallManager.getTag(), "callDuration = " + callDuration + ",    callDurationPeriod = " + callDurationPeriod);
                                     if (!(callDurationPeriod == null || callDuration == -1)) {
-                                        CalldoradoApplication.getInstance(CallManager.this.context).getClientConfig().i(callDurationPeriod.replace("xxx", callName) + CallManager.formatDuration(callDuration));
+                                        CalldoradoApplication.getInstance(CallManager.this.context).getClientConfig().setCallInfoText(callDurationPeriod.replace("xxx", callName) + CallManager.formatDuration(callDuration));
                                     }
                                     break;
                                 case 2:
@@ -342,14 +342,14 @@ public class CallManager {
                                     }
                                     String totalCallDuration = StringResources.getInstance(CallManager.this.context).totalDurationTemplate.replace("xxx", callName);
                                     SdkLog.info(CallManager.TAG, "totalDuration = " + totalDuration + ",    totalCallDuration = " + totalCallDuration);
-                                    CalldoradoApplication.getInstance(CallManager.this.context).getClientConfig().i(totalCallDuration + CallManager.formatDuration(totalDuration));
+                                    CalldoradoApplication.getInstance(CallManager.this.context).getClientConfig().setCallInfoText(totalCallDuration + CallManager.formatDuration(totalDuration));
                                     break;
                                 default:
-                                    CalldoradoApplication.getInstance(CallManager.this.context).getClientConfig().i(str);
+                                    CalldoradoApplication.getInstance(CallManager.this.context).getClientConfig().setCallInfoText(str);
                                     break;
                             }
                             query.close();
-                            SdkLog.info(CallManager.TAG, "callInfoCache = " + CalldoradoApplication.getInstance(CallManager.this.context).getClientConfig().D());
+                            SdkLog.info(CallManager.TAG, "callInfoCache = " + CalldoradoApplication.getInstance(CallManager.this.context).getClientConfig().getCallInfoText());
                             return;
                         }
                         SdkLog.error(CallManager.TAG, "Cursor null, can't query contact");

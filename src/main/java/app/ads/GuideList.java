@@ -150,7 +150,7 @@ public final class GuideList
         
         // The initial list is written only while this flag is false; once set, the stored string,
         // even if empty, is what gets loaded.
-        if (!clientConfig.c1()) {
+        if (!clientConfig.isGuideListCreated()) {
             SdkLog.info("CdoGuideList", "Creating an initial list of guides to show");
             
             String statusStringInit = "";
@@ -177,7 +177,7 @@ public final class GuideList
 
             // The string is saved before the flag is set, so a failure in between leaves the flag
             // false and the list is generated again next time.
-            CalldoradoApplication.getInstance(context).getClientConfig().Q(statusStringInit);
+            CalldoradoApplication.getInstance(context).getClientConfig().setGuideStatusString(statusStringInit);
             
             // Prevents this process from happening more than once.
             clientConfig.N2 = true;
@@ -261,7 +261,7 @@ public final class GuideList
         ClientConfig clientConfig = stuff.getClientConfig();
         // If the list was never created, this generates and reloads it, which replaces the
         // in-memory list before it is serialised.
-        if(!clientConfig.c1()) {
+        if(!clientConfig.isGuideListCreated()) {
             initGuideList(context);
         }
 
@@ -286,12 +286,12 @@ public final class GuideList
             SdkLog.info("CdoGuideList", "generateGuideStatusString()     guideStatusString = " + guideStatusString);
 
 
-            clientConfig.Q(guideStatusString);
+            clientConfig.setGuideStatusString(guideStatusString);
             // Return here so the empty-string write below does not overwrite the saved list.
             return;
         }
         
-        clientConfig.Q("");
+        clientConfig.setGuideStatusString("");
 
     }
 }

@@ -57,8 +57,8 @@ public class ScreenPrioStore {
         Setting setting;
         // When the two values compare equal, server values make up the first nine fields and the
         // client keeps the last three (j, k, l). Otherwise the client setting is used as it is.
-        if (CalldoradoApplication.getInstance(this.context).getClientConfig().getSettingsVersion() == CalldoradoApplication.getInstance(this.context).getClientConfig().P()) {
-            Setting serverSetting = CalldoradoApplication.getInstance(this.context).getClientConfig().c0();
+        if (CalldoradoApplication.getInstance(this.context).getClientConfig().getSettingsVersion() == CalldoradoApplication.getInstance(this.context).getClientConfig().getServerSettingsVersion()) {
+            Setting serverSetting = CalldoradoApplication.getInstance(this.context).getClientConfig().getServerSetting();
             setting = new Setting(
                     serverSetting.a_5,
                     serverSetting.b,

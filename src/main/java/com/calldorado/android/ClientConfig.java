@@ -734,7 +734,7 @@ public class ClientConfig {
     }
 
     /** The server's Setting; the client's until the server sent one. */
-    public Setting c0() {
+    public Setting getServerSetting() {
         return serverSetting != null ? serverSetting : settings;
     }
 
@@ -1113,7 +1113,7 @@ public class ClientConfig {
         saveSetting("settingsVersion", Integer.valueOf(settingsVersion));
     }
 
-    public int P() {
+    public int getServerSettingsVersion() {
         return serverSettingsVersion;
     }
 
@@ -1653,24 +1653,24 @@ public class ClientConfig {
         saveSetting("phoneNumber", String.valueOf(phoneNumber));
     }
 
-    public int z1() {
+    public int getFanCallStatsType() {
         return fanCallStatsType;
     }
 
-    public void Q(String e2) {
+    public void setGuideStatusString(String e2) {
         this.e2 = e2;
         saveSetting("e2", String.valueOf(e2));
     }
 
-    public boolean c1() {
+    public boolean isGuideListCreated() {
         return N2;
     }
 
-    public String D() {
+    public String getCallInfoText() {
         return callInfoText;
     }
 
-    public void i(String callInfoText) {
+    public void setCallInfoText(String callInfoText) {
         this.callInfoText = callInfoText;
         saveSetting("callInfoText", String.valueOf(callInfoText));
     }
