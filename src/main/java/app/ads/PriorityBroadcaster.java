@@ -38,12 +38,12 @@ public class PriorityBroadcaster {
     }
 
     public PriorityBroadcaster(Context context, String from) {
-        Logger.f(TAG, "from = " + from);
+        Logger.info(TAG, "from = " + from);
         sendPrioBroadcasts(context, null, null, true);
     }
 
     public PriorityBroadcaster(Context context, String from, String action) {
-        Logger.f(TAG, "from 2 tag = " + from + ", action = " + action);
+        Logger.info(TAG, "from 2 tag = " + from + ", action = " + action);
 
         sendPrioBroadcasts(context, from, action, false);
     }
@@ -209,12 +209,12 @@ public class PriorityBroadcaster {
         List<ResolveInfo> receiverMatches = context.getPackageManager().queryBroadcastReceivers(packageData, 0);
 
         if (receiverMatches != null) {
-            Logger.f(TAG, "receiverMatches=" + receiverMatches.size());
-            Logger.f(TAG, "intent=" + packageData.toString());
+            Logger.info(TAG, "receiverMatches=" + receiverMatches.size());
+            Logger.info(TAG, "intent=" + packageData.toString());
             flowIndex = (flowCounter + 107) % 128;
 
             for (ResolveInfo ri : receiverMatches) {
-                Logger.f(TAG, "resolveInfo=" + ri.toString());
+                Logger.info(TAG, "resolveInfo=" + ri.toString());
                 packageData.setComponent(new ComponentName(ri.activityInfo.applicationInfo.packageName, ri.activityInfo.name));
                 context.sendBroadcast(packageData);
             }

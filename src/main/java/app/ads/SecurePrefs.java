@@ -200,12 +200,12 @@ public class SecurePrefs {
 
         if (shouldTrySaltMigration) {
             encryptedPrefs = new EncryptedPrefs(context, salt, "calldorado_sec", true);
-            Logger.f(TAG, "Sec prefs exist!");
+            Logger.info(TAG, "Sec prefs exist!");
 
             // Each try counts as a success only when "sdkIsInitialized" reads true. Order is:
             // plain salt, device serial, "unknown", then ANDROID_ID.
             if (encryptedPrefs.getBoolean("sdkIsInitialized", false)) {
-                Logger.f(TAG, "Device serial salt works");
+                Logger.info(TAG, "Device serial salt works");
                 isMigrated = true;
             } else {
                 String serial;
@@ -215,7 +215,7 @@ public class SecurePrefs {
                     if (DeviceUtils.getTargetSdk(context) >= 28) {
                         if (context.checkSelfPermission(
                                 "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
-                            Logger.f(TAG,
+                            Logger.info(TAG,
                                     "generateSalt: Generating salt with getSerial().");
                             try {
                                 serial = Build.getSerial();
@@ -236,7 +236,7 @@ public class SecurePrefs {
                 encryptedPrefs.rekey(salt, serial);
 
                 if (encryptedPrefs.getBoolean("sdkIsInitialized", false)) {
-                    Logger.f(TAG, "Device serial salt works as salt");
+                    Logger.info(TAG, "Device serial salt works as salt");
                     isMigrated = true;
                 } else {
                     encryptedPrefs.rekey(salt, "unknown");
@@ -245,13 +245,13 @@ public class SecurePrefs {
                         encryptedPrefs.rekey(salt,
                                 Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
                         if (encryptedPrefs.getBoolean("sdkIsInitialized", false)) {
-                            Logger.f(TAG, "ANDROID_ID works as salt");
+                            Logger.info(TAG, "ANDROID_ID works as salt");
                             isMigrated = true;
                         } else {
-                            Logger.f(TAG, "New user, not migrating");
+                            Logger.info(TAG, "New user, not migrating");
                         }
                     } else {
-                        Logger.f(TAG, "\"unknown\" works as salt");
+                        Logger.info(TAG, "\"unknown\" works as salt");
                         isMigrated = true;
                     }
                 }
@@ -268,7 +268,7 @@ public class SecurePrefs {
                     // copy below is written in the new form.
                     encryptedPrefs.new EncryptedEditor((byte) 0).clear().commit();
                     encryptedPrefs = new EncryptedPrefs(context, salt, "calldorado_sec", false);
-                    Logger.f(TAG, "Sec prefs contains entries!");
+                    Logger.info(TAG, "Sec prefs contains entries!");
 
                     final EncryptedPrefs.EncryptedEditor editor = encryptedPrefs.new EncryptedEditor((byte) 0);
 
@@ -365,7 +365,7 @@ public class SecurePrefs {
                         File file = new File(sharedPrefPath + name + ".xml");
                         if (file.exists()) {
                             boolean success = file.delete();
-                            Logger.f(TAG,
+                            Logger.info(TAG,
                                     "Shared pref " + name + " deleted with success = " + success);
                         }
                     }

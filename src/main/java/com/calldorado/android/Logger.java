@@ -34,10 +34,6 @@ public final class Logger {
         Log.i(tag, String.valueOf(message));
     }
 
-    public static void f(String tag, String message) {
-        Log.i(tag, String.valueOf(message));
-    }
-
     public static void warn(String tag, String message) {
         Log.w(tag, String.valueOf(message));
     }
