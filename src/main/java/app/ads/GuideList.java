@@ -161,18 +161,18 @@ public final class GuideList
             // Entries are "label:type:number" joined by ";" with no trailing separator, the same
             // format loadGuideList parses, e.g.
             // "guide_carousel_callback:carousel:3;guide_card_calllog:card:1".
-            statusStringInit += "guide_carousel_callback:" + CallerIdActivity.kXt.carousel + ":" + webStatus.guideCallback;
-            statusStringInit += ";guide_card_calllog:" + CallerIdActivity.kXt.card + ":" + webStatus.guideCallLog;
+            statusStringInit += "guide_carousel_callback:" + CallerIdActivity.EntryType.carousel + ":" + webStatus.guideCallback;
+            statusStringInit += ";guide_card_calllog:" + CallerIdActivity.EntryType.card + ":" + webStatus.guideCallLog;
 
-            statusStringInit += ";guide_carousel_fastreply:" + CallerIdActivity.kXt.carousel + ":" + webStatus.guideFastReply;
-            statusStringInit += ";guide_carousel_block:" + CallerIdActivity.kXt.carousel + ":" + webStatus.guideBlock;
+            statusStringInit += ";guide_carousel_fastreply:" + CallerIdActivity.EntryType.carousel + ":" + webStatus.guideFastReply;
+            statusStringInit += ";guide_carousel_block:" + CallerIdActivity.EntryType.carousel + ":" + webStatus.guideBlock;
 
-            statusStringInit += ";guide_card_maps:" + CallerIdActivity.kXt.card + ":" + webStatus.guideMaps;
-            statusStringInit += ";guide_carousel_addcontact:" + CallerIdActivity.kXt.carousel + ":" + webStatus.guideAddContact;
-            statusStringInit += ";guide_card_email:" + CallerIdActivity.kXt.card + ":" + webStatus.guideEmail;
-            statusStringInit += ";guide_carousel_sendsms:" + CallerIdActivity.kXt.carousel + ":" + webStatus.guideSendSms;
-            statusStringInit += ";guide_card_business:" + CallerIdActivity.kXt.card + ":" + webStatus.guideBusiness;
-            statusStringInit += ";guide_carousel_settings:" + CallerIdActivity.kXt.carousel + ":" + webStatus.guideSettings;
+            statusStringInit += ";guide_card_maps:" + CallerIdActivity.EntryType.card + ":" + webStatus.guideMaps;
+            statusStringInit += ";guide_carousel_addcontact:" + CallerIdActivity.EntryType.carousel + ":" + webStatus.guideAddContact;
+            statusStringInit += ";guide_card_email:" + CallerIdActivity.EntryType.card + ":" + webStatus.guideEmail;
+            statusStringInit += ";guide_carousel_sendsms:" + CallerIdActivity.EntryType.carousel + ":" + webStatus.guideSendSms;
+            statusStringInit += ";guide_card_business:" + CallerIdActivity.EntryType.card + ":" + webStatus.guideBusiness;
+            statusStringInit += ";guide_carousel_settings:" + CallerIdActivity.EntryType.carousel + ":" + webStatus.guideSettings;
 
 
             // The string is saved before the flag is set, so a failure in between leaves the flag
@@ -230,10 +230,10 @@ public final class GuideList
                                 cdoItem.setLabel(statusItems[0]);
 
                                 // Set Type
-                                if (CallerIdActivity.kXt.carousel.toString().equals(statusItems[1])) {
-                                    cdoItem.setType(CallerIdActivity.kXt.carousel);
-                                } else if (CallerIdActivity.kXt.card.toString().equals(statusItems[1])) {
-                                    cdoItem.setType(CallerIdActivity.kXt.card);
+                                if (CallerIdActivity.EntryType.carousel.toString().equals(statusItems[1])) {
+                                    cdoItem.setType(CallerIdActivity.EntryType.carousel);
+                                } else if (CallerIdActivity.EntryType.card.toString().equals(statusItems[1])) {
+                                    cdoItem.setType(CallerIdActivity.EntryType.card);
                                 }
 
                                 // Set Number

@@ -77,11 +77,6 @@ public class CallerIdActivity extends BaseActivity {
 
     public enum EntryType { carousel, card }
 
-    public static final class kXt {
-        public static final EntryType carousel = EntryType.carousel;
-        public static final EntryType card = EntryType.card;
-    }
-
     // general state
     public View rootView;
     public CalldoradoApplication application;
