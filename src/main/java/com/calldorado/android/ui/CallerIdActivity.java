@@ -61,7 +61,7 @@ import java.util.ArrayList;
 
 /**
  * The after-call screen: the caller header, the action carousel, the cards, the ad and the host
- * app's custom view. Its listeners stand as the CallerIdActivity$N classes beside it.
+ * app's custom view. Its listeners stand as the top-level classes beside it.
  */
 public class CallerIdActivity extends BaseActivity {
 
@@ -71,7 +71,7 @@ public class CallerIdActivity extends BaseActivity {
     /** The live screen, so that closeIfOpen can finish it. */
     static WeakReference<CallerIdActivity> current;
 
-    /** Raw Y of the last touch on the card list and the distance since then ($15). */
+    /** Raw Y of the last touch on the card list and the distance since then (CardListTouchListener). */
     public static float touchDownY;
     public static float densityScale;
 
@@ -113,7 +113,7 @@ public class CallerIdActivity extends BaseActivity {
     final AdReceiver adReceiver = new AdReceiver();
     final SearchResultReceiver searchResultReceiver = new SearchResultReceiver();
 
-    // the card sheet drag ($15)
+    // the card sheet drag (CardListTouchListener)
     public boolean adjustOnLoad;
     public boolean isAdRequested2;
     public boolean isRecreated;
@@ -125,7 +125,7 @@ public class CallerIdActivity extends BaseActivity {
     public int cardIndex;
     public RecyclerView cardRecycler;
 
-    // the collapsing header ($3)
+    // the collapsing header (HeaderOffsetListener)
     public View carouselContainer;
     public View callLogLayout;
     public View contentContainer;
@@ -174,14 +174,14 @@ public class CallerIdActivity extends BaseActivity {
         cardRecycler.setLayoutManager(new LinearLayoutManager(this));
         adjustOnLoad = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("forceAftercallLayout", false);
 
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new CallerIdActivity$1(this));
-        ((AppBarLayout) findViewById(R.id.app_bar_layout)).addOnOffsetChangedListener(new CallerIdActivity$3(this));
-        cardRecycler.addOnItemTouchListener(new CallerIdActivity$15(this));
-        appIconLayout.setOnClickListener(new CallerIdActivity$2(this));
-        appLogo.setOnClickListener(new CallerIdActivity$2(this));
-        findViewById(R.id.close_button).setOnClickListener(new CallerIdActivity$30(this));
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new DragLimitsLayoutListener(this));
+        ((AppBarLayout) findViewById(R.id.app_bar_layout)).addOnOffsetChangedListener(new HeaderOffsetListener(this));
+        cardRecycler.addOnItemTouchListener(new CardListTouchListener(this));
+        appIconLayout.setOnClickListener(new AppIconClickListener(this));
+        appLogo.setOnClickListener(new AppIconClickListener(this));
+        findViewById(R.id.close_button).setOnClickListener(new CloseButtonClickListener(this));
         View enableOverlay = findViewById(R.id.enable_overlay);
-        enableOverlay.setOnClickListener(new CallerIdActivity$10(this));
+        enableOverlay.setOnClickListener(new EnableOverlayClickListener(this));
         enableOverlay.setVisibility(DeviceUtils.canDrawOverlays(this) ? View.GONE : View.VISIBLE);
         updateBackgroundGradient(0f);
 
@@ -193,7 +193,7 @@ public class CallerIdActivity extends BaseActivity {
                 ? StringResources.getInstance(this).missedCallHeader : adController != null && !adController.isIncomingCall()
                 ? StringResources.getInstance(this).outgoingCallHeader : StringResources.getInstance(this).incomingCallHeader;
         cardCallerInfo = new CardCallerInfo(this, rootView, this, callType, blockNote, formattedNumber, duration,
-                spam, search, callTime, true, searchFromWic, new CallerIdActivity$13(this));
+                spam, search, callTime, true, searchFromWic, new CallerInfoClickListener(this));
         ((ViewGroup) findViewById(R.id.search_again_container)).addView(cardCallerInfo.getSearchFromWicView());
 
         boolean isContact = search != null && search.isContact;
@@ -286,7 +286,7 @@ public class CallerIdActivity extends BaseActivity {
             }
             if (card != null) {
                 card.loadTypeIcon(this);
-                card.setListenerAndLayout(new CallerIdActivity$27(this), CardListItem.CardLayoutType.CARD);
+                card.setListenerAndLayout(new CardActionHandler(this), CardListItem.CardLayoutType.CARD);
                 cardList.add(card);
             }
         }
@@ -319,7 +319,7 @@ public class CallerIdActivity extends BaseActivity {
                 ((ViewGroup) adView.getParent()).removeView(adView);
             }
             adContainer.removeAllViews();
-            adContainer.getViewTreeObserver().addOnGlobalLayoutListener(new CallerIdActivity$33(CallerIdActivity.this, adContainer));
+            adContainer.getViewTreeObserver().addOnGlobalLayoutListener(new AdRenderedLayoutListener(CallerIdActivity.this, adContainer));
             adContainer.addView(adView);
         }
     }
@@ -436,7 +436,7 @@ public class CallerIdActivity extends BaseActivity {
         favouriteName = phoneNumber;
     }
 
-    /** Drag limits of the card sheet and the header's translations once collapsed ($1). */
+    /** Drag limits of the card sheet and the header's translations once collapsed (DragLimitsLayoutListener). */
     static void setAnimationValues(CallerIdActivity activity) {
         ViewGroup.LayoutParams params = activity.backgroundView.getLayoutParams();
         int top = params instanceof ViewGroup.MarginLayoutParams ? ((ViewGroup.MarginLayoutParams) params).topMargin : 0;
@@ -550,12 +550,12 @@ public class CallerIdActivity extends BaseActivity {
     }
 }
 
-/** Fades the header by how far the card sheet is pulled down ($15). */
-final class CallerIdActivity$36 extends Thread {
+/** Fades the header by how far the card sheet is pulled down (CardListTouchListener). */
+final class HeaderFadeThread extends Thread {
     final CallerIdActivity activity;
     final double percentage;
 
-    CallerIdActivity$36(CallerIdActivity activity, double percentage) {
+    HeaderFadeThread(CallerIdActivity activity, double percentage) {
         this.activity = activity;
         this.percentage = percentage;
     }

@@ -9,13 +9,13 @@ import com.calldorado.util.DeviceUtils;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-public final class CallerIdActivity$33 implements ViewTreeObserver.OnGlobalLayoutListener {
+public final class AdRenderedLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     public final CallerIdActivity this$0;
 
     public final ViewGroup val$adContainer;
 
-    public CallerIdActivity$33(CallerIdActivity activity, ViewGroup viewGroup) {
+    public AdRenderedLayoutListener(CallerIdActivity activity, ViewGroup viewGroup) {
         this$0 = activity;
         val$adContainer = viewGroup;
     }

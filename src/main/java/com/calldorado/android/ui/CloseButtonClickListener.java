@@ -2,11 +2,11 @@ package com.calldorado.android.ui;
 
 import android.view.View;
 
-public final class CallerIdActivity$30 implements View.OnClickListener {
+public final class CloseButtonClickListener implements View.OnClickListener {
 
     public final CallerIdActivity this$0;
 
-    public CallerIdActivity$30(CallerIdActivity activity) {
+    public CloseButtonClickListener(CallerIdActivity activity) {
         this$0 = activity;
     }
 

@@ -3,11 +3,11 @@ package com.calldorado.android.ui;
 import com.calldorado.util.DeviceUtils;
 import com.google.android.material.appbar.AppBarLayout;
 
-public final class CallerIdActivity$3 implements AppBarLayout.OnOffsetChangedListener {
+public final class HeaderOffsetListener implements AppBarLayout.OnOffsetChangedListener {
 
     public final CallerIdActivity this$0;
 
-    public CallerIdActivity$3(CallerIdActivity activity) {
+    public HeaderOffsetListener(CallerIdActivity activity) {
         this$0 = activity;
     }
 

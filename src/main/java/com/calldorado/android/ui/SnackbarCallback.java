@@ -7,10 +7,10 @@ import com.google.android.material.snackbar.Snackbar;
  * Overrides no methods, so snackbar shown and dismissed events keep the library's empty default
  * behaviour.
  */
-public final class CallerIdActivity$22 extends BaseTransientBottomBar.BaseCallback<Snackbar> {
+public final class SnackbarCallback extends BaseTransientBottomBar.BaseCallback<Snackbar> {
     public final CallerIdActivity callerIdActivity;
 
-    public CallerIdActivity$22(CallerIdActivity callerIdActivity) {
+    public SnackbarCallback(CallerIdActivity callerIdActivity) {
         this.callerIdActivity = callerIdActivity;
     }
 }

@@ -7,11 +7,11 @@ import com.calldorado.android.notifications.ReminderTask;
 import com.calldorado.android.ui.Dialogs.DialogHandler;
 import com.calldorado.util.MessageHelper;
 
-public final class CallerIdActivity$27$3 implements DialogHandler.ReminderCallback {
-    public final CallerIdActivity$27 parent;
+public final class ReminderDialogCallback implements DialogHandler.ReminderCallback {
+    public final CardActionHandler parent;
 
-    public CallerIdActivity$27$3(CallerIdActivity$27 callerIdActivity$27) {
-        this.parent = callerIdActivity$27;
+    public ReminderDialogCallback(CardActionHandler cardActionHandler) {
+        this.parent = cardActionHandler;
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.view.View;
 
 import shared.common.log.util.DebugLog;
 
-public final class CallerIdActivity$2 implements View.OnClickListener {
+public final class AppIconClickListener implements View.OnClickListener {
     public final CallerIdActivity callerIdActivity;
 
-    public CallerIdActivity$2(CallerIdActivity callerIdActivity) {
+    public AppIconClickListener(CallerIdActivity callerIdActivity) {
         this.callerIdActivity = callerIdActivity;
     }
 

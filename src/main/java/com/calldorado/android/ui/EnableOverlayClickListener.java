@@ -2,10 +2,10 @@ package com.calldorado.android.ui;
 
 import android.view.View;
 
-public final class CallerIdActivity$10 implements View.OnClickListener {
+public final class EnableOverlayClickListener implements View.OnClickListener {
     public final CallerIdActivity callerIdActivity;
 
-    public CallerIdActivity$10(CallerIdActivity callerIdActivity) {
+    public EnableOverlayClickListener(CallerIdActivity callerIdActivity) {
         this.callerIdActivity = callerIdActivity;
     }
 

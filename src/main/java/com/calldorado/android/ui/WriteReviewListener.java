@@ -5,11 +5,11 @@ import app.ads.StringResources;
 import com.calldorado.android.ui.Dialogs.TextInputListener;
 import com.calldorado.util.MessageHelper;
 
-public final class CallerIdActivity$27$2$5 implements TextInputListener {
-    public final CallerIdActivity$27$2 parent;
+public final class WriteReviewListener implements TextInputListener {
+    public final RatingDialogListener parent;
 
-    public CallerIdActivity$27$2$5(CallerIdActivity$27$2 callerIdActivity$27$2) {
-        this.parent = callerIdActivity$27$2;
+    public WriteReviewListener(RatingDialogListener ratingDialogListener) {
+        this.parent = ratingDialogListener;
     }
 
     @Override

@@ -4,10 +4,10 @@ import android.view.ViewTreeObserver;
 
 import com.calldorado.android.Logger;
 
-public final class CallerIdActivity$1 implements ViewTreeObserver.OnGlobalLayoutListener {
+public final class DragLimitsLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final CallerIdActivity callerIdActivity;
 
-    public CallerIdActivity$1(CallerIdActivity callerIdActivity) {
+    public DragLimitsLayoutListener(CallerIdActivity callerIdActivity) {
         this.callerIdActivity = callerIdActivity;
     }
 
@@ -17,7 +17,7 @@ public final class CallerIdActivity$1 implements ViewTreeObserver.OnGlobalLayout
         CallerIdActivity.setAnimationValues(this.callerIdActivity);
         // The listener removes itself so later layout passes do not recompute the values.
         this.callerIdActivity.rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        // The drag handling in CallerIdActivity$15 only moves the card while this flag is true.
+        // The drag handling in CardListTouchListener only moves the card while this flag is true.
         this.callerIdActivity.isRecreated = CallerIdActivity.isListOverflowing(this.callerIdActivity);
     }
 }

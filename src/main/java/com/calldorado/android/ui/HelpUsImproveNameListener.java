@@ -18,11 +18,11 @@ import shared.common.log.util.DebugLog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class CallerIdActivity$27$1 implements NameInputListener {
-    public final CallerIdActivity$27 parent;
+public final class HelpUsImproveNameListener implements NameInputListener {
+    public final CardActionHandler parent;
 
-    public CallerIdActivity$27$1(CallerIdActivity$27 callerIdActivity$27) {
-        this.parent = callerIdActivity$27;
+    public HelpUsImproveNameListener(CardActionHandler cardActionHandler) {
+        this.parent = cardActionHandler;
     }
 
     @Override

@@ -8,10 +8,10 @@ import com.calldorado.android.ad.AdResultSet;
 import com.calldorado.android.ui.CardViews.CardCallerInfo;
 import com.calldorado.android.ui.debugDialogItems.DebugActivity;
 
-public final class CallerIdActivity$13 implements CardCallerInfo.AcContentViewListener {
+public final class CallerInfoClickListener implements CardCallerInfo.AcContentViewListener {
     public final CallerIdActivity callerIdActivity;
 
-    public CallerIdActivity$13(CallerIdActivity callerIdActivity) {
+    public CallerInfoClickListener(CallerIdActivity callerIdActivity) {
         this.callerIdActivity = callerIdActivity;
     }
 

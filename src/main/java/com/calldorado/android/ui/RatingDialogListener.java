@@ -8,12 +8,12 @@ import com.calldorado.android.ui.Dialogs.RatingListener;
 import com.calldorado.android.ui.views.RatingDialogView;
 import com.calldorado.util.MessageHelper;
 
-public final class CallerIdActivity$27$2 implements RatingListener {
-    public final CallerIdActivity$27 parent;
+public final class RatingDialogListener implements RatingListener {
+    public final CardActionHandler parent;
     public final RatingDialogView ratingView;
 
-    public CallerIdActivity$27$2(CallerIdActivity$27 callerIdActivity$27, RatingDialogView ratingDialogView) {
-        this.parent = callerIdActivity$27;
+    public RatingDialogListener(CardActionHandler cardActionHandler, RatingDialogView ratingDialogView) {
+        this.parent = cardActionHandler;
         this.ratingView = ratingDialogView;
     }
 
@@ -34,7 +34,7 @@ public final class CallerIdActivity$27$2 implements RatingListener {
     @Override
     public final void onWriteReview(float f) {
         this.ratingView.rating = (int) f;
-        DialogHandler.showWriteReviewDialog(this.parent.callerIdActivity, this.parent.callerIdActivity.manualSearch, new CallerIdActivity$27$2$5(this));
+        DialogHandler.showWriteReviewDialog(this.parent.callerIdActivity, this.parent.callerIdActivity.manualSearch, new WriteReviewListener(this));
         // A stats event is logged here only for manual search. The aftercall path logs nothing for
         // this click.
         if (this.parent.callerIdActivity.manualSearch) {

@@ -6,12 +6,12 @@ import com.calldorado.android.ui.Dialogs.DialogActionListener;
 import com.calldorado.android.ui.wic.animation.ViewProxy;
 import com.calldorado.data.NumberMapStore;
 
-public final class CallerIdActivity$24 implements DialogActionListener {
+public final class RemoveNumberActionListener implements DialogActionListener {
     public final CallerIdActivity val$activity;
     public final NumberMapStore val$contactData;
     public final View val$view;
 
-    public CallerIdActivity$24(CallerIdActivity callerIdActivity, NumberMapStore numberMapStore, View view) {
+    public RemoveNumberActionListener(CallerIdActivity callerIdActivity, NumberMapStore numberMapStore, View view) {
         this.val$activity = callerIdActivity;
         this.val$contactData = numberMapStore;
         this.val$view = view;

@@ -30,12 +30,12 @@ import java.net.URLEncoder;
  * stats event, using the "search_" prefix when manualSearch is set and "aftercall_" otherwise, and
  * then run the card's action.
  */
-public final class CallerIdActivity$27 implements CardListItem.CardListItemListener {
+public final class CardActionHandler implements CardListItem.CardListItemListener {
 
     public final CallerIdActivity this$0;
     public final CallerIdActivity callerIdActivity;
 
-    public CallerIdActivity$27(CallerIdActivity activity) {
+    public CardActionHandler(CallerIdActivity activity) {
         this$0 = activity;
         callerIdActivity = activity;
     }
@@ -327,7 +327,7 @@ public final class CallerIdActivity$27 implements CardListItem.CardListItemListe
                 } else {
                     StatsReceiver.logEvent(this$0, "aftercall_click_helpusimprove");
                 }
-                DialogHandler.showHelpUsImproveDialog(this$0, this$0.manualSearch, new CallerIdActivity$27$1(this));
+                DialogHandler.showHelpUsImproveDialog(this$0, this$0.manualSearch, new HelpUsImproveNameListener(this));
                 return;
             // Only logs.
             case 400:
@@ -348,7 +348,7 @@ public final class CallerIdActivity$27 implements CardListItem.CardListItemListe
                 } else {
                     StatsReceiver.logEvent(this$0, "aftercall_click_reminder");
                 }
-                DialogHandler.showDialog(this$0, new CallerIdActivity$27$3(this));
+                DialogHandler.showDialog(this$0, new ReminderDialogCallback(this));
                 return;
             case 450:
                 Logger.debug(CallerIdActivity.TAG, "RATE");
@@ -357,7 +357,7 @@ public final class CallerIdActivity$27 implements CardListItem.CardListItemListe
                     StatsReceiver.logEvent(this$0, "search_click_rate");
                 }
                 RatingDialogView ratingDialogView = new RatingDialogView();
-                DialogHandler.showDialog(this$0, new CallerIdActivity$27$2(this, ratingDialogView));
+                DialogHandler.showDialog(this$0, new RatingDialogListener(this, ratingDialogView));
                 return;
             case 460:
                 Logger.debug(CallerIdActivity.TAG, "SEARCHONGOOGLE");

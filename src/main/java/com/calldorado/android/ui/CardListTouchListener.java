@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calldorado.android.Logger;
 
-public final class CallerIdActivity$15 implements RecyclerView.OnItemTouchListener {
+public final class CardListTouchListener implements RecyclerView.OnItemTouchListener {
     public final CallerIdActivity callerIdActivity;
 
-    public CallerIdActivity$15(CallerIdActivity callerIdActivity) {
+    public CardListTouchListener(CallerIdActivity callerIdActivity) {
         this.callerIdActivity = callerIdActivity;
     }
 
@@ -64,7 +64,7 @@ public final class CallerIdActivity$15 implements RecyclerView.OnItemTouchListen
                             // 200 / 400 = 0.5. At margin == cardIndex it reaches 1.0.
                             double d = ((double) (this.callerIdActivity.savedScrollY - this.callerIdActivity.endTranslation)) / ((double) (this.callerIdActivity.cardIndex - this.callerIdActivity.endTranslation));
                             Logger.debug(CallerIdActivity.logTag, "percentage = " + String.valueOf(d));
-                            new CallerIdActivity$36(this.callerIdActivity, d).start();
+                            new HeaderFadeThread(this.callerIdActivity, d).start();
                         }
                     }
                     break;
