@@ -497,7 +497,7 @@ public class WICController {
 																			: layoutBase.getX(),
 																	-layoutBase.getWidth() });
 										}
-										anim.addListener(new AnimationCallbacks$2(listener));
+										anim.addListener(new AnimationEndAdapter(listener));
 										anim.setDuration(300);
 										anim.start();
 									}

@@ -4,11 +4,11 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /** Hands the end of an animation on to an EndListener. */
-public final class AnimationCallbacks$2 extends AnimatorListenerAdapter {
+public final class AnimationEndAdapter extends AnimatorListenerAdapter {
 
     public final AnimationCallbacks.EndListener listener;
 
-    public AnimationCallbacks$2(AnimationCallbacks.EndListener listener) {
+    public AnimationEndAdapter(AnimationCallbacks.EndListener listener) {
         this.listener = listener;
     }
 
