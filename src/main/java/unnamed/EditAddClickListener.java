@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.ContentProviderOperation;
 import android.content.ContentProviderResult;
 import android.content.ContentUris;
@@ -261,7 +262,7 @@ public final class EditAddClickListener implements View.OnClickListener {
                 Log.i("CallerNameSpeaker", "onActivityResult111   ");
                 System.out.println("list of contact!.22222..." + eav.contact.name + "  " + eav.contact.phoneNumbers
                         + "  " + eav.contact.organization);
-                eav.setResult(-1);
+                eav.setResult(Activity.RESULT_OK);
                 eav.finish();
             } else {
                 Toast.makeText(eav, R.string.unknown_error_occurred, Toast.LENGTH_SHORT).show();
@@ -355,7 +356,7 @@ public final class EditAddClickListener implements View.OnClickListener {
             // busy is never cleared on failure, so after an error further taps on save are
             // ignored.
             if (inserted) {
-                eav.setResult(-1);
+                eav.setResult(Activity.RESULT_OK);
                 eav.finish();
             } else {
                 Toast.makeText(eav, R.string.unknown_error_occurred, Toast.LENGTH_SHORT).show();

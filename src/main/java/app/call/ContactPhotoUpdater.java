@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -184,8 +185,8 @@ public class ContactPhotoUpdater extends BaseActivity2 {
         if (!contactPhotoUpdater.isDestroyed() && !contactPhotoUpdater.isFinishing()) {
             // 8 and 0 are View.GONE and View.VISIBLE: the placeholder hides and the photo view
             // shows.
-            photoViewRl.setVisibility(8);
-            photoView.setVisibility(0);
+            photoViewRl.setVisibility(View.GONE);
+            photoView.setVisibility(View.VISIBLE);
             Preconditions.checkNotNull(contactPhotoUpdater,
                     "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
             RequestManager requestManager = Glide.with(contactPhotoUpdater);

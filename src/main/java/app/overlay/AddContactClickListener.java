@@ -75,7 +75,7 @@ public final class AddContactClickListener implements View.OnClickListener {
                                 if (savedContacts.size() > 0) {
                                     RelativeLayout relativeLayout = contact.noContactLayout;
                                     if (relativeLayout != null) {
-                                        relativeLayout.setVisibility(8);
+                                        relativeLayout.setVisibility(View.GONE);
                                     } else {
                                         Intrinsics.throwNpe();
                                         throw null;

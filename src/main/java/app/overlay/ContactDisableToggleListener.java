@@ -1,5 +1,6 @@
 package app.overlay;
 
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
@@ -25,7 +26,7 @@ public final class ContactDisableToggleListener implements CompoundButton.OnChec
         AdRequestFactory.putBoolean(contact, "PREF_SELECTED_CONTACT_DISABLE", z);
         if (z) {
             // The layout is set to VISIBLE (0) before show2 runs on it.
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
             LinearLayout linearLayout = layout;
             if (linearLayout != null) {
                 AppUtils.show2(linearLayout);

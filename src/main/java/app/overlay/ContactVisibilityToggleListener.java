@@ -1,5 +1,6 @@
 package app.overlay;
 
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
@@ -22,9 +23,9 @@ public final class ContactVisibilityToggleListener implements CompoundButton.OnC
         AdRequestFactory.putBoolean(contact, "PREF_SELECTED_CONTACT_DISABLE", z);
         // 0 is VISIBLE and 8 is GONE, so the hidden layout takes no space.
         if (z) {
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
         } else {
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
         }
     }
 }

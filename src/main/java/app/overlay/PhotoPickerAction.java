@@ -3,6 +3,7 @@ package app.overlay;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -68,7 +69,7 @@ public final class PhotoPickerAction extends Lambda<Unit> implements Function1<O
                 } else {
                     RelativeLayout relativeLayout = (RelativeLayout) activity.findViewById(ViewIds.contact_photo);
                     Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "contact_photo");
-                    relativeLayout.setVisibility(0);
+                    relativeLayout.setVisibility(View.VISIBLE);
                     activity.path = "";
                 }
             }

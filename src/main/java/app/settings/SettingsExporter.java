@@ -1,6 +1,7 @@
 package app.settings;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.ralrovo.speakcallername.R;
 
@@ -45,7 +46,7 @@ public final class SettingsExporter extends Lambda<Unit> implements Function0<Un
 			throw SettingsExporter.<RuntimeException>rethrow(e);
 		}
 		// Reached only when every write and the close succeed.
-		AdRequestFactory.showToast(context, R.string.settings_exported_successfully, 0);
+		AdRequestFactory.showToast(context, R.string.settings_exported_successfully, Toast.LENGTH_SHORT);
 		return Unit.INSTANCE;
 	}
 

@@ -33,7 +33,7 @@ public final class AppUtils {
     }
 
     public static final void show2(View view) {
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     public static final void sendSms(Context context, String number, String msg) {
@@ -48,7 +48,7 @@ public final class AppUtils {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             // No SMS handler installed shows a short toast instead of crashing.
-            Toast.makeText(context, "SMS failed, please try again later.", 0).show();
+            Toast.makeText(context, "SMS failed, please try again later.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -100,7 +100,7 @@ public final class AppUtils {
     }
 
     public static final void hide(View view) {
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     /**

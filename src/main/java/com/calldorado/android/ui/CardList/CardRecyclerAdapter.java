@@ -94,14 +94,14 @@ public final class CardRecyclerAdapter extends RecyclerView.Adapter {
                     viewHolder.headerView.setVisibility(View.VISIBLE);
                     viewHolder.headerView.setText(item.title);
                 } else {
-                    viewHolder.headerView.setVisibility(8);
+                    viewHolder.headerView.setVisibility(View.GONE);
                 }
 
                 if (item.bodyText != null && !item.bodyText.isEmpty()) {
                     viewHolder.bodyView.setVisibility(View.VISIBLE);
                     viewHolder.bodyView.setText(item.bodyText);
                 } else {
-                    viewHolder.bodyView.setVisibility(8);
+                    viewHolder.bodyView.setVisibility(View.GONE);
                 }
 
                 // 510 cards start collapsed to three lines with an ellipsis; the click handler
@@ -117,7 +117,7 @@ public final class CardRecyclerAdapter extends RecyclerView.Adapter {
                     viewHolder.imageLarge.removeAllViews();
                     viewHolder.imageLarge.addView(item.largeIconLayout);
                 } else {
-                    viewHolder.imageLarge.setVisibility(8);
+                    viewHolder.imageLarge.setVisibility(View.GONE);
                 }
 
                 if (item.smallIconLayout != null) {
@@ -137,11 +137,11 @@ public final class CardRecyclerAdapter extends RecyclerView.Adapter {
                     viewHolder.imageSmall.removeAllViews();
                     viewHolder.imageSmall.addView(item.smallIconLayout);
                 } else {
-                    viewHolder.imageSmall.setVisibility(8);
+                    viewHolder.imageSmall.setVisibility(View.GONE);
                 }
 
                 if (item.container == null) {
-                    viewHolder.ratingLayout.setVisibility(8);
+                    viewHolder.ratingLayout.setVisibility(View.GONE);
                 } else {
                     viewHolder.ratingLayout.setVisibility(View.VISIBLE);
                     viewHolder.ratingLayout.removeAllViews();
