@@ -113,15 +113,15 @@ public class CallManager {
      * leaves both flags false.
      */
     public final void loadRecordingFeature() {
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("feature_config", 0);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("feature_config", Context.MODE_PRIVATE);
         if (sharedPreferences.contains("type")) {
             this.recordingType = sharedPreferences.getInt("type", 0);
             if (this.recordingType == 3) {
                 this.recordingEnabled = true;
-                this.callLoadingDisabled = this.context.getSharedPreferences("cdoCallRecordFeature", 0).getBoolean("isCallLoadingDisabledInHostingApp", false);
+                this.callLoadingDisabled = this.context.getSharedPreferences("cdoCallRecordFeature", Context.MODE_PRIVATE).getBoolean("isCallLoadingDisabledInHostingApp", false);
             } else if (this.recordingType == 4) {
                 this.recordingEnabled = true;
-                this.callLoadingDisabled = this.context.getSharedPreferences("cdoCallRecordFeature", 0).getBoolean("isCallLoadingDisabledInHostingApp", false);
+                this.callLoadingDisabled = this.context.getSharedPreferences("cdoCallRecordFeature", Context.MODE_PRIVATE).getBoolean("isCallLoadingDisabledInHostingApp", false);
             }
         }
         DebugLog.appendBoolean(new StringBuilder("handleRecordingFeature()     isCallLoadingFeatureEnabled = ").append(this.recordingEnabled).append(",       isCallLoadingDisabledInHostingApp = "), this.callLoadingDisabled, TAG);

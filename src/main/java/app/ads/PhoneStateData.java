@@ -23,7 +23,7 @@ public class PhoneStateData extends Object {
     public PhoneStateData(Context context) {
         Logger.log(TAG, "new Phone state ... reading from shared preferences first ...");
 
-        preferences = context.getSharedPreferences("PhoneState", 0);
+        preferences = context.getSharedPreferences("PhoneState", Context.MODE_PRIVATE);
         incomingCall = preferences.getBoolean("mIsIncoming", false);
         // The blocked flag is reset on every construction, so it never carries over from an
         // earlier instance.

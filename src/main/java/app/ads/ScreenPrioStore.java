@@ -28,7 +28,7 @@ public class ScreenPrioStore {
         // reader sees either the old pair or the new one.
         synchronized (this.lock) {
             this.screenPrio = screenPrio;
-            SharedPreferences.Editor edit = this.context.getSharedPreferences(this.PREFS_NAME, 0).edit();
+            SharedPreferences.Editor edit = this.context.getSharedPreferences(this.PREFS_NAME, Context.MODE_PRIVATE).edit();
             if (this.screenPrio != null) {
                 edit.putString("screenPrio",
                         String.valueOf(ServiceProvider.toJson(screenPrio)));
@@ -47,7 +47,7 @@ public class ScreenPrioStore {
      */
     public final void setLegacySpid(String legacySpid) {
         this.legacySpid = legacySpid;
-        SharedPreferences.Editor edit = this.context.getSharedPreferences(this.PREFS_NAME, 0).edit();
+        SharedPreferences.Editor edit = this.context.getSharedPreferences(this.PREFS_NAME, Context.MODE_PRIVATE).edit();
         edit.putString("legacySpid", legacySpid);
         edit.commit();
     }
@@ -93,7 +93,7 @@ public class ScreenPrioStore {
 
     public final String getLegacySpid() {
         if (this.legacySpid == null) {
-            this.legacySpid = this.context.getSharedPreferences(this.PREFS_NAME, 0)
+            this.legacySpid = this.context.getSharedPreferences(this.PREFS_NAME, Context.MODE_PRIVATE)
                     .getString("legacySpid", "0");
         }
         return this.legacySpid;
@@ -105,7 +105,7 @@ public class ScreenPrioStore {
             // so the next call tries to read it again.
             if (this.screenPrio == null) {
                 try {
-                    String string = this.context.getSharedPreferences(this.PREFS_NAME, 0)
+                    String string = this.context.getSharedPreferences(this.PREFS_NAME, Context.MODE_PRIVATE)
                             .getString("screenPrio", "");
                     if (string != null && !string.isEmpty()) {
                         this.screenPrio = ServiceProvider

@@ -59,7 +59,7 @@ public final class PhotoPickerAction extends Lambda<Unit> implements Function1<O
                     intent.setClipData(new ClipData(str, new String[]{"text/uri-list"}, new ClipData.Item(cachePhotoUri)));
                     // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION (1 |
                     // 2), applied to the URI carried in the ClipData.
-                    intent.addFlags(3);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     intent.putExtra("output", activity.photoUri);
                     if (intent.resolveActivity(activity.getPackageManager()) != null) {
                         activity.startActivityForResult(intent, activity.pickRequestCode);

@@ -41,7 +41,7 @@ public final class AppUtils {
         intent.setData(Uri.parse("smsto:"));
         intent.setType("vnd.android-dir/mms-sms");
         // FLAG_ACTIVITY_NEW_TASK lets a non-activity context start the SMS screen.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("address", number);
         intent.putExtra("sms_body", msg);
         try {

@@ -35,7 +35,7 @@ public class AdContainer {
             this.adZones = adZoneList;
 
             SharedPreferences sharedPreferences =
-                    this.context.getSharedPreferences("calldorado.banners", 0);
+                    this.context.getSharedPreferences("calldorado.banners", Context.MODE_PRIVATE);
             SharedPreferences.Editor sharedPrefsEditor = sharedPreferences.edit();
 
             if (adZoneList != null) {
@@ -62,7 +62,7 @@ public class AdContainer {
             // change elsewhere.
             if (this.bpid == null) {
                 SharedPreferences sharedPreferences =
-                        this.context.getSharedPreferences("calldorado.banners", 0);
+                        this.context.getSharedPreferences("calldorado.banners", Context.MODE_PRIVATE);
 
                 this.bpid = sharedPreferences.getString("bpid", "");
 
@@ -89,7 +89,7 @@ public class AdContainer {
             // parse leaves it null and is retried on every call.
             if (this.adZones == null) {
                 SharedPreferences adaptorPrefs =
-                        this.context.getSharedPreferences("calldorado.banners", 0);
+                        this.context.getSharedPreferences("calldorado.banners", Context.MODE_PRIVATE);
                 try {
                     String zoneJsonArrayStr = adaptorPrefs.getString("adZones", null);
                     JSONArray zoneJsonArray = null;
@@ -115,7 +115,7 @@ public class AdContainer {
             this.bpid = newBpId;
 
             SharedPreferences sharedPreferences =
-                    this.context.getSharedPreferences("calldorado.banners", 0);
+                    this.context.getSharedPreferences("calldorado.banners", Context.MODE_PRIVATE);
             SharedPreferences.Editor sharedPrefsEditor = sharedPreferences.edit();
 
             if (newBpId != null) {

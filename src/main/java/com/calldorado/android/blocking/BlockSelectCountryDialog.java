@@ -74,7 +74,7 @@ public class BlockSelectCountryDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 
 		// This must run before setContentView, which is called at the end of this method.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		Logger.log("BlockSelectCountryDialog", "setupLayout");
 

@@ -76,10 +76,10 @@ public class FetchAllNotificationService extends NotificationListenerService {
         if ((sbn.getNotification().flags & 512) != 0) {
             return;
         }
-        Log.i("CallerNameSpeaker", "printing me first message getPackage  " + sbn.getPackageName() + "  " + AdRequestFactory.getBoolean(this, "PREF_WHATSAPPS_NAME_ANNOUNCER", true) + "  " + AdRequestFactory.getBoolean(this, "PREF_MESSAGING_NAME_ANNOUNCER", true) + "  " + getSharedPreferences("prefs_call_name_speaker", 0).getString("PREF_DEFAULT_MESSAGING_APPS", ""));
+        Log.i("CallerNameSpeaker", "printing me first message getPackage  " + sbn.getPackageName() + "  " + AdRequestFactory.getBoolean(this, "PREF_WHATSAPPS_NAME_ANNOUNCER", true) + "  " + AdRequestFactory.getBoolean(this, "PREF_MESSAGING_NAME_ANNOUNCER", true) + "  " + getSharedPreferences("prefs_call_name_speaker", MODE_PRIVATE).getString("PREF_DEFAULT_MESSAGING_APPS", ""));
         // Both flags default to true. An empty stored default-messaging package matches nothing,
         // so then only the two WhatsApp packages pass.
-        if (!(sbn.getPackageName().equals("com.whatsapp") && AdRequestFactory.getBoolean(this, "PREF_WA_SERVICE", true)) && !(sbn.getPackageName().equals("com.whatsapp.w4b") && AdRequestFactory.getBoolean(this, "PREF_WA_SERVICE", true)) && !(sbn.getPackageName().equals(getSharedPreferences("prefs_call_name_speaker", 0).getString("PREF_DEFAULT_MESSAGING_APPS", "")) && AdRequestFactory.getBoolean(this, "PREF_SMS_SERVICE", true))) {
+        if (!(sbn.getPackageName().equals("com.whatsapp") && AdRequestFactory.getBoolean(this, "PREF_WA_SERVICE", true)) && !(sbn.getPackageName().equals("com.whatsapp.w4b") && AdRequestFactory.getBoolean(this, "PREF_WA_SERVICE", true)) && !(sbn.getPackageName().equals(getSharedPreferences("prefs_call_name_speaker", MODE_PRIVATE).getString("PREF_DEFAULT_MESSAGING_APPS", "")) && AdRequestFactory.getBoolean(this, "PREF_SMS_SERVICE", true))) {
             return;
         }
         Bundle extras = sbn.getNotification().extras;
@@ -101,11 +101,11 @@ public class FetchAllNotificationService extends NotificationListenerService {
         String tag = "CallerNameSpeaker";
         Log.d(tag, "printing me first message [" + title + "] & [" + text + "]   " + textLines);
 
-        String lastMessage = getSharedPreferences("prefs_call_name_speaker", 0).getString("PREF_NOTIFICATION_LAST_MESSAGE", "");
-        String lastName = getSharedPreferences("prefs_call_name_speaker", 0).getString("PREF_NOTIFICATION_LAST_MESSAGE_NAME", "");
+        String lastMessage = getSharedPreferences("prefs_call_name_speaker", MODE_PRIVATE).getString("PREF_NOTIFICATION_LAST_MESSAGE", "");
+        String lastName = getSharedPreferences("prefs_call_name_speaker", MODE_PRIVATE).getString("PREF_NOTIFICATION_LAST_MESSAGE_NAME", "");
         // 123456 marks "never announced". When all three values are unset, the first notification
         // is always spoken.
-        long lastTime = getSharedPreferences("prefs_call_name_speaker", 0).getLong("PREF_NOTIFICATION_LAST_MESSAGE_LASTTIME", 123456);
+        long lastTime = getSharedPreferences("prefs_call_name_speaker", MODE_PRIVATE).getLong("PREF_NOTIFICATION_LAST_MESSAGE_LASTTIME", 123456);
         boolean shouldAnnounce;
         if (lastMessage.isEmpty() && lastName.isEmpty() && lastTime == 123456) {
             shouldAnnounce = true;
@@ -140,7 +140,7 @@ public class FetchAllNotificationService extends NotificationListenerService {
                 AdRequestFactory.putString(this, "PREF_NOTIFICATION_LAST_MESSAGE", text);
                 Date nowDate = new Date();
                 long now = nowDate.getTime();
-                SharedPreferences.Editor editor = getSharedPreferences("prefs_call_name_speaker", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("prefs_call_name_speaker", MODE_PRIVATE).edit();
                 editor.putLong("PREF_NOTIFICATION_LAST_MESSAGE_LASTTIME", now);
                 editor.apply();
                 Log.d("CallerNameSpeaker", "printing me first message enter not nottttt");
@@ -148,7 +148,7 @@ public class FetchAllNotificationService extends NotificationListenerService {
                 if ((sbn.getPackageName().equals("com.whatsapp") && AdRequestFactory.getBoolean(this, "PREF_WA_SERVICE", true)) || (sbn.getPackageName().equals("com.whatsapp.w4b") && AdRequestFactory.getBoolean(this, "PREF_WA_SERVICE", true))) {
                     source = source + "WhatsApp Announcer...";
                 } else {
-                    if (sbn.getPackageName().equals(getSharedPreferences("prefs_call_name_speaker", 0).getString("PREF_DEFAULT_MESSAGING_APPS", ""))) {
+                    if (sbn.getPackageName().equals(getSharedPreferences("prefs_call_name_speaker", MODE_PRIVATE).getString("PREF_DEFAULT_MESSAGING_APPS", ""))) {
                         AdRequestFactory.getBoolean(this, "PREF_SMS_SERVICE", true);
                     }
                     // Any accepted package other than the two WhatsApp ones is labelled as the SMS

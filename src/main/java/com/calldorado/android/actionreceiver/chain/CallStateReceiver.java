@@ -573,7 +573,7 @@ public class CallStateReceiver extends IntentHandler {
                 && !Settings.canDrawOverlays(context2)) {
             // Always true inside the Android 10 check, but notification channels need API 26.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannel channel = new NotificationChannel("14423", "Caller ID Channel", 4);
+                NotificationChannel channel = new NotificationChannel("14423", "Caller ID Channel", NotificationManager.IMPORTANCE_HIGH);
                 channel.setDescription("Get call information results in the end of every call");
                 NotificationManager notificationManager = context2.getSystemService(NotificationManager.class);
                 if (notificationManager != null) {
@@ -583,7 +583,7 @@ public class CallStateReceiver extends IntentHandler {
             String contentText = StringResources.getInstance(context2).overlayNotificationText;
             Intent notificationIntent = new Intent(context2, CallerIdActivity.class);
             notificationIntent.putExtra("overlayNotification", true);
-            notificationIntent.setFlags(335544320);
+            notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Request code 0 with no flags means a later call reuses any existing PendingIntent
             // with a matching intent.
             PendingIntent contentIntent = PendingIntent.getActivity(context2, 0, notificationIntent, 0);
@@ -1560,7 +1560,8 @@ public class CallStateReceiver extends IntentHandler {
 
         Intent activity = new Intent(context2, CallerIdActivity.class);
         activity.putExtra("from", "generateIntentToActivity");
-        activity.setFlags(343932932);
+        activity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
+                | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_FROM_BACKGROUND);
         // The activity starts only if the stored phone state is idle, 0. Otherwise it is skipped
         // and a statistic is logged.
         if (CalldoradoApplication.getInstance(context2.getApplicationContext()).getPhoneStateData().getPhoneState() == 0) {

@@ -2,6 +2,7 @@ package com.calldorado.android.ui.CardList;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,7 +150,7 @@ public final class CardRecyclerAdapter extends RecyclerView.Adapter {
                 }
 
                 // 16 is Gravity.CENTER_VERTICAL.
-                viewHolder.textLayout.setGravity(16);
+                viewHolder.textLayout.setGravity(Gravity.CENTER_VERTICAL);
                 // Sets the card's view id to its adapter position.
                 viewHolder.cardView.setId(position);
 

@@ -652,7 +652,8 @@ public class CardCallerInfo extends LinearLayout {
     public static void startSearchActivity(CardCallerInfo cardCallerInfo, String number, CallerIdActivity activity) {
         activity.manualSearchStarted = true;
         Intent intent = new Intent(cardCallerInfo.context, CallerIdActivity.class);
-        intent.setFlags(872513536);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
+                | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("searchFromWic", true);
         intent.putExtra("manualSearch", true);
         intent.putExtra("searchNumber", number);
