@@ -168,7 +168,7 @@ public class CallManager {
         }
         // Key code 79 is the headset hook. Flag 128 marks a long press, and the repeat count is 1.
         try {
-            this.context.getApplicationContext().sendOrderedBroadcast(new Intent("android.intent.action.MEDIA_BUTTON").putExtra("android.intent.extra.KEY_EVENT", KeyEvent.changeTimeRepeat(KeyEvent.changeFlags(new KeyEvent(0, 79), 128), 0, 1)), "android.permission.CALL_PRIVILEGED");
+            this.context.getApplicationContext().sendOrderedBroadcast(new Intent("android.intent.action.MEDIA_BUTTON").putExtra("android.intent.extra.KEY_EVENT", KeyEvent.changeTimeRepeat(KeyEvent.changeFlags(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK), KeyEvent.FLAG_LONG_PRESS), 0, 1)), "android.permission.CALL_PRIVILEGED");
         } catch (Exception e3) {
             e3.printStackTrace();
         }
@@ -209,9 +209,9 @@ public class CallManager {
         SdkLog.info(TAG, "setVolume() - volumeLevel=" + i + ", muteState=" + z);
         SdkLog.info(TAG, "Device has fixed volume = " + audioManager.isVolumeFixed());
         if (audioManager.isVolumeFixed()) {
-            audioManager.adjustStreamVolume(2, AudioManager.ADJUST_TOGGLE_MUTE, 0);
+            audioManager.adjustStreamVolume(AudioManager.STREAM_RING, AudioManager.ADJUST_TOGGLE_MUTE, 0);
         } else {
-            audioManager.setStreamVolume(2, i, z ? AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE : 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_RING, i, z ? AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE : 0);
         }
     }
 
@@ -227,7 +227,7 @@ public class CallManager {
         SdkLog.debug(TAG, "muteCall() mute = " + mute);
         try {
             AudioManager audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
-            int streamVolume = audioManager.getStreamVolume(2);
+            int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
             SdkLog.info(TAG, "muteCall() currentVolume=" + streamVolume);
             ClientConfig config = CalldoradoApplication.getInstance(this.context).getClientConfig();
             if (mute) {
@@ -240,7 +240,7 @@ public class CallManager {
                 setVolume2(audioManager, 0, mute);
                 return;
             }
-            audioManager.setMode(0);
+            audioManager.setMode(AudioManager.MODE_NORMAL);
             int counter = ClientConfig.F4 + 11;
             ClientConfig.E4 = counter % 128;
             if (counter % 2 != 0) {
@@ -380,18 +380,18 @@ public class CallManager {
             int dailyTotal = 0;
             // Fields 11, 12 and 13 are hour, minute and second, so start is today's midnight.
             // Milliseconds are left as they were.
-            start.set(11, 0);
-            start.set(12, 0);
-            start.set(13, 0);
+            start.set(Calendar.HOUR_OF_DAY, 0);
+            start.set(Calendar.MINUTE, 0);
+            start.set(Calendar.SECOND, 0);
             Calendar weekStart = Calendar.getInstance();
             weekStart.setTimeInMillis(start.getTimeInMillis());
             // Field 7 value 2 is Monday in the current locale's week. With a Sunday-first locale,
             // a Sunday resolves to the following Monday.
-            weekStart.set(7, 2);
+            weekStart.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
             Calendar monthStart = Calendar.getInstance();
             monthStart.setTimeInMillis(start.getTimeInMillis());
             // Field 5 is the day of the month, so this gives midnight on the 1st.
-            monthStart.set(5, 1);
+            monthStart.set(Calendar.DAY_OF_MONTH, 1);
             SdkLog.verbose(TAG, weekStart.getTime().toString());
             SdkLog.verbose(TAG, monthStart.getTime().toString());
             ArrayList arrayList = new ArrayList<>();

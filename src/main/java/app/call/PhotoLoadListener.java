@@ -1,5 +1,6 @@
 package app.call;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -32,7 +33,7 @@ public final class PhotoLoadListener implements RequestListener<Drawable> {
     public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // On success the background is set to transparent. Returning false lets Glide put the
         // drawable on the view.
-        photoView.setBackground(new ColorDrawable(0));
+        photoView.setBackground(new ColorDrawable(Color.TRANSPARENT));
         return false;
     }
 

@@ -54,7 +54,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
                     TextToSpeech tts3 = settingsActivity2.getTextToSpeech();
                     if (tts3 != null) {
                         // Queue mode 1 is QUEUE_ADD.
-                        tts3.speak(str, 1, bundle, "utteranceId");
+                        tts3.speak(str, TextToSpeech.QUEUE_ADD, bundle, "utteranceId");
                     } else {
                         Intrinsics.throwNpe();
                         throw null;

@@ -79,7 +79,7 @@ public final class TtsInitListener2 implements TextToSpeech.OnInitListener {
                 TextToSpeech tts4 = settings.getTts();
                 if (tts4 != null) {
                     // Queue mode 1 is QUEUE_ADD, so this plays after anything already queued.
-                    tts4.speak(testMessage, 1, d, utteranceId);
+                    tts4.speak(testMessage, TextToSpeech.QUEUE_ADD, d, utteranceId);
                 } else {
                     Intrinsics.throwNpe();
                     throw null;

@@ -51,11 +51,11 @@ public class AppBarScrollBehavior extends AppBarLayout.Behavior {
             // Scrolling up while the app bar is fully expanded.
             if (dy < 0 && touchingTheTop == 0) {
                 // Passes type 1 again, so only the fling-driven nested scroll is stopped.
-                ViewCompat.stopNestedScroll(target, 1);
+                ViewCompat.stopNestedScroll(target, ViewCompat.TYPE_NON_TOUCH);
             }
             // Scrolling down while the app bar is fully collapsed.
             else if (dy > 0 && touchingTheTop == -appBarLayout.getTotalScrollRange()) {
-                ViewCompat.stopNestedScroll(target, 1);
+                ViewCompat.stopNestedScroll(target, ViewCompat.TYPE_NON_TOUCH);
             }
         }
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.animation.ObjectAnimator;
 import android.media.MediaRecorder;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
@@ -199,7 +200,7 @@ public class WICController {
 			
 			if (wicView == null) {
 				wicView = new RelativeLayout(ctx);
-				wicView.setBackgroundColor(0);
+				wicView.setBackgroundColor(Color.TRANSPARENT);
 				wicView.getBackground().setAlpha(0);
 				// Layout A is sized to its content and pinned to the right, instead of spanning
 				// the full width.
