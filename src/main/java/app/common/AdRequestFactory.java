@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import app.base.BaseActivity2;
 import app.call.DefaultAccountResolver;
 import app.call.RecipientAccountAction;
+import app.contacts.ContactFragment;
 
 import java.util.ArrayList;
 
@@ -72,6 +73,6 @@ public class AdRequestFactory {
 
     /** Places a call to number on the SIM that DefaultAccountResolver picks (asking when needed). */
     public static void callNumber(BaseActivity2 activity, String number) {
-        activity.requestPermissionWithCallback(15, new DefaultAccountResolver(activity, null, new RecipientAccountAction(activity, number), number));
+        activity.requestPermissionWithCallback(ContactFragment.PERMISSION_READ_PHONE_STATE, new DefaultAccountResolver(activity, null, new RecipientAccountAction(activity, number), number));
     }
 }

@@ -121,7 +121,7 @@ class CallDetailsActivity : BaseActivity2(),
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 1005 is taken as the return from the default dialer prompt; the call is
         // placed whatever the result code is.
-        if (requestCode == 1005) {
+        if (requestCode == BaseActivity2.REQUEST_CODE_DEFAULT_DIALER) {
             Prefs.callNumber(this, number)
         }
     }

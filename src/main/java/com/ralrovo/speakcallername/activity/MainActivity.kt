@@ -744,7 +744,7 @@ class MainActivity : BaseActivity2(), View.OnClickListener, SearchView.OnQueryTe
         super.onActivityResult(requestCode, resultCode, data)
         // Request 530 is the in-app update flow. Any non-OK result cancels the update and runs the
         // launch prompts again.
-        if (requestCode == 530) {
+        if (requestCode == InAppUpdateManager.REQUEST_CODE) {
             if (resultCode != Activity.RESULT_OK) {
                 updateManager.cancelUpdate()
                 handleLaunchPrompts()
