@@ -260,7 +260,7 @@ public class PhoneStateData extends Object {
         String value = TextUtils.isEmpty(number) ? "" : number;
 
         formattedNumber = value;
-        putPreference("formattedNumber", (String) value);
+        putPreference("formattedNumber", value);
     }
 
     // Parses the output of toString() back into a state object

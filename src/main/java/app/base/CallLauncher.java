@@ -25,7 +25,7 @@ public final class CallLauncher extends Lambda<Unit> implements Function1<Boolea
 
     @Override
     public final Unit invoke(Boolean obj) {
-        boolean ignoreCallPermission = ((Boolean) obj).booleanValue();
+        boolean ignoreCallPermission = obj.booleanValue();
         // true places the call at once with ACTION_CALL. false uses ACTION_DIAL, which only
         // prefills the dialer.
         String action = ignoreCallPermission ? Intent.ACTION_CALL : Intent.ACTION_DIAL;

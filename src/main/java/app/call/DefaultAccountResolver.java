@@ -74,7 +74,7 @@ public final class DefaultAccountResolver extends Lambda<Unit> implements Functi
                 // A match with a non-null handle is used as is. With no match, or a null handle,
                 // the handle comes from p.e.b.a over all accounts.
                 if (!(simAccount == null || (simAccount != null ? simAccount.handle : null) == null)) {
-                    this.callback.invoke((PhoneAccountHandle) simAccount.handle);
+                    this.callback.invoke(simAccount.handle);
                     return Unit.INSTANCE;
                 } else {
                     this.callback.invoke(CollectionsKt.first(simAccounts).handle);

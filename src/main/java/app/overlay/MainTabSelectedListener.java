@@ -39,7 +39,7 @@ public final class MainTabSelectedListener implements TabLayout.OnTabSelectedLis
                         AppUtils.show2(relativeLayout);
                         Toolbar toolbar = activity.toolbar;
                         if (toolbar != null) {
-                            toolbar.setTitle((int) R.string.dash_contacts);
+                            toolbar.setTitle(R.string.dash_contacts);
                             // selectedIcons and unselectedIcons need at least two entries, since
                             // they are indexed by tab position.
                             tab.setIcon(activity.getSelectedIcons()[1]);
@@ -89,7 +89,7 @@ public final class MainTabSelectedListener implements TabLayout.OnTabSelectedLis
                         AppUtils.show2(relativeLayout);
                         Toolbar toolbar = activity.toolbar;
                         if (toolbar != null) {
-                            toolbar.setTitle((int) R.string.dash_contacts);
+                            toolbar.setTitle(R.string.dash_contacts);
                             tab.setIcon(activity.getUnselectedIcons()[1]);
                         } else {
                             Intrinsics.throwNpe();

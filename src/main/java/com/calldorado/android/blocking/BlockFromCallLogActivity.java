@@ -71,7 +71,7 @@ public class BlockFromCallLogActivity extends Activity {
 		window.setStatusBarColor(0xFF000000);
 
 		// Header height of 56 dp, converted to pixels for this device.
-		int height = (int) (56);
+		int height = 56;
 		height = DeviceUtils.dpToPx(height, this);
 		headerView.setLayoutParams(new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, height));

@@ -362,7 +362,7 @@ public class BlockSelectCountryDialog extends Dialog {
 
 			CountryHolder holder = (CountryHolder)holderParent;
 			// The position indexes the filtered list, not allCountries.
-			final Country country = (Country) filteredCountries.get(position);
+			final Country country = filteredCountries.get(position);
 
 			Logger.log("CountryAdapter", "onBindViewHolder()");
 

@@ -28,7 +28,6 @@ import com.calldorado.data.AdZoneList;
 import com.calldorado.data.ClidPackages;
 import com.calldorado.data.DebugConfigItem;
 import com.calldorado.data.ExtraData;
-import com.calldorado.data.Item;
 import com.calldorado.data.LookupResponse;
 import com.calldorado.data.PackageEntry;
 import com.calldorado.data.PackageRecord;
@@ -681,7 +680,7 @@ public class CommReplyHandler extends IntentHandler {
                                 // an exact match or whose first item comes from the "zx-phone"
                                 // source.
                                 if (seach.scrapable && (seach.getMatchType() != 0
-                                        || (seach.getItems().size() > 0 && ((Item) seach.getItems().get(0)).getSource().equals("zx-phone")))) {// only scrape if need be
+                                        || (seach.getItems().size() > 0 && seach.getItems().get(0).getSource().equals("zx-phone")))) {// only scrape if need be
 
                                     Logger.info(TAG, "seach = " + seach.getSummary());
 

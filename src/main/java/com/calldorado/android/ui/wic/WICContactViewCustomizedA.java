@@ -500,7 +500,7 @@ public class WICContactViewCustomizedA extends RelativeLayout
                 }
                 // If decoding gives null, this call throws, and the catch leaves logoScaledBmp
                 // null.
-                logoScaledBmp = Bitmap.createScaledBitmap(logoDecodeBmp, (int) 50, (int) 50, true);
+                logoScaledBmp = Bitmap.createScaledBitmap(logoDecodeBmp, 50, 50, true);
 
             }
             catch (Exception e)
