@@ -111,9 +111,6 @@ public final class BlockNumberManager {
                         int index = 0;
 
                         while(true) {
-                            StringBuilder builder = new StringBuilder("Test doInBackground track count insert...");
-                            int size = temp.size();
-                            StringBuilder name = builder.append(size).append("  ");
                             BlockNumberFilter item = temp.get(index);
                             String text = "insertTrackNuncTask";
                             if (item == null) {
@@ -121,23 +118,18 @@ public final class BlockNumberManager {
                                 throw null;
                             }
 
-                            builder = name.append(item.contactName).append("   ");
                             item = temp.get(index);
                             if (item == null) {
                                 Intrinsics.throwNpe();
                                 throw null;
                             }
 
-                            builder = builder.append(item.contactNumber).append("  ");
                             item = temp.get(index);
                             if (item == null) {
                                 Intrinsics.throwNpe();
                                 throw null;
                             }
 
-                            Object obj;
-                            StringBuilder line = builder.append(item.id);
-                              obj = line.toString();
                             Log.d(text, String.valueOf(item.id));
                             if (index == lastIndex) {
                                 break;
@@ -267,7 +259,6 @@ public final class BlockNumberManager {
                           int index = 0;
 
                           while(true) {
-                              StringBuilder builder = new StringBuilder("Test doInBackground track count insert");
                               dao = BlockNumberManager.historyDao;
                               if (dao == null) {
                                   Intrinsics.throwNpe();
@@ -278,7 +269,6 @@ public final class BlockNumberManager {
                               // Re-queries the number on every pass, so the log shows the current
                               // count next to the earlier list size.
                               int size = ((BlockHistoryDaoImpl) dao).findByNumber(number).size();
-                              StringBuilder name = builder.append(size).append("  ").append("...").append(trackingList.size()).append("  ");
                               BlockNumberFilter item = trackingList.get(index);
                               String text = "insertTrackNuncTask";
                               if (item == null) {
@@ -286,22 +276,18 @@ public final class BlockNumberManager {
                                   throw null;
                               }
 
-                              StringBuilder line = name.append(item.contactName).append("   ");
                               item = trackingList.get(index);
                               if (item == null) {
                                   Intrinsics.throwNpe();
                                   throw null;
                               }
 
-                              line = line.append(item.contactNumber).append("  ");
                               item = trackingList.get(index);
                               if (item == null) {
                                   Intrinsics.throwNpe();
                                   throw null;
                               }
 
-                              StringBuilder message = line.append(item.id);
-                              Object obj = message.toString();
                               Log.d(text, String.valueOf(item.id));
                               if (index == lastIndex) {
                                   break;
