@@ -13,7 +13,6 @@ public final class ByteTable {
             encodedBytes = data;
             int next = _handler + 45;
             cursor = next % 128;
-            int parity = next % 2;
         } catch (Throwable t) {
             throw rethrow(t);
         }

@@ -37,7 +37,6 @@ public class MapperActivity extends Activity {
         AnalyticsLogger.applyAdSetting(this, AnalyticsLogger.toInt(AdConfig.splashAdPlacement));
 
         SharedPreferences sPref = PreferenceManager.getDefaultSharedPreferences(this);
-        SharedPreferences.Editor editor = sPref.edit();
 
         // Class names come from preferences with "" as the default, so the null checks below never
         // block a launch; a missing name reaches startActivity and is caught as not found.

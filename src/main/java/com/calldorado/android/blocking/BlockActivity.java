@@ -46,7 +46,6 @@ import com.calldorado.android.ui.HeaderView;
 import com.calldorado.android.ui.views.SvgFontView;
 import com.calldorado.util.DeviceUtils;
 import com.calldorado.util.PermissionUtil;
-import com.calldorado.android.ui.UiUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -795,7 +794,6 @@ public class BlockActivity extends AppCompatActivity {
             toAdd.addView(option, optionParams);
         }
 
-        UiUtils helper = new UiUtils();
         toAdd.setBackground(DeviceUtils.createClickableBackground(context.getApplicationContext(), toAdd,
                 Color.parseColor("#8A8A8A"), true));
 

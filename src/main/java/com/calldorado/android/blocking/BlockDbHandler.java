@@ -236,7 +236,6 @@ public class BlockDbHandler extends BaseDbHandler {
 			}
 			if (cursor != null) {
 				while (cursor.moveToNext()) {
-					BlockObject object = new BlockObject();
 					// block type 3 matches every number that starts with the stored number
 					if (phonePrefix != null
 							&& phonePrefix.equals(cursor.getString(0))

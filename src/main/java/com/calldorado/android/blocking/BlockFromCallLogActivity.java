@@ -91,9 +91,7 @@ public class BlockFromCallLogActivity extends Activity {
 								CallLog.Calls.DATE + " DESC");
 		if (callLogCursor != null) {
 			Logger.log("BlockFromCallLogActivity", "Cursor not null");
-			int id = callLogCursor.getColumnIndex(CallLog.Calls._ID);
 			int number = callLogCursor.getColumnIndex(CallLog.Calls.NUMBER);
-			int date = callLogCursor.getColumnIndex(CallLog.Calls.DATE);
 			int cachedName = callLogCursor.getColumnIndex(CallLog.Calls.CACHED_NAME);
 			int type = callLogCursor.getColumnIndex(CallLog.Calls.TYPE);
 

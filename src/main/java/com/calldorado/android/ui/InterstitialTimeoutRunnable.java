@@ -42,12 +42,10 @@ public final class InterstitialTimeoutRunnable implements Runnable {
                 // parity counter updates around the stored value
                 int counter = ClientConfig.parityCounter + 61;
                 ClientConfig.parityState = counter % 128;
-                int parity = counter % 2;
                 config.totalTimeouts = totalTimeouts;
                 config.saveSetting("totalTimeouts", Integer.valueOf(totalTimeouts));
                 int nextCounter = ClientConfig.parityCounter + 47;
                 ClientConfig.parityState = nextCounter % 128;
-                int nextParity = nextCounter % 2;
                 this.activity.loadingLayout.setVisibility(View.GONE);
                 // Setting this stops showInterstitial and any further polling.
                 this.activity.timedOut = true;

@@ -54,7 +54,6 @@ public class CustomViewReceiver extends BroadcastReceiver {
             }
             int counter3 = CalldoradoApplication.B + 51;
             CalldoradoApplication.C = counter3 % 128;
-            int parity = counter3 % 2;
             if ((!appInstance1.customViewSwitch.isOn() ? 62 : 51) != 62) {
                 int counter4 = CalldoradoApplication.B + 87;
                 CalldoradoApplication.C = counter4 % 128;
@@ -66,7 +65,6 @@ public class CustomViewReceiver extends BroadcastReceiver {
                 }
                 int counter5 = CalldoradoApplication.C + 35;
                 CalldoradoApplication.B = counter5 % 128;
-                int lastParity = counter5 % 2;
             } else {
                 appInstance1.j = null;
             }

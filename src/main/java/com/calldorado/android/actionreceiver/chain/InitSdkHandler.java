@@ -50,7 +50,6 @@ public class InitSdkHandler
 			}
 			int step = ClientConfig.opaqueState + 7;
 			ClientConfig.opaqueResult = step % 128;
-			int parity = step % 2;
 			cdc.appName = reflected;
 			cdc.saveSetting("appName", reflected);
 			int nextStep = ClientConfig.opaqueState + 17;
@@ -84,7 +83,6 @@ public class InitSdkHandler
 				}
 				int firstStep = ClientConfig.opaqueState + 15;
 				int firstResult = ClientConfig.opaqueResult = firstStep % 128;
-				int firstParity = firstStep % 2;
 
 				boolean cdcEnabled = cdc.initEnabled;
 				int secondStep = firstResult + 111;
@@ -110,7 +108,6 @@ public class InitSdkHandler
 					}
 					int thirdStep = ClientConfig.opaqueState + 103;
 					ClientConfig.opaqueResult = thirdStep % 128;
-					int thirdParity = thirdStep % 2;
 
 					// The init time is kept in the field and in the saved settings. The log below
 					// reports it relative to getStartTime().
@@ -128,11 +125,9 @@ public class InitSdkHandler
 					StringBuilder builder = new StringBuilder("init receiver ");
 					int fifthStep = ClientConfig.opaqueState + 109;
 					ClientConfig.opaqueResult = fifthStep % 128;
-					int fifthParity = fifthStep % 2;
 					long initTiming = cdc.initTiming;
 					int sixthStep = ClientConfig.opaqueState + 41;
 					ClientConfig.opaqueResult = sixthStep % 128;
-					int sixthParity = sixthStep % 2;
 					Logger.info("timing", builder.append(initTiming - cdc.getStartTime()).toString());
 					try
 					{

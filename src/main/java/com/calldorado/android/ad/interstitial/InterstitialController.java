@@ -98,7 +98,6 @@ public class InterstitialController {
         }
         int flowValue2 = ClientConfig.flowSeed + 25;
         ClientConfig.flowState = flowValue2 % 128;
-        int flowParity = flowValue2 % 2;
 
         final String str = zone;
 

@@ -224,8 +224,6 @@ public class CardCallerInfo extends LinearLayout {
                                     extendedDurationShown = true;
                                     durationTextView.setVisibility(GONE);
 
-                                    ClientConfig clientConfig = CardCallerInfo.this.clientConfig;
-
                                 }
                             }
                         }

@@ -63,7 +63,6 @@ public class CardNews extends LinearLayout {
 
             long dbTimeStamp = mConfig.getTimeStamp();
             long savedTime = Calendar.getInstance().getTimeInMillis();
-            long newTime = Calendar.getInstance().getTimeInMillis();
 
             // Elapsed whole minutes since the last fetch; for example 10,800,000 ms elapsed gives
             // 180 minutes, which still counts as in range.
