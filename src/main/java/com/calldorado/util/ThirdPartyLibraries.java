@@ -115,7 +115,7 @@ public class ThirdPartyLibraries {
         for (int length = libraryNames.length, i = 0; i < length; ++i) {
             final String library = libraryNames[i];
             final String key = "".concat(String.valueOf(library));
-            final int state = context.getSharedPreferences("third_party_prefs", 0).getInt(key, 0);
+            final int state = context.getSharedPreferences("third_party_prefs", Context.MODE_PRIVATE).getInt(key, 0);
             Logger.info(logTag, "hasNewUnacceptedLibrary: library = " + library + ", libState = " + state);
             if (state == 0) {
                 return true;
@@ -150,7 +150,7 @@ public class ThirdPartyLibraries {
                 }
                 throw sneakyThrow(throwable);
             }
-            applicationInfo = packageManager.getApplicationInfo(packageName, 128);
+            applicationInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
         }
         catch (PackageManager.NameNotFoundException ex) {
             Logger.error(getLogTag(), "Tenjin error " + ex.getMessage());
@@ -381,7 +381,7 @@ public class ThirdPartyLibraries {
                     }
                     throw sneakyThrow(throwable);
                 }
-                applicationInfo = packageManager.getApplicationInfo(applicationPackageName, 128);
+                applicationInfo = packageManager.getApplicationInfo(applicationPackageName, PackageManager.GET_META_DATA);
             }
             catch (PackageManager.NameNotFoundException ex) {
                 Logger.error(getLogTag(), "Tenjin error " + ex.getMessage());
@@ -503,9 +503,9 @@ public class ThirdPartyLibraries {
                 continue;
             }
             final String key = "".concat(String.valueOf(library));
-            if (context.getSharedPreferences("third_party_prefs", 0).getInt(key, 0) != 1) {
+            if (context.getSharedPreferences("third_party_prefs", Context.MODE_PRIVATE).getInt(key, 0) != 1) {
                 final String stateKey = "".concat(String.valueOf(library));
-                final SharedPreferences sharedPreferences = context.getSharedPreferences("third_party_prefs", 0);
+                final SharedPreferences sharedPreferences = context.getSharedPreferences("third_party_prefs", Context.MODE_PRIVATE);
                 sharedPreferences.edit().putInt(stateKey, n).apply();
             }
         }

@@ -134,7 +134,7 @@ public class WICContactView extends RelativeLayout {
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // -1 is RelativeLayout.TRUE, which turns on the alignment rule. The same holds for the
         // other addRule calls with -1.
-        llLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        llLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         this.addView(logoContainer, llLP);
 
         outterLayout = new LinearLayout(this.context);
@@ -142,8 +142,8 @@ public class WICContactView extends RelativeLayout {
         RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        relativeLayoutParams.addRule(CENTER_VERTICAL, -1);
-        relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        relativeLayoutParams.addRule(CENTER_VERTICAL, RelativeLayout.TRUE);
+        relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         // logoContainer has no id assigned above, so getId returns View.NO_ID unless one is set
         // later.
         relativeLayoutParams.addRule(RelativeLayout.LEFT_OF, logoContainer.getId());
@@ -376,7 +376,7 @@ public class WICContactView extends RelativeLayout {
                     new RelativeLayout.LayoutParams(DeviceUtils.dpToPx
                             (xmlAttributes.logoWidth, context), DeviceUtils.dpToPx
                             (xmlAttributes.logoHeight, context));
-            llParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+            llParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             if (logoIv != null) {
                 logoContainer.addView(logoIv, llParams);
             }
@@ -389,7 +389,7 @@ public class WICContactView extends RelativeLayout {
                     new RelativeLayout.LayoutParams(DeviceUtils.dpToPx
                             (xmlAttributes.logoWidth, context), DeviceUtils.dpToPx
                             (xmlAttributes.logoHeight, context));
-            llParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+            llParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             if (logoIv != null) {
                 logoContainer.addView(logoIv, llParams);
             }
