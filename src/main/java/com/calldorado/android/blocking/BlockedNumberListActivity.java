@@ -85,7 +85,7 @@ public class BlockedNumberListActivity extends Activity {
         mainLayout.addView(hv);
 
         LinearLayout searchWrapper = new LinearLayout(this);
-        LinearLayout.LayoutParams searchParams = DebugLog.orientAndCreateParams(searchWrapper, 0,
+        LinearLayout.LayoutParams searchParams = DebugLog.orientAndCreateParams(searchWrapper, LinearLayout.HORIZONTAL,
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         searchWrapper.setPadding(DeviceUtils.dpToPx(XMLAttributes.getInstance(this).defaultPadding, this), 0,
                 DeviceUtils.dpToPx(XMLAttributes.getInstance(this).defaultPadding, this),
