@@ -71,7 +71,7 @@ public final class AddContactClickListener implements View.OnClickListener {
                             savedContacts = contact.savedContacts;
                             if (savedContacts != null) {
                                 // Right after an add the list is non-empty, so the empty-state
-                                // layout is hidden (8 is GONE).
+                                // layout is hidden.
                                 if (savedContacts.size() > 0) {
                                     RelativeLayout relativeLayout = contact.noContactLayout;
                                     if (relativeLayout != null) {

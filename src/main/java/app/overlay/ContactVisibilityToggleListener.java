@@ -21,7 +21,7 @@ public final class ContactVisibilityToggleListener implements CompoundButton.OnC
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         // Same pref key as ContactDisableToggleListener, which new contacts read as their default.
         AdRequestFactory.putBoolean(contact, "PREF_SELECTED_CONTACT_DISABLE", z);
-        // 0 is VISIBLE and 8 is GONE, so the hidden layout takes no space.
+        // GONE, so the hidden layout takes no space.
         if (z) {
             layout.setVisibility(View.VISIBLE);
         } else {

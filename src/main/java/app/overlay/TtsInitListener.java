@@ -53,7 +53,6 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
                     Bundle bundle = DebugLog.bundleOf("utteranceId", "stringId");
                     TextToSpeech tts3 = settingsActivity2.getTextToSpeech();
                     if (tts3 != null) {
-                        // Queue mode 1 is QUEUE_ADD.
                         tts3.speak(str, TextToSpeech.QUEUE_ADD, bundle, "utteranceId");
                     } else {
                         Intrinsics.throwNpe();

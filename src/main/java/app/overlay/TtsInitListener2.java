@@ -78,7 +78,7 @@ public final class TtsInitListener2 implements TextToSpeech.OnInitListener {
                 Bundle d = DebugLog.bundleOf(utteranceId, "stringId");
                 TextToSpeech tts4 = settings.getTts();
                 if (tts4 != null) {
-                    // Queue mode 1 is QUEUE_ADD, so this plays after anything already queued.
+                    // QUEUE_ADD, so this plays after anything already queued.
                     tts4.speak(testMessage, TextToSpeech.QUEUE_ADD, d, utteranceId);
                 } else {
                     Intrinsics.throwNpe();

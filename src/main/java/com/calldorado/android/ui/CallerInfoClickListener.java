@@ -20,7 +20,7 @@ public final class CallerInfoClickListener implements CardCallerInfo.AcContentVi
         if (this.callerIdActivity.application.getClientConfig().isDebugMode()) {
             Intent intent = new Intent(this.callerIdActivity, DebugActivity.class);
             // The intent carries a fixed set of launch flags.
-            intent.addFlags(343932928);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             AdResultSet adResult = this.callerIdActivity.adResult;
             // The ad profile goes into the extra only when an ad result has arrived.
             if (adResult != null) {

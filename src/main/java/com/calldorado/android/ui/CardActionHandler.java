@@ -172,14 +172,14 @@ public final class CardActionHandler implements CardListItem.CardListItemListene
                         }
                         intent3.addCategory("android.intent.category.LAUNCHER");
                         // FLAG_ACTIVITY_CLEAR_TOP
-                        intent3.addFlags(67108864);
+                        intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         String tag = CallerIdActivity.TAG;
                         StringBuilder sb3 = new StringBuilder();
                         sb3.append("ReEngagementField prefix path: ");
                         sb3.append(this$0.reEngagement.prefixPath);
                         Logger.debug(tag, sb3.toString());
                         intent3.setData(Uri.parse(this$0.reEngagement.prefixPath));
-                        SharedPreferences sharedPreferences = this$0.getSharedPreferences("feature_config", 0);
+                        SharedPreferences sharedPreferences = this$0.getSharedPreferences("feature_config", Context.MODE_PRIVATE);
                         // Without a stored "type" the app launches with no extras. Types 3 and 4
                         // behave the same. Any value outside 1 to 4 only logs an error and still
                         // launches.
@@ -191,7 +191,7 @@ public final class CardActionHandler implements CardListItem.CardListItemListene
                                 intent3.putExtra("name", this$0.blockNote);
                                 intent3.putExtra("number", this$0.phoneNumber);
                             } else if (featureType == 2) {
-                                SharedPreferences.Editor edit = this$0.getSharedPreferences("feature_recorder", 0).edit();
+                                SharedPreferences.Editor edit = this$0.getSharedPreferences("feature_recorder", Context.MODE_PRIVATE).edit();
                                 edit.putString("name", this$0.blockNote);
                                 edit.putString("number", this$0.phoneNumber);
                                 // commit writes synchronously, so name and number are stored

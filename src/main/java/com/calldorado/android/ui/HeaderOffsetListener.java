@@ -1,5 +1,7 @@
 package com.calldorado.android.ui;
 
+import android.view.View;
+
 import com.calldorado.util.DeviceUtils;
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -19,26 +21,26 @@ public final class HeaderOffsetListener implements AppBarLayout.OnOffsetChangedL
         // While adjustOnLoad is set, only the gradient below is updated.
         if (!this$0.adjustOnLoad) {
             if (f >= 0.5f) {
-                this$0.carouselContainer.setVisibility(0);
+                this$0.carouselContainer.setVisibility(View.VISIBLE);
             } else {
-                this$0.carouselContainer.setVisibility(8);
+                this$0.carouselContainer.setVisibility(View.GONE);
             }
             // The call log hides at 0.08 but shows again only below 0.01. The isAutoSwipe flag
             // makes each animation run once per crossing, not on every offset event.
             if (f >= 0.08f && this$0.isAutoSwipe) {
-                CallerIdActivity.animateVisibility(this$0.callLogLayout, 150, 4);
+                CallerIdActivity.animateVisibility(this$0.callLogLayout, 150, View.INVISIBLE);
                 this$0.isAutoSwipe = false;
             } else if (f < 0.01f && !this$0.isAutoSwipe) {
-                CallerIdActivity.animateVisibility(this$0.callLogLayout, 400, 0);
+                CallerIdActivity.animateVisibility(this$0.callLogLayout, 400, View.VISIBLE);
                 this$0.isAutoSwipe = true;
             }
             if (f >= 0.1f) {
                 if (this$0.isDialogShowing) {
-                    CallerIdActivity.animateVisibility(this$0.contentContainer, 400, 4);
-                    CallerIdActivity.animateVisibility(this$0.newsLayout, 400, 4);
-                    this$0.carouselLayout.setVisibility(0);
-                    CallerIdActivity.animateVisibility(this$0.carouselLayout, 400, 0);
-                    CallerIdActivity.animateVisibility(this$0.appLogo, 50, 4);
+                    CallerIdActivity.animateVisibility(this$0.contentContainer, 400, View.INVISIBLE);
+                    CallerIdActivity.animateVisibility(this$0.newsLayout, 400, View.INVISIBLE);
+                    this$0.carouselLayout.setVisibility(View.VISIBLE);
+                    CallerIdActivity.animateVisibility(this$0.carouselLayout, 400, View.VISIBLE);
+                    CallerIdActivity.animateVisibility(this$0.appLogo, 50, View.INVISIBLE);
                     this$0.isDialogShowing = false;
                 }
                 // Translation applies at 0.11 and resets below 0.09. The gap keeps small scrolls
@@ -52,13 +54,13 @@ public final class HeaderOffsetListener implements AppBarLayout.OnOffsetChangedL
                 }
             } else {
                 if (!this$0.isDialogShowing) {
-                    CallerIdActivity.animateVisibility(this$0.contentContainer, 400, 0);
-                    CallerIdActivity.animateVisibility(this$0.newsLayout, 400, 0);
-                    this$0.carouselLayout.setVisibility(4);
-                    CallerIdActivity.animateVisibility(this$0.carouselLayout, 400, 4);
+                    CallerIdActivity.animateVisibility(this$0.contentContainer, 400, View.VISIBLE);
+                    CallerIdActivity.animateVisibility(this$0.newsLayout, 400, View.VISIBLE);
+                    this$0.carouselLayout.setVisibility(View.INVISIBLE);
+                    CallerIdActivity.animateVisibility(this$0.carouselLayout, 400, View.INVISIBLE);
                     this$0.carouselLayout.clearAnimation();
                     this$0.isDialogShowing = true;
-                    CallerIdActivity.animateVisibility(this$0.appLogo, 600, 0);
+                    CallerIdActivity.animateVisibility(this$0.appLogo, 600, View.VISIBLE);
                 }
                 if (f < 0.09f && this$0.isInForeground) {
                     this$0.actionBarLayout.animate().translationX(DeviceUtils.dpToPx(0, this$0));

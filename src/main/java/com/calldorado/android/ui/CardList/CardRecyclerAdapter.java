@@ -89,7 +89,7 @@ public final class CardRecyclerAdapter extends RecyclerView.Adapter {
                 }
             } else {
 
-                // Views hidden with GONE (8) are made visible again when a recycled holder is
+                // Views hidden with GONE are made visible again when a recycled holder is
                 // bound to an item that has content.
                 if (item.title != null && !item.title.isEmpty()) {
                     viewHolder.headerView.setVisibility(View.VISIBLE);
@@ -149,7 +149,6 @@ public final class CardRecyclerAdapter extends RecyclerView.Adapter {
                     viewHolder.ratingLayout.addView(item.container);
                 }
 
-                // 16 is Gravity.CENTER_VERTICAL.
                 viewHolder.textLayout.setGravity(Gravity.CENTER_VERTICAL);
                 // Sets the card's view id to its adapter position.
                 viewHolder.cardView.setId(position);
