@@ -265,10 +265,6 @@ public final class BlockNumberManager {
                                   throw null;
                               }
 
-                              String number = this.filter.contactNumber;
-                              // Re-queries the number on every pass, so the log shows the current
-                              // count next to the earlier list size.
-                              int size = ((BlockHistoryDaoImpl) dao).findByNumber(number).size();
                               BlockNumberFilter item = trackingList.get(index);
                               String text = "insertTrackNuncTask";
                               if (item == null) {
