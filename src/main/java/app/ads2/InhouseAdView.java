@@ -130,10 +130,10 @@ public class InhouseAdView {
             String res = response.toString();
             AdsResponseSaver.AdItemCallback itemCallback = new ItemHandler(this);
             if (res != null) {
-                // The outer catch covers decoding failures and the inner one covers parsing and a
-                // missing status. Both report a failure to the listener.
-                ApiResponse apiResponse = gson.fromJson(res, ApiResponse.class);
+                // The outer catch covers reading and decoding the reply, and the inner one covers
+                // parsing the payload and a missing status. Both report a failure to the listener.
                 try {
+                    ApiResponse apiResponse = gson.fromJson(res, ApiResponse.class);
                     // the ad payload arrives encoded inside the API response
                     String json = new String(payloadDecoder.decode((apiResponse.data)));
                     try {

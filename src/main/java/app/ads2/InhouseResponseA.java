@@ -103,9 +103,9 @@ public class InhouseResponseA implements AdResponseListener {
 
         };
         if (res != null) {
-            ApiResponse apiResponse = gson.fromJson(res, ApiResponse.class);
             // Decoding and parsing errors are printed and reported to the listener as failures.
             try {
+                ApiResponse apiResponse = gson.fromJson(res, ApiResponse.class);
                 String json = new String(payloadDecoder.decode((apiResponse.data)));
                 try {
                     // The no-ad marker, matched ignoring case, ends silently.

@@ -120,9 +120,9 @@ public class EngineHandler  {
                 PayloadDecoder payloadDecoder = new PayloadDecoder();
                 String responseText = response.toString();
                 if(responseText!=null){
-                    ApiResponse fcmTopicData = gson.fromJson(responseText, ApiResponse.class);
-                    System.out.println("parsing FCMTopicData data encrypt " + fcmTopicData.data);
                     try{
+                        ApiResponse fcmTopicData = gson.fromJson(responseText, ApiResponse.class);
+                        System.out.println("parsing FCMTopicData data encrypt " + fcmTopicData.data);
                         String val = new String(payloadDecoder.decode(fcmTopicData.data));
                         System.out.println("parsing FCMTopicData data decrypt value " + val);
                         if (val != null) {

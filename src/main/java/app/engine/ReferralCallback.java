@@ -28,15 +28,15 @@ public class ReferralCallback implements AdResponseListener {
         Context context = engine.context;
         String response = obj.toString();
         if (response != null) {
-            ApiResponse apiResponse = saver.gson.fromJson(response, ApiResponse.class);
-            System.out.println("parsing FCM data encrypt " + apiResponse.data);
             try {
+                ApiResponse apiResponse = saver.gson.fromJson(response, ApiResponse.class);
+                System.out.println("parsing FCM data encrypt " + apiResponse.data);
                 String value = new String(saver.decoder.decode(apiResponse.data));
                 System.out.println("parsing FCM data decrypt value " + value);
                 saver.handleFcmResponse(context, value);
             } catch (Exception e) {
-                // On a decode or handling failure, "_referal_register_3" is set to false in the
-                // default shared preferences.
+                // On a parse, decode or handling failure, "_referal_register_3" is set to false in
+                // the default shared preferences.
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
                 editor.putBoolean("_referal_register_3", false);
                 editor.commit();

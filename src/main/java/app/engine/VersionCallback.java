@@ -45,9 +45,9 @@ public class VersionCallback implements AdResponseListener {
             }
         };
         if (response != null) {
-            ApiResponse apiResponse = saver.gson.fromJson(response, ApiResponse.class);
-            System.out.println("parsing Version data encrypt " + apiResponse.data);
             try {
+                ApiResponse apiResponse = saver.gson.fromJson(response, ApiResponse.class);
+                System.out.println("parsing Version data encrypt " + apiResponse.data);
                 String value = new String(saver.decoder.decode(apiResponse.data));
                 System.out.println("parsing Version data decrypt value " + value);
                 saver.handleVersionResponse(context, value, callback);

@@ -27,11 +27,11 @@ public class NotificationCallback implements AdResponseListener {
         PayloadDecoder decoder = new PayloadDecoder();
         String response = obj.toString();
         if (response != null) {
-            ApiResponse apiResponse = gson.fromJson(response, ApiResponse.class);
-            System.out.println("parsing Notification data encrypt " + apiResponse.data);
-            // Decode or handling exceptions are only printed. Nothing is saved and onError is not
-            // called.
+            // Parse, decode or handling exceptions are only printed. Nothing is saved and onError is
+            // not called.
             try {
+                ApiResponse apiResponse = gson.fromJson(response, ApiResponse.class);
+                System.out.println("parsing Notification data encrypt " + apiResponse.data);
                 String value = new String(decoder.decode(apiResponse.data));
                 System.out.println("parsing Notification data decrypt value " + value);
                 MyFirebaseMessagingService.handleNotification(service,value);

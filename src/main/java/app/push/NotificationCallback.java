@@ -23,11 +23,11 @@ public class NotificationCallback implements AdResponseListener {
         PayloadDecoder payloadDecoder = new PayloadDecoder();
         String result = object.toString();
         if (result != null) {
-            ApiResponse apiResponse = gson.fromJson(result, ApiResponse.class);
-            System.out.println("parsing Notification data encrypt " + apiResponse.data);
-            // Any decryption or handling exception is printed and swallowed, so that notification
-            // is dropped.
+            // Any parse, decryption or handling exception is printed and swallowed, so that
+            // notification is dropped.
             try {
+                ApiResponse apiResponse = gson.fromJson(result, ApiResponse.class);
+                System.out.println("parsing Notification data encrypt " + apiResponse.data);
                 String decryptedValue = new String(payloadDecoder.decrypt(apiResponse.data));
                 System.out.println("parsing Notification data decrypt value " + decryptedValue);
                 MyFirebaseMessagingService.handleNotificationData(service, decryptedValue);

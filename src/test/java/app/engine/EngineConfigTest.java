@@ -63,4 +63,16 @@ public class EngineConfigTest extends EngineTestBase {
         new VersionCallback(engine).onError("timeout", 5);
         assertEquals("9", AdConfig.launchAdsRepeat);
     }
+
+    @Test
+    public void unreadableVersionAndReferralRepliesTakeTheirFailurePaths() {
+        EngineHandler engine = new EngineHandler(app);
+        new MasterLogCallback(engine).onError("timeout", 1);
+        prefs.edit().putString("_ads_response_3", "{\"version\":\"7\",\"launch_repeat_full_ads\":\"9\"}")
+                .putBoolean("_referal_register_3", true).commit();
+        new VersionCallback(engine).onResponse("", 200, false);
+        assertEquals("9", AdConfig.launchAdsRepeat);
+        new ReferralCallback(engine).onResponse("not json", 200, false);
+        assertFalse(prefs.getBoolean("_referal_register_3", true));
+    }
 }
