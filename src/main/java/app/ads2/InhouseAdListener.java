@@ -59,7 +59,7 @@ public class InhouseAdListener implements AdResponseListener {
                     if(item.type.equalsIgnoreCase("html")){
                         LayoutInflater layoutInflater=LayoutInflater.from(context);
                         LinearLayout l=(LinearLayout)layoutInflater.inflate(LayoutIds.ad_inhouse_web,layout,false);
-                        InhouseAdView.addHtml(parent,l,item.html);
+                        InhouseAdView.loadHtml(parent,l,item.html);
                         layout.addView(l);
                         listener.onAdLoaded(layout);
 
@@ -76,7 +76,7 @@ public class InhouseAdListener implements AdResponseListener {
                             // is usually 0; caching is disabled both ways so each load fetches
                             // afresh.
                             Picasso.get().load(item.imageUrl).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
-                                    .resize(parent.adView.getWidth(), imageView.getHeight()).placeholder(DrawableIds.blank).into(imageView);
+                                    .resize(parent.display.getWidth(), imageView.getHeight()).placeholder(DrawableIds.blank).into(imageView);
                             // Picasso loads asynchronously, so this usually reads the placeholder
                             // rather than the fetched image.
                             Drawable d = imageView.getDrawable();
@@ -89,7 +89,7 @@ public class InhouseAdListener implements AdResponseListener {
                         }
                         if(item.link!=null&&!item.link.isEmpty()){
 
-                            parent.link=item.link;
+                            parent.clickUrl=item.link;
                         }
                     }
 
@@ -101,8 +101,8 @@ public class InhouseAdListener implements AdResponseListener {
         // marker or a second JSON document.
         if(data!=null){
 
-            ApiResponse BEresponse= gson.fromJson(data, ApiResponse.class);
             try {
+                ApiResponse BEresponse= gson.fromJson(data, ApiResponse.class);
 
                 data =new String(decoder.decode(BEresponse.payload));
                 try {
