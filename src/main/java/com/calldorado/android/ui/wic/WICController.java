@@ -377,13 +377,12 @@ public class WICController {
 				// A client config delay of 0 means no override, so the XML value is used. The
 				// delay is in seconds, for example 5 gives 5000 ms.
 				if (CalldoradoApplication.getInstance(context).getClientConfig().getWicDelay() == 0) {
-					// The delayed message is 1, the same code HideCallback handles.
-					handler.sendEmptyMessageDelayed(1,
+					handler.postDelayed(WICController.this::showContainer,
 							XMLAttributes.getInstance(context.getApplicationContext()).wicDelay * 1000L);
 					Logger.info(TAG, "Show WIC (XML) in "
 							+ XMLAttributes.getInstance(context.getApplicationContext()).wicDelay + " s");
 				} else {
-					handler.sendEmptyMessageDelayed(1, CalldoradoApplication
+					handler.postDelayed(WICController.this::showContainer, CalldoradoApplication
 							.getInstance(context).getClientConfig().getWicDelay()
 							* 1000L);
 					Logger.info(TAG, "Show WIC (PREFERENCE) in "

@@ -112,6 +112,13 @@ public class WICControllerTest {
     }
 
     @Test
+    public void theWindowStaysUpPastTheShowDelay() {
+        ring();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertTrue(controller.wicView.isAttachedToWindow());
+    }
+
+    @Test
     public void aLookupWithoutATypeStillShowsTheCaller() {
         ring();
         Search search = lookupResult("Pizza Place");
