@@ -1,8 +1,10 @@
 package app.call.receiver;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
@@ -40,7 +42,13 @@ public abstract class PhoneStateReceiver extends BroadcastReceiver {
             // A broadcast without extras carries no state, so there is nothing to handle.
             return;
         }
-        // From API 28 a broadcast can come without the number (no call-log access, or a hidden
+        // From API 28 an app with call-log access gets each state twice, once without the number
+        // extra, so that copy is skipped.
+        if (Build.VERSION.SDK_INT >= 28 && !intent.hasExtra(TelephonyManager.EXTRA_INCOMING_NUMBER) && context != null
+                && context.checkSelfPermission(Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        // Otherwise a broadcast can come without the number (no call-log access, or a hidden
         // caller): it is labelled, so the null check below never drops the broadcast there.
         if (Build.VERSION.SDK_INT >= 28 && incomingNumber == null) {
             incomingNumber = "Private Number";

@@ -32,6 +32,10 @@ import org.robolectric.shadows.ShadowTelecomManager;
 import app.blocklist.BlockNumberFilter;
 import app.blocklist.BlockNumberManager;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = OutgoingReceiverTest.CountingTelecomManager.class)
 public class OutgoingReceiverTest {
@@ -83,6 +87,21 @@ public class OutgoingReceiverTest {
         phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, "+15550100");
         service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
         assertTrue(shadowOf(tts).isStopped());
+    }
+
+    @Test
+    public void withCallLogAccessOnlyTheRingingCopyWithTheNumberIsAnnounced() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG);
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+15550100");
+        List<String> announced = new ArrayList<>();
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (TtsService.class.getName().equals(started.getComponent().getClassName())) {
+                announced.add(started.getStringExtra("message_to_speak"));
+            }
+        }
+        assertEquals(Collections.singletonList("+15550100"), announced);
     }
 
     @Test
