@@ -208,7 +208,7 @@ public class CallReminderNotificationReceiver extends BroadcastReceiver {
 
     return PendingIntent
         .getActivity(context, (int) (System.currentTimeMillis() & 0xfffffff),
-            activityNotificationIntent, 0);
+            activityNotificationIntent, PendingIntent.FLAG_IMMUTABLE);
   }
 
   // Decodes an obfuscated string from encodedData.

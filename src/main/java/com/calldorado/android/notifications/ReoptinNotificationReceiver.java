@@ -157,7 +157,7 @@ public class ReoptinNotificationReceiver extends BroadcastReceiver {
               Intent.FLAG_ACTIVITY_CLEAR_TASK);
       return PendingIntent
           .getActivity(context, 0,
-              activityNotificationIntent, 0);
+              activityNotificationIntent, PendingIntent.FLAG_IMMUTABLE);
     } catch (Throwable thrown) {
       throw rethrow(thrown);
     }

@@ -152,7 +152,7 @@ public class UpdateNotificationReceiver extends BroadcastReceiver {
                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
         return PendingIntent
             .getActivity(context, 0,
-                activityNotificationIntent, 0);
+                activityNotificationIntent, PendingIntent.FLAG_IMMUTABLE);
       } else {
         Logger.info(logTag,
             "getActivityIntent: Could NOT find main activity for package.");

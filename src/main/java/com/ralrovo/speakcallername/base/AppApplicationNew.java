@@ -52,7 +52,8 @@ public class AppApplicationNew extends EngineAppApplication {
         // category, flags and request code 0 with the next one, and extras do not count when
         // matching PendingIntents. So both resolve to the same PendingIntent, and
         // FLAG_UPDATE_CURRENT in the next call replaces these extras.
-        PendingIntent ads_pendingIntent = PendingIntent.getActivity(context, 0, ads_intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent ads_pendingIntent = PendingIntent.getActivity(context, 0, ads_intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
         Intent intent = new Intent(AdConstants.launchAction);
@@ -62,7 +63,8 @@ public class AppApplicationNew extends EngineAppApplication {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // This is the intent fired when the custom layout is tapped. Its click_value is the one
         // that takes effect.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
         // The body comes from the custom RemoteViews layout rather than title and text fields.

@@ -584,11 +584,12 @@ public class CallStateReceiver extends IntentHandler {
             Intent notificationIntent = new Intent(context2, CallerIdActivity.class);
             notificationIntent.putExtra("overlayNotification", true);
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            // Request code 0 with no flags means a later call reuses any existing PendingIntent
-            // with a matching intent.
-            PendingIntent contentIntent = PendingIntent.getActivity(context2, 0, notificationIntent, 0);
+            // Request code 0 with no update or cancel flag means a later call reuses any existing
+            // PendingIntent with a matching intent.
+            PendingIntent contentIntent = PendingIntent.getActivity(context2, 0, notificationIntent,
+                    PendingIntent.FLAG_IMMUTABLE);
             PendingIntent deleteIntent = PendingIntent.getBroadcast(context2, 0,
-                    new Intent(context2, OverlayNotificationDismissedReceiver.class), 0);
+                    new Intent(context2, OverlayNotificationDismissedReceiver.class), PendingIntent.FLAG_IMMUTABLE);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context2, "14423");
             builder.setContentText(contentText);
             builder.setSmallIcon(R.drawable.cdo_ic_overlay_notification);
