@@ -78,15 +78,15 @@ public class CardNews extends LinearLayout {
                 newsItems = newsDbHelper.allNews();
 
                 int index = mConfig.getNewsIndex();
-                // The handler keeps at most 20 items, so index 20 wraps to the first item, and the
-                // stored index becomes 1 so the second item follows next.
-                if (index == 20) {
+                // The handler keeps at most 20 items, so index 20, or the end of a shorter list,
+                // wraps to the first item, and the stored index becomes 1 so the second item
+                // follows next.
+                if (index == 20 || index >= newsItems.size()) {
                     mConfig.setNewsIndex(1);
                     index = 0;
                 }
 
-                // An index past the stored list, including an empty table, leaves title, body and
-                // link unchanged.
+                // An empty table leaves title, body and link unchanged.
                 if (index < newsItems.size()) {
                     NewsItem item = newsItems.get(index);
                     title = item.title;
