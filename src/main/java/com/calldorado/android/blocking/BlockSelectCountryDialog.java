@@ -387,7 +387,7 @@ public class BlockSelectCountryDialog extends Dialog {
 				int secondChar = Character.codePointAt(countryISOCode, 1) - 'A' + 0x1F1E6;
 				String emoji = (new String(Character.toChars(firstChar))) + (new String(Character.toChars(secondChar)));
 
-				holder.flagText.setTextSize(DeviceUtils.dpToPx(14, context));
+				holder.flagText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils.dpToPx(14, context));
 				holder.flagText.setText(emoji);
 			} catch (Exception e) {
 				Logger.log("CountryAdapter", "Failed to show emoji flag for country: " + country.name);

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -65,6 +66,19 @@ public class BlockActivityTest {
         openBlockNewNumberMenu(0);
         assertEquals(BlockFromContactsActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void countryFlagsAreDrawnFourteenDpHigh() {
+        openBlockNewNumberMenu(2);
+        PrefixBlockDialog prefixDialog = (PrefixBlockDialog) screen.prefixDialog;
+        prefixDialog.countryButton.performClick();
+        BlockSelectCountryDialog.CountryAdapter countries = prefixDialog.countryDialog.adapter;
+        BlockSelectCountryDialog.CountryAdapter.CountryHolder row =
+                (BlockSelectCountryDialog.CountryAdapter.CountryHolder) countries.onCreateViewHolder(new FrameLayout(screen), 0);
+        countries.onBindViewHolder(row, 0);
+        assertEquals(28f, row.flagText.getTextSize(), 0.5f);
     }
 
     @Test
