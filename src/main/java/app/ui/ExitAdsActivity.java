@@ -290,6 +290,12 @@ public class ExitAdsActivity extends Activity {
         } else if (getExitPromptType().equalsIgnoreCase("EXIT_PROMPT_M24APPS")) {
             setContentView(R.layout.exit_layout_m24apps);
             setupExitAds();
+        } else if (getExitPromptType().equalsIgnoreCase("EXIT_PROMPT_THINKCODERS")) {
+            setContentView(R.layout.exit_layout_thinkcoders);
+            setupExitAds();
+        } else if (getExitPromptType().equalsIgnoreCase("EXIT_PROMPT_TOPAPP")) {
+            setContentView(R.layout.exit_layout_topapp);
+            setupExitAds();
         } else if (getExitPromptType().equalsIgnoreCase("EXIT_PROMPT_APPS24")) {
             setContentView(R.layout.exit_layout_apps24);
             setupExitAds();
