@@ -47,7 +47,7 @@ public class ThirdPartyLibraries {
             try {
                 SDKFactory.getTheSDK();
                 if (intent.getBooleanExtra("SdkDeploymentKeyStatusExtra", false)) {
-                    if (CalldoradoApplication.getInstance(context).getClientConfig().isDataCollectionAllowed()) {
+                    if (!CalldoradoApplication.getInstance(context).getClientConfig().isDataCollectionAllowed()) {
                         if (SDKFactory.getTheSDK().isAnaServiceActive(context)) {
                             Logger.info(getLogTag(), "Tutela is deactivated ");
                             SDKFactory.getTheSDK().stopAnaService();
